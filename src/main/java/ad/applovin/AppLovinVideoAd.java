@@ -1,0 +1,56 @@
+package ad.applovin;
+
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinSdk;
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.utils.DLog;
+
+import ads.base.PageAdController;
+
+/**
+ * Rewarded video. Readiness comes from the SDK object rather than a local flag.
+ */
+public final class AppLovinVideoAd extends PageAdController {
+    public AppLovinIncentivizedInterstitial appLovinAd;
+
+    @Override
+    public boolean isReady() {
+        // False before the first load, because appLovinAd is still null.
+        return (appLovinAd != null && appLovinAd.isAdReadyToDisplay());
+    }
+
+    @Override
+    public void onLoadStarted() {
+        try {
+            lastError = adData.adId;
+            if (!AppLovinSdkHelper.initialized) {
+                AppLovinSdkHelper.initSdk();
+            }
+            // Every load replaces the previous incentivized instance with a new one for the zone
+            // id.
+            appLovinAd = AppLovinIncentivizedInterstitial.create(lastError, AppLovinSdk.getInstance(AppStart.mApp.getApplicationContext()));
+            appLovinAd.preload(new AppLovinVideoLoadListener(this));
+            callback.load(adData);
+        } catch (Exception e) {
+            e.printStackTrace();
+            DLog.e("AppLovinVideo_loadAd error", e);
+        }
+    }
+
+    @Override
+    public void show(String page) {
+        // Nothing is recorded, not even the page, when the ad is not ready.
+        if (isReady() == false) return;
+        try {
+            adData.page = page;
+            DLog.d("applovin", "video", page, "show error currentAd is null !!!");
+        } catch (Exception e) {
+            DLog.e("AppLovinVideo_show error", e);
+        }
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "applovin";
+    }
+}

@@ -1,0 +1,11 @@
+package ads.base;
+
+public abstract class FullScreenAdController extends BaseAdController {
+
+    /**
+     * This only records the placement, so adData must already be set by load.
+     */
+    public void showAd(String placement) {
+        adData.page = placement;
+    }
+}

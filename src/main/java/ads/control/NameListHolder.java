@@ -1,0 +1,20 @@
+package ads.control;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A process-wide mutable list of names with an initial capacity of 3.
+ */
+public class NameListHolder {
+    public List<String> names = new ArrayList<>(3);
+    public static class NameListSingleton{
+        public final static NameListHolder instance = new NameListHolder();
+
+        private NameListSingleton(){
+        }
+    }
+
+    private NameListHolder(){
+    }
+}

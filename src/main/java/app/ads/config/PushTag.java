@@ -1,0 +1,9 @@
+package app.ads.config;
+
+/**
+ * Holds a single tag string.
+ */
+public class PushTag {
+
+	public String tag;
+}

@@ -1,0 +1,58 @@
+package app.ads.helium;
+
+import ads.base.PageAdController;
+
+import com.chartboost.heliumsdk.ad.HeliumRewardedAdListener;
+import com.fineboost.utils.DLog;
+
+public class HeliumRewardedAd extends PageAdController {
+
+    @Override
+    public String getNetworkName() {
+        return "helium";
+    }
+
+    /**
+     * Always returns false, so this network never reports a ready rewarded ad.
+     */
+    @Override
+    public boolean isReady() {
+        if (DLog.isDebug()) {
+            DLog.d("HeliumVideo isReady_heliumRewardedAd is null! ");
+        }
+        return false;
+    }
+
+    public HeliumRewardedAdListener adListener = new HeliumRewardedAdListener() {};
+
+    /**
+     * Ends the attempt at once: the message goes to callback.d and loading is cleared. No SDK load
+     * is requested.
+     */
+    @Override
+    public void onLoadStarted() {
+        try {
+            callback.d(adData,"HeliumSDK initialization is in progress. No result has been found yet. This load return! ", null );
+            loading = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            DLog.e(e);
+        }
+    }
+
+    /**
+     * Records the page but makes no SDK show call.
+     */
+    @Override
+    public void show(String pageName) {
+        adData.page = pageName;
+        try {
+            if(DLog.isDebug()){
+                DLog.d("HeliumVideo show_heliumRewardedAd is null! ");
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            DLog.e(exception);
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.ads.inmobi;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import ads.base.BannerAdController;
+
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.utils.DLog;
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.ads.listeners.BannerAdEventListener;
+import com.yifants.ads.common.AdSize;
+
+/**
+ * Fixed-size InMobi banner. isReady reflects the loaded flag, not the view.
+ */
+public class InMobiBannerAd extends BannerAdController {
+
+    public String placementId;
+    public InMobiBanner bannerView;
+
+    @Override
+    public boolean isReady() {
+        return loaded;
+    }
+
+    @Override
+    public void onLoadStarted() {
+        try {
+            InMobiSdkInitializer.initSdk();
+
+            // adData.adId is expected as "<prefix>_<placement>", with a numeric second part, e.g.
+            // "x_12345" gives 12345.
+            String[] paramArray = adData.adId.split("_");
+            if (paramArray.length >= 1) {
+                placementId = paramArray[1];
+            }
+            long plc = Long.parseLong(placementId);
+            // A placement of zero or less skips the load without any callback.
+            if (plc > 0) {
+                createBanner(plc);
+                // bannerView stays null when there is no current activity. In that case load and
+                // callback.i are skipped.
+                if (bannerView != null) {
+                    bannerView.load();
+                    loading = true;
+                    if (DLog.isDebug()) {
+                        DLog.d("InMoBi banner start load");
+                    }
+                    this.callback.i(adData);
+                }
+            }
+        } catch (Exception error) {
+            error.printStackTrace();
+            callback.d(adData,"InMoBi banner start load error", error);
+        }
+    }
+
+    @Override
+    public View getView() {
+        return bannerView;
+    }
+
+    public final void createBanner(long plc) {
+        // The old view is dropped first, so a failed creation leaves null rather than a stale
+        // banner.
+        if (bannerView != null) {
+            bannerView = null;
+        }
+        if(BaseAgent.currentActivity != null){
+            bannerView = new InMobiBanner(BaseAgent.currentActivity, plc);
+            bannerView.setListener(listener);
+            float density = AdSize.a;
+            // 320 by 50 scaled by AdSize.a, e.g. a factor of 2 gives 640 by 100.
+            int height = (int) (50 * density);
+            int width = (int) (320 * density);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+            bannerView.setLayoutParams(layoutParams);
+            bannerView.setEnableAutoRefresh(false);
+            bannerView.setAnimationType(InMobiBanner.AnimationType.ANIMATION_OFF);
+        }
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "inmobi";
+    }
+
+    public BannerAdEventListener listener = new BannerAdEventListener() {};
+}

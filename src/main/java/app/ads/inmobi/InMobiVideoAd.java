@@ -1,0 +1,70 @@
+package app.ads.inmobi;
+
+import ads.base.PageAdController;
+
+import com.fineboost.core.plugin.BaseAgent;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+
+/**
+ * Rewarded video built on InMobiInterstitial. It does not call InMobiSdkInitializer itself.
+ */
+public class InMobiVideoAd extends PageAdController {
+
+    public String placementId;
+    public InMobiInterstitial interstitial;
+
+    @Override
+    public boolean isReady() {
+        return loaded;
+    }
+
+    @Override
+    public void onLoadStarted() {
+        try {
+            if (BaseAgent.currentActivity != null) {
+                // adId is expected as "<prefix>_<placement>", with a numeric second part.
+                String[] paramArray = adData.adId.split("_");
+                if (paramArray.length >= 1) {
+                    placementId = paramArray[1];
+                }
+                long plc1 = Long.parseLong(placementId);
+                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc1, listener);
+            }
+
+            // callback.i runs even when no instance exists and nothing is loaded.
+            callback.i(adData);
+
+            // Without an activity, an instance from an earlier load is loaded again.
+            if (interstitial != null) {
+                loading = true;
+                interstitial.load();
+            }
+        } catch (Exception error) {
+            error.printStackTrace();
+            callback.d(adData,"InMoBiAdVideo start load,error", error);
+        }
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "inmobi";
+    }
+
+    @Override
+    public void show(String pageName) {
+        try {
+            // loaded is cleared before show, so one successful load allows one show.
+            if (loaded && interstitial != null) {
+                adData.page = pageName;
+                loaded = false;
+                interstitial.show();
+            }
+        } catch (Exception error) {
+            error.printStackTrace();
+            callback.d(adData,"InMoBiAdVideo show video error", error);
+        }
+    }
+
+    public InterstitialAdEventListener listener = new InterstitialAdEventListener() {};
+}

@@ -1,0 +1,46 @@
+package app.ads.manager;
+
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.fineboost.utils.DLog;
+
+import java.util.HashMap;
+
+import ads.banner.BannerAd;
+import ads.base.BaseAdController;
+
+public class RemoveBannerTask implements Runnable{
+    public final AdManager adManager;
+
+    public RemoveBannerTask(AdManager aManager){
+        this.adManager =aManager;
+    }
+
+    @Override
+    public void run() {
+        BannerAd bannerAd = BannerAd.BannerHolder.instance;
+        try {
+            RelativeLayout bannerView = bannerAd.bannerView;
+            // The view is only detached, not destroyed, so AddBannerTask can reuse it.
+            if (bannerView != null && bannerView.getParent() != null) {
+                ((ViewGroup) bannerAd.bannerView.getParent()).removeView(bannerAd.bannerView);
+            }
+        } catch (Exception e) {
+            DLog.e("remove banner error!", e);
+        }
+
+        AdManager adManager= this.adManager;
+        HashMap<String, Boolean> canBidMap = AdManager.canBidMap;
+        if(adManager.currentAdapters!=null){
+            // key of the banner controller
+            BaseAdController obj = adManager.currentAdapters.get(-1396342996);
+            // The controller is destroyed and its entry removed, so a later run finds nothing and
+            // skips this step.
+            if(obj != null) {
+                obj.onDestroy();
+                adManager.currentAdapters.remove(-1396342996);
+            }
+        }
+    }
+}

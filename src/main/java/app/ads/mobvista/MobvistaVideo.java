@@ -1,0 +1,106 @@
+package app.ads.mobvista;
+
+import ads.base.PageAdController;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.text.TextUtils;
+
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.utils.DLog;
+import com.mintegral.msdk.MIntegralConstans;
+import com.mintegral.msdk.out.MTGRewardVideoHandler;
+import com.mintegral.msdk.videocommon.download.NetStateOnReceive;
+
+import app.util.CommonUtils;
+
+/**
+ * Mintegral rewarded video. Each load creates a new handler and registers a network-state receiver
+ * once.
+ */
+public class MobvistaVideo extends PageAdController {
+
+    public MTGRewardVideoHandler rewardVideoHandler;
+    public NetStateOnReceive netStateReceiver;
+    public String placementId, unitId;
+
+    @Override
+    public void onLoadStarted() {
+        lastError = adData.adId;
+        if (!TextUtils.isEmpty(lastError)) {
+            // adId must have exactly three "_" parts. "mv_123_456" gives placement "123" and unit
+            // "456".
+            String[] ids = adData.adId.split("_");
+            if (ids.length != 3) {
+                DLog.e(CommonUtils.newBuilder("MobvistaVideo adId is  error ").append(lastError).toString());
+                callback.onAdError(adData, CommonUtils.newBuilder("MobvistaVideo adId is error,please check your adId! ").append(lastError).toString(), null);
+                return;
+            }
+
+            placementId = ids[1];
+            unitId = ids[2];
+            if (DLog.isDebug()) CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("MobvistaVideo videolPlacementId： ").append(placementId).append(" videoUnitId： "),unitId);
+
+        }
+
+        // Load stops here until MobvistaSdkInit has set initialized. Both flags are cleared before
+        // the error is reported.
+        if (!MobvistaSdkInit.initialized) {
+            loaded = false;
+            loading = false;
+            callback.onAdError(adData, CommonUtils.newBuilder("MobvistaVideo Init did not get results,Please load later! ").append(lastError).toString(), null);
+            return;
+        }
+        // Only the SDK calls below are inside the try; parsing and the init check run outside it.
+        try {
+
+            // This static SDK flag is set again before every load.
+            MIntegralConstans.IS_DOWANLOAD_FINSH_PLAY = true;
+
+            // The receiver is registered at most once per controller, on the application context.
+            if (netStateReceiver == null) {
+                netStateReceiver = new NetStateOnReceive();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+                AppStart.mApp.registerReceiver(netStateReceiver, filter);
+            }
+
+            // The handler is bound to the activity that is current at load time.
+            rewardVideoHandler = new MTGRewardVideoHandler(BaseAgent.currentActivity, placementId, unitId);
+            rewardVideoHandler.setRewardVideoListener(new MobvistaRewardListener(MobvistaVideo.this));
+            rewardVideoHandler.load();
+            callback.load(adData);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            DLog.e("MobvistaVideoloadAd error", e);
+        }
+    }
+
+    @Override
+    public void showPageAd(String from) {
+        if (rewardVideoHandler != null) {
+            adData.page = from;
+            // loaded is cleared before showing, but isReady asks the handler and does not read
+            // this flag.
+            loaded = false;
+            if (TextUtils.isEmpty("")) {
+                rewardVideoHandler.show("Virtual Item", "1");
+            } else {
+                rewardVideoHandler.show("");
+            }
+        }
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "mobvista";
+    }
+
+    @Override
+    public boolean isReady() {
+        return rewardVideoHandler != null && rewardVideoHandler.isReady();
+    }
+
+}

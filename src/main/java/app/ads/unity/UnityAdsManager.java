@@ -1,0 +1,194 @@
+package app.ads.unity;
+
+import app.ads.manager.AdManager;
+import ads.base.BaseAdController;
+import ads.base.PageAdController;
+import ads.control.AdConfigService;
+import ads.tracking.AdEventTracker;
+
+import android.text.TextUtils;
+
+import app.util.CommonUtils;
+
+import com.fineboost.core.plugin.BaseAgent;
+import com.fineboost.utils.DLog;
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+import com.yifants.ads.model.AdBase;
+
+public class UnityAdsManager {
+
+    public static class SingletonHolder {
+        public static final UnityAdsManager instance = new UnityAdsManager();
+
+        private SingletonHolder() {
+        }
+    }
+
+    /**
+     * Keeps initAndLoad from starting a second init. It is cleared by init failure, by a ready,
+     * start, click or error event, by an exception, or once initRetryCount passes 3.
+     */
+    public boolean initializing = false;
+    /**
+     * Counts initAndLoad calls made while initializing is set. It is reset only when it passes 3,
+     * so counts carry over between init phases.
+     */
+    public int initRetryCount = 0;
+
+    public AdBase getAdBase(String zoneId) {
+        AdBase adData = null;
+        if (!TextUtils.isEmpty(zoneId)) {
+            // The key is the hashCode of "unityads" + zoneId, so zone "v1" looks up
+            // "unityadsv1".hashCode(). The result is null for an empty zone id or an unknown key.
+            adData = AdConfigService.SingletonHolder.instance.adsByPlacementKey.get(("unityads" + zoneId).hashCode());
+        }
+        return adData;
+    }
+
+    public final UnityAdsEventListener listener = new UnityAdsEventListener();
+    public class UnityAdsEventListener implements IUnityAdsExtendedListener {
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            if (DLog.isDebug()){
+                CommonUtils.logDebugMessage("NGads_UnityAdSdk onUnityAdsError:", s);
+            }
+            initializing = false;
+        }
+
+        @Override
+        public void onUnityAdsClick(String s) {
+            initializing = false;
+            AdBase adData = getAdBase(s);
+            BaseAdController adapter = AdManager.getInstance().findAdapter(adData);
+            if (adapter != null) {
+                adapter.callback.onAdClicked(adData);
+            }
+        }
+
+        @Override
+        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+
+        }
+
+        @Override
+        public void onUnityAdsReady(String s) {
+            initializing = false;
+            AdBase adData = getAdBase(s);
+            BaseAdController controller = AdManager.getInstance().findAdapter(adData);
+            if (controller != null) {
+                if (DLog.isDebug()) {
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",s));
+                }
+                controller.loading = false;
+                controller.callback.onAdLoadSucceeded(adData);
+            }
+
+        }
+
+        @Override
+        public void onUnityAdsStart(String s) {
+            initializing = false;
+            AdBase adData = getAdBase(s);
+            BaseAdController controller = AdManager.getInstance().findAdapter(adData);
+
+            if (null != controller) {
+                controller.callback.onAdShow(adData);
+            }
+
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            AdBase adData = getAdBase(s);
+            BaseAdController controller = AdManager.getInstance().findAdapter(adData);
+            if (controller != null) {
+                if (DLog.isDebug()) {
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsFinish", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",s));
+                }
+                // The && order ensures the cast runs only for type "video". A reward needs
+                // pageEnabled and a COMPLETED finish. A skipped or errored finish still closes.
+                if ("video".equals(adData.type) && ((PageAdController) controller).pageEnabled && UnityAds.FinishState.COMPLETED == finishState) {
+                    controller.callback.onRewarded(adData);
+                }
+                // Cleared before onAdClosed, so that callback already sees loading as false.
+                controller.loading = false;
+                controller.callback.onAdClosed(adData);
+            }
+
+        }
+    }
+
+    /**
+     * Same rule as the other parsers: the second "_" segment, or null.
+     */
+    public String parseZoneId(String adId) {
+        if (TextUtils.isEmpty(adId)) return null;
+        String[] splits = adId.split("_");
+
+        if (splits.length >= 2) {
+            return splits[1];
+        }
+        return null;
+    }
+
+    /**
+     * An empty zoneId does nothing at all, not even onAdStartLoad.
+     */
+    public void initAndLoad(BaseAdController controller, AdBase adData, String zoneId, AdEventTracker tracker) {
+        if (!TextUtils.isEmpty(zoneId)) {
+            try {
+                // Only a call made while nothing is initializing may start init. An SDK that is
+                // already initialized is not initialized again.
+                if (!initializing) {
+                    initializing = true;
+                    if (!UnityAds.isInitialized()) {
+                        String gameId = AdConfigService.SingletonHolder.instance.unityAppId;
+                        if (DLog.isDebug()) {
+                            DLog.d("NGads_UnityAdSdk UnityAds start Init gameId: " + gameId);
+                        }
+                        // Returns with initializing still true. The retry counter below clears it
+                        // on the fourth call after this one.
+                        if (TextUtils.isEmpty(gameId)) {
+                            tracker.onAdError(adData, "init unity error, gameId is null", null);
+                            return;
+                        }
+                        // The listener is registered before initialize, so events from this init
+                        // reach it.
+                        UnityAds.addListener(listener);
+                        // A null currentActivity throws here. The catch clears initializing and
+                        // reports an error.
+                        UnityAds.initialize(BaseAgent.currentActivity.getApplicationContext(), gameId, new UnityInitListener(this));
+                        tracker.onAdInit(adData);
+                    } else {
+                        if (DLog.isDebug()) {
+                            DLog.d("NGads_UnityAdSdk UnityAds.isInitialized: true");
+                        }
+                    }
+                } else {
+                    initRetryCount++;
+                    // Example: four calls while initializing give counts 1, 2, 3, 4. The fourth
+                    // resets both, so the fifth call tries init again.
+                    if (initRetryCount > 3) {
+                        // reset after more than 3 loads while still initializing
+                        initRetryCount = 0;
+                        initializing = false;
+                    }
+                    if (DLog.isDebug()) {
+                        DLog.d("NGads_UnityAdSdk unity initIng loadCount:" + initRetryCount);
+                    }
+                }
+                // Every path reaches here except an empty gameId and an exception.
+                tracker.onAdStartLoad(adData);
+
+            } catch (Exception e) {
+                initializing = false;
+                tracker.onAdError(adData, "Unity Init Exception!", e);
+            }
+        }
+    }
+
+    private UnityAdsManager() {
+    }
+}

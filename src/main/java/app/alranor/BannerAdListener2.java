@@ -1,0 +1,31 @@
+package app.alranor;
+
+import app.task.listener.TaskListener;
+
+/**
+ * Only onFinish marks the banner loaded, and any error clears both flags.
+ */
+public class BannerAdListener2 extends TaskListener {
+    public final SelfBannerAd banner;
+    public BannerAdListener2(SelfBannerAd banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public void onStart() {
+        banner.callback.onAdLoaded(banner.adData);
+    }
+
+    @Override
+    public void onError(String err) {
+        banner.isLoaded = false;
+        banner.isLoading = false;
+        banner.callback.onAdFailed(banner.adData, err, null);
+    }
+
+    @Override
+    public void onFinish() {
+        banner.isLoaded = true;
+        banner.isLoading = false;
+    }
+}

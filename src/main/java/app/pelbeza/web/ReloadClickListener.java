@@ -1,0 +1,19 @@
+package app.pelbeza.web;
+
+import android.view.View;
+
+/**
+ * Treats a tap as an ad click through InterstitialActivity.handleAdClick.
+ */
+public class ReloadClickListener implements View.OnClickListener {
+    public final InterstitialActivity page;
+
+    public ReloadClickListener(InterstitialActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        InterstitialActivity.handleAdClick(page);
+    }
+}

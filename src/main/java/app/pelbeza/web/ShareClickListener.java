@@ -1,0 +1,19 @@
+package app.pelbeza.web;
+
+import android.view.View;
+
+/**
+ * Opens more ads through InterstitialActivity.showMoreAd instead of closing.
+ */
+public class ShareClickListener implements View.OnClickListener {
+    public final InterstitialActivity page;
+
+    public ShareClickListener(InterstitialActivity page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View v) {
+        InterstitialActivity.showMoreAd(page);
+    }
+}

@@ -1,0 +1,24 @@
+package app.unity.defaults;
+
+import android.app.Activity;
+
+import androidx.annotation.WorkerThread;
+
+import com.ew.unity.android.proxy.MediaProxy;
+
+/**
+ * Default implementations of the {@link MediaProxy} methods.
+ */
+public final class MediaProxyDefaults {
+
+    /**
+     * Neither save nor share does anything by default.
+     */
+    @WorkerThread
+    public static void save(MediaProxy mediaProxy, Activity activity, String str, int i, boolean z) {
+    }
+
+    @WorkerThread
+    public static void share(MediaProxy mediaProxy, Activity activity, String str, int i, int i2, boolean z) {
+    }
+}

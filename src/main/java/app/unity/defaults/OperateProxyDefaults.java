@@ -1,0 +1,37 @@
+package app.unity.defaults;
+
+import android.app.Activity;
+
+import androidx.annotation.AnyThread;
+
+import com.ew.unity.android.proxy.OperateProxy;
+
+import java.util.Map;
+
+/**
+ * Default implementations of the {@link OperateProxy} methods.
+ */
+public final class OperateProxyDefaults {
+
+    /**
+     * Feedback, events and rating are dropped by default, and nothing is sent.
+     */
+    @AnyThread
+    public static void feedback(OperateProxy operateProxy, Activity activity, String str) {
+    }
+
+    @AnyThread
+    public static void onEvent(OperateProxy operateProxy, Activity activity, int i, String str) {
+    }
+
+    /**
+     * This overload ignores the map as well as the event.
+     */
+    @AnyThread
+    public static void onEvent(OperateProxy operateProxy, Activity activity, int i, String str, Map<String, String> map) {
+    }
+
+    @AnyThread
+    public static void rate(OperateProxy operateProxy, Activity activity, String str) {
+    }
+}

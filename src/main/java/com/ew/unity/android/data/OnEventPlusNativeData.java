@@ -1,0 +1,27 @@
+package com.ew.unity.android.data;
+
+import com.ew.unity.android.NativeData;
+import com.ew.unity.android.NativeDataReader;
+import com.ew.unity.android.NativeDataWriter;
+
+public final class OnEventPlusNativeData implements NativeData {
+    public int platform;
+
+    public String event;
+
+    public StringMapNativeData data;
+
+    @Override
+    public void writer(NativeDataWriter writer) {
+        writer.write(platform);
+        writer.writeString(event);
+        writer.writeNativeData(data);
+    }
+
+    @Override
+    public void reader(NativeDataReader reader) {
+        platform = reader.readInt();
+        event = reader.readString();
+        data = reader.readNativeData(StringMapNativeData.class);
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtafen.unity2019;
+
+public final class R$string {
+
+    /**
+     * Must equal the packaged string resource id, or the lookup misses.
+     */
+    public static final int game_view_content_description = 2131689534;
+
+    private R$string() {
+    }
+}

@@ -1,0 +1,21 @@
+package pelbeza.ads;
+
+import android.view.ViewGroup;
+
+public class NativeShowRunnable implements Runnable {
+    public final NativeAd2 nativeAd;
+
+    public NativeShowRunnable(NativeAd2 natvie) {
+        this.nativeAd = natvie;
+    }
+
+    @Override
+    public void run() {
+        // Detaches the view from any old parent before the listener gets it.
+        ViewGroup vp = (ViewGroup) nativeAd.view.getParent();
+        if (vp != null) {
+            vp.removeView(nativeAd.view);
+        }
+        nativeAd.listener.onAdShown(nativeAd, nativeAd.view);
+    }
+}
