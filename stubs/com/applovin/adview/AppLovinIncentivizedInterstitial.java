@@ -1,0 +1,41 @@
+// Stand-in for AppLovin's rewarded (incentivized) interstitial: preloads the zone's ad and is
+// ready once it has arrived.
+package com.applovin.adview;
+
+import com.applovin.sdk.AdStandIn;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinSdk;
+
+public final class AppLovinIncentivizedInterstitial {
+
+    private final String zoneId;
+    private AppLovinAd ad;
+
+    private AppLovinIncentivizedInterstitial(String zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    public static AppLovinIncentivizedInterstitial create(String zoneId, AppLovinSdk sdk) {
+        return new AppLovinIncentivizedInterstitial(zoneId);
+    }
+
+    public void preload(AppLovinAdLoadListener listener) {
+        AdStandIn.load(zoneId, new AppLovinAdLoadListener() {
+            @Override
+            public void adReceived(AppLovinAd received) {
+                ad = received;
+                if (listener != null) listener.adReceived(received);
+            }
+
+            @Override
+            public void failedToReceiveAd(int errorCode) {
+                if (listener != null) listener.failedToReceiveAd(errorCode);
+            }
+        });
+    }
+
+    public boolean isAdReadyToDisplay() {
+        return ad != null;
+    }
+}

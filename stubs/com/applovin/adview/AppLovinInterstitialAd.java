@@ -1,0 +1,16 @@
+// Stand-in for AppLovin's interstitial factory.
+package com.applovin.adview;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+public final class AppLovinInterstitialAd {
+
+    private AppLovinInterstitialAd() {
+    }
+
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog(sdk, context);
+    }
+}
