@@ -40,8 +40,8 @@ public class AppLovinBannerAd extends BannerAdController {
             public void failedToReceiveAd(int i) {
                 loading = false;
                 loaded = false;
-                // The error code from the SDK is carried only in the Throwable message.
-                callback.onAdError(adData, "",new Throwable(String.format("AppLovinBannerAd failedAd error : %d", i)));
+                // The error code from the SDK is carried only in the Exception message.
+                callback.onAdError(adData, "",new Exception(String.format("AppLovinBannerAd failedAd error : %d", i)));
             }
         };
         displayListener = new AppLovinAdDisplayListener() {
@@ -100,8 +100,8 @@ public class AppLovinBannerAd extends BannerAdController {
             adView.setAdDisplayListener(displayListener);
             adView.setAdClickListener(clickListener);
             adView.setAdViewEventListener(viewEventListener);
-            // callback.load is reported before the request is issued.
-            callback.load(adData);
+            // callback.onAdStartLoad is reported before the request is issued.
+            callback.onAdStartLoad(adData);
             adView.loadNextAd();
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class AppLovinInterstitialAd2 extends FullScreenAdController {
             // A new load listener is created for every request.
             AppLovinSdk.getInstance(AppStart.mApp.getApplicationContext()).getAdService().loadNextAdForZoneId( lastError, new AppLovinInterstitialLoadListener(this) );
             // Reported after the request is issued, unlike the banner, which reports before.
-            callback.load(adData);
+            callback.onAdStartLoad(adData);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("AppLovinInterstitial_loadAd error", e);

@@ -30,7 +30,7 @@ public final class AppLovinVideoAd extends PageAdController {
             // id.
             appLovinAd = AppLovinIncentivizedInterstitial.create(lastError, AppLovinSdk.getInstance(AppStart.mApp.getApplicationContext()));
             appLovinAd.preload(new AppLovinVideoLoadListener(this));
-            callback.load(adData);
+            callback.onAdStartLoad(adData);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("AppLovinVideo_loadAd error", e);

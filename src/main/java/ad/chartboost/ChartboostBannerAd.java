@@ -26,7 +26,7 @@ public class ChartboostBannerAd extends BannerAdController {
         try {
             // The placement comes from the adId with its prefix removed.
             appId = ChartboostHelper.stripAdIdPrefix(adData.adId);
-            callback.load(adData);
+            callback.onAdStartLoad(adData);
             banner = new ChartboostBanner(BaseAgent.currentActivity, appId, BannerSize.STANDARD, new ChartboostBannerAdapterListener(this));
             // Automatic refresh is turned off, so the content changes only when cache() is called
             // again.

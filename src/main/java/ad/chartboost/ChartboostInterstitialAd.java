@@ -26,7 +26,7 @@ public class ChartboostInterstitialAd extends FullScreenAdController {
     public void onLoadStarted() {
         appId = ChartboostHelper.stripAdIdPrefix(adData.adId);
         // Called before the try block, so the load is reported even when the SDK call throws.
-        callback.load(adData);
+        callback.onAdStartLoad(adData);
         try {
             if (Chartboost.hasInterstitial(appId)) {
                 loaded = true;

@@ -25,7 +25,7 @@ public class ChartboostVideoAd extends PageAdController {
     public void onLoadStarted() {
         videoId = ChartboostHelper.stripAdIdPrefix(adData.adId);
         // Called before the try block, so the load is reported even when the SDK check throws.
-        callback.load(adData);
+        callback.onAdStartLoad(adData);
         try {
             if (Chartboost.hasRewardedVideo(videoId)) {
                 if(DLog.isDebug()) DLog.d("ChartBoostVideo loadAd-> hasRewardedVideo:" + Chartboost.hasRewardedVideo(videoId));

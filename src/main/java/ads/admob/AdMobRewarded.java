@@ -55,13 +55,13 @@ public final class AdMobRewarded extends PageAdController {
         @Override
         public void onRewardedAdLoaded() {
             // The loaded event is checked against isLoaded; if that is false, loaded stays false
-            // and onAdNotReady is sent only when DLog debugging is on.
+            // and onAdNoFound is sent only when DLog debugging is on.
             if (rewardedAd.isLoaded()) {
                 loaded = true;
                 callback.onAdLoaded(adData);
             } else {
                 loaded = false;
-                if (DLog.isDebug()) callback.onAdNotReady(adData);
+                if (DLog.isDebug()) callback.onAdNoFound(adData);
             }
             loading = false;
         }

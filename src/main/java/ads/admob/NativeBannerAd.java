@@ -47,7 +47,7 @@ public class NativeBannerAd extends BannerAdController {
 
     /**
      * Initializes the SDK from the current activity if needed, then issues one native load.
-     * onAdRequested fires as soon as the request is sent, before any result arrives. A thrown
+     * onAdInit fires as soon as the request is sent, before any result arrives. A thrown
      * exception is only logged, and the loading flags keep their values.
      */
     @Override
@@ -64,7 +64,7 @@ public class NativeBannerAd extends BannerAdController {
             AdLoader adLoader = builder.build();
             AdRequest request = AdRequestFactory.getRequest();
             adLoader.loadAd(request);
-            callback.onAdRequested(adData);
+            callback.onAdInit(adData);
         } catch (Exception e) {
             DLog.e("loadAd error", e);
         }
@@ -80,7 +80,7 @@ public class NativeBannerAd extends BannerAdController {
             nativeAd = unifiedNativeAd;
             loaded = true;
             loading = false;
-            callback.onAdLoadSucceeded(adData);
+            callback.onAdLoaded(adData);
         }
 
     };
@@ -128,7 +128,7 @@ public class NativeBannerAd extends BannerAdController {
             holder.textViewSecond.setTextSize(10);
         } else {
             // size depends on the ordinal of the configured banner size
-            switch (AdSize.bannerSize.ordinal()) {
+            switch (AdSize.adSize.ordinal()) {
                 // Ordinal 2 is 90 dp high with an 82 dp icon. Ordinal 1 is 60 dp with 52 dp. Any
                 // other ordinal gets 50 dp with 42 dp.
                 case 2:

@@ -81,7 +81,7 @@ public class NativeInterstitialAd extends FullScreenAdController {
 
             AdRequest request = AdRequestFactory.getRequest();
             adLoader.loadAd(request);
-            callback.onAdRequested(adData);
+            callback.onAdInit(adData);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
@@ -106,7 +106,7 @@ public class NativeInterstitialAd extends FullScreenAdController {
 
             loaded = true;
             loading = false;
-            callback.onAdLoadSucceeded(adData);
+            callback.onAdLoaded(adData);
         }
     };
 
@@ -162,7 +162,7 @@ public class NativeInterstitialAd extends FullScreenAdController {
      * unless an ad is loaded.
      */
     @Override
-    public void show2(String page) {
+    public void show(String page) {
         adData.page = page;
         System.currentTimeMillis();
         if (nativeAd == null) {

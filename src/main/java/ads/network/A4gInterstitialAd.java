@@ -50,7 +50,7 @@ public class A4gInterstitialAd extends FullScreenAdController {
      * called, so isReady turns false whether or not the SDK displays anything.
      */
     @Override
-    public void showAd(String placement) {
+    public void show(String placement) {
 
         try {
             if (interstitialAd != null) {

@@ -27,7 +27,7 @@ public class A4gNativeAd extends NativeAdController {
             nativeAd = unifiedNativeAd;
             loaded = true;
             loading = false;
-            callback.onAdLoadSucceeded(adData);
+            callback.onAdLoaded(adData);
         }
     };
 

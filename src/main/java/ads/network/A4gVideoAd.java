@@ -28,14 +28,14 @@ public class A4gVideoAd extends PageAdController {
         @Override
         public void onRewardedAdLoaded() {
             // Readiness follows the SDK's own isLoaded check. When that check is false, no success
-            // event is sent, and debug builds report canShow instead.
+            // event is sent, and debug builds report onAdNoFound instead.
             if (rewardedAd.isLoaded()) {
                 loaded = true;
-                callback.onAdLoadSucceeded(adData);
+                callback.onAdLoaded(adData);
             } else {
                 loaded = false;
                 if (DLog.isDebug()) {
-                    callback.canShow(adData);
+                    callback.onAdNoFound(adData);
                 }
             }
 
@@ -124,7 +124,7 @@ public class A4gVideoAd extends PageAdController {
      * failed show therefore needs a new load before isReady is true again.
      */
     @Override
-    public void showVideo(String placement) {
+    public void show(String placement) {
         try {
             if (rewardedAd != null) {
                 adData.page = placement;

@@ -38,6 +38,6 @@ public class BannerListener extends AdListener {
     public void onAdLoaded() {
         owner.loaded = true;
         owner.loading = false;
-        owner.callback.onAdLoadSucceeded(owner.adData);
+        owner.callback.onAdLoaded(owner.adData);
     }
 }

@@ -46,7 +46,7 @@ public class InterstitialListener extends AdListener {
         super.onAdLoaded();
         owner.loaded = true;
         owner.loading = false;
-        owner.callback.onAdLoadSucceeded(owner.adData);
+        owner.callback.onAdLoaded(owner.adData);
     }
 
     /**

@@ -1,8 +1,8 @@
 package ads.fbidding.interstitial;
 
-import ads.control.AdCtrlManager;
+import app.ads.manager.AdManager;
+import app.ads.manager.util.SparseArrayUtils;
 import ads.cache.CachedAd;
-import app.sdk.ads.util.AdShowingChecker;
 
 import com.facebook.biddingkit.bidders.BidResponseCallback;
 import com.facebook.biddingkit.gen.BidWithNotification;
@@ -24,15 +24,15 @@ public class FbBidResponseHandler implements BidResponseCallback {
     @Override
     public void handleBidResponse(BidWithNotification response) {
         try {
-            _this.isLoading = false;
-            _this.isLoaded = true;
+            _this.loading = false;
+            _this.loaded = true;
             //新回执到达后,先关上锁
             _this.lock = false;
             long time = System.currentTimeMillis();
             // 当前出价: cachedAd
             CachedAd cachedAd = new CachedAd(_this.adData, time, response);
 
-            if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取成功! Time: " + time + " _Price: " + cachedAd.biddingPrice);
+            if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取成功! Time: " + time + " _Price: " + cachedAd.price);
 
             DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, " 开始bidding内部竞价...fbiddingVideo  bidding");
             //缓存其出价to CachedBids集合中
@@ -41,7 +41,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
             Collections.sort(_this.cachedBids, _this.cachedAdPriceComparator);
             CachedAd currentBidAd = _this.cachedBids.get(0);
             if (currentBidAd != cachedAd) {
-                DLog.d("FbiddingVideo " + "新回执内竞失败, maxPrice: " + currentBidAd.biddingPrice);
+                DLog.d("FbiddingVideo " + "新回执内竞失败, maxPrice: " + currentBidAd.price);
             } else {
                 DLog.d("FbiddingVideo" + " 新回执内竞成功");
             }
@@ -54,26 +54,26 @@ public class FbBidResponseHandler implements BidResponseCallback {
                         CachedAd bidRes = _this.cachedBids.get(i);//遍历一遍释放所有超过2个bid量的回执
                         bidRes.bidResponse.notifyLoss();
                         _this.bidAdsList.remove(bidRes);
-                        DLog.d("FbiddingVideo 扔掉超出的低价回执: " + bidRes.biddingPrice + "_notifyLoss");
+                        DLog.d("FbiddingVideo 扔掉超出的低价回执: " + bidRes.price + "_notifyLoss");
                     }
                 }
                 _this.lock = true;
             }
             //回执进行一次内竞后,安排一次检查
-            AdCtrlManager.getInstance().scheduleCheckBid("video");
+            AdManager.getInstance().scheduleCheckBid("video");
             //若当前有广告展示,则return,不进行外竞检测.
-            boolean isShowing = AdShowingChecker.isShowing(AdCtrlManager.getInstance().currentAdapters, 112202875);
+            boolean isShowing = SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 112202875);
             if (isShowing) {
                 DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "判断当前正在展示广告,逻辑停止... " + " -> 返回return");
                 return;
             }
             DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-            AdCtrlManager.getInstance();
-            AdCtrlManager.canBidMap.put("video", true);
+            AdManager.getInstance();
+            AdManager.canBidMap.put("video", true);
             //当前无广告加载,新增回执,进行一次内竞后,进行检测是否能进行外竞->开始检查bid抓最大去加载广告
-            AdCtrlManager.getInstance().checkBidding("video");
+            AdManager.getInstance().checkBidding("video");
         } catch (Exception e) {
-            _this.isLoading = false;
+            _this.loading = false;
             e.printStackTrace();
             DLog.e("FbiddingVideo " + "handleBidResponse is error " + e);
         }
@@ -82,8 +82,8 @@ public class FbBidResponseHandler implements BidResponseCallback {
     @Override
     public void handleBidResponseFailure(String message) {
         //如果拉取回执失败,判定是否当前集合存在缓存回执,若有->进行当前已有出价进行外竞,若无,->当前wf不进行加载
-        _this.isLoading = false;
-        _this.isLoaded = false;
+        _this.loading = false;
+        _this.loaded = false;
         if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取失败! ErrorMessage:" + message);
         // A failed request with an empty cache ends here. Otherwise the bids already cached still
         // go to outside bidding.
@@ -92,15 +92,15 @@ public class FbBidResponseHandler implements BidResponseCallback {
             return;
         }
         DLog.d("FbiddingVideo" + "...bid回执拉取失败...缓存池集合内有值取值集合最高价去外竞开始外竞...");
-        boolean isShowing = AdShowingChecker.isShowing(AdCtrlManager.getInstance().currentAdapters, 112202875);
+        boolean isShowing = SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 112202875);
         if (isShowing) {
             DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "判断当前正在展示广告,逻辑停止... " + " -> 返回return");
             return;
         }
         DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-        AdCtrlManager.getInstance();
-        AdCtrlManager.canBidMap.put("video", true);
+        AdManager.getInstance();
+        AdManager.canBidMap.put("video", true);
         //用已有的缓存回执进行检测是否能进行外竞->开始检查bid抓最大去加载广告
-        AdCtrlManager.getInstance().checkBidding("video");
+        AdManager.getInstance().checkBidding("video");
     }
 }

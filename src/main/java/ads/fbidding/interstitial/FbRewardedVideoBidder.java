@@ -1,11 +1,11 @@
 package ads.fbidding.interstitial;
 
 import ads.control.AdCtrlManager;
+import app.ads.manager.AdManager;
 import ads.base.AdHost;
 import ads.base.PageAdController;
 import ads.cache.CachedAd;
 import ads.cache.PriceComparator;
-import app.sdk.ads.control.AdLoadControl;
 import app.ui.res.Flags;
 
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Rewarded video source that requests Audience Network bids in the background. Every received bid
  * is kept in cachedBids, and bids whose ad has loaded are kept in bidAdsList. isReady picks the
- * highest-priced loaded ad that has not passed its load lifetime, and show3 displays it.
+ * highest-priced loaded ad that has not passed its load lifetime, and show displays it.
  */
 public class FbRewardedVideoBidder extends PageAdController implements AdHost {
     public String appId;
@@ -71,7 +71,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             // The score here is the best cached price, not a loaded ad. isReady later overwrites
             // it with the best loaded price.
             if (adData != null && adData instanceof AdsData) {
-                ((AdsData) adData).score = currentBidAd.biddingPrice;
+                ((AdsData) adData).score = currentBidAd.price;
             }
             return currentBidAd;
         } catch (Exception e) {
@@ -90,10 +90,10 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             DLog.d("FbiddingVideo", "loss", null, "video", null, "检测请求回来的回执是null-> 逻辑停止...返回！");
             return;
         }
-        isLoading = false;
+        loading = false;
         currentBidAd.bidResponse.notifyLoss();
         DLog.d("FbiddingVideo _bidding广告...send.....loss: ");
-        AdCtrlManager.getInstance().onBidLoss("video");
+        AdManager.getInstance().scheduleRandomLoad("video");
     }
 
     /**
@@ -106,14 +106,14 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             return;
         }
         try {
-            isLoading = false;
+            loading = false;
             //向facebook sdk去loadAd bid 拉取广告,拉取成功后将该bid 存到loaded集合中
             DLog.d("FbiddingVideo", "win", "fbidding", "video", null, "开始去拉取广告load bidAd...loadAdFromBid！");
-            AdCtrlManager.getInstance().cancelCheckBid("video");
+            AdManager.getInstance().cancelCheckBid("video");
             // An ad that has already loaded for this bid is not announced as won again or loaded
             // twice. cancelCheckBid has still run by this point.
             if (bidAdsList.contains(currentBidAd)) {
-                DLog.d("FbiddingVideo has filled ad, " + currentBidAd.biddingPrice);
+                DLog.d("FbiddingVideo has filled ad, " + currentBidAd.price);
                 return;
             }
             // 发送 notifyWin
@@ -131,7 +131,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             RewardedVideoAd.RewardedVideoLoadAdConfig config = rewardedVideoAd.buildLoadAdConfig()
                     .withAdListener(new VideoAdListener(currentBidAd)).withBid(payload).build();
             //load前请求一次
-            callback.onAdLoadRequest(adData);
+            callback.onAdStartLoad(adData);
             rewardedVideoAd.loadAd(config);
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
                         currentResponseBean.bidResponse.notifyLoss();
                         removeLoadedList.add(currentResponseBean);
                         DLog.d("FbiddingVideo[isReady] isAdLoadedTimeOut: "
-                                + currentResponseBean.biddingPrice + " _next will remove_notifyLoss");
+                                + currentResponseBean.price + " _next will remove_notifyLoss");
                         if (cachedBids.contains(currentResponseBean)) {
                             if (removeCachedList == null)
                                 removeCachedList = new CopyOnWriteArrayList<>();
@@ -172,10 +172,10 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
                     }
                     continue;
                 }
-                // show3 displays pendingBidAd. This field is not cleared when a later call finds
+                // show displays pendingBidAd. This field is not cleared when a later call finds
                 // nothing ready.
                 pendingBidAd = currentResponseBean;
-                ((AdsData) adData).score = currentResponseBean.biddingPrice;
+                ((AdsData) adData).score = currentResponseBean.price;
                 DLog.d("FbiddingVideo[isReady] has willShowBidAdBean");
                 isReadyFlag = true;
                 //找到出价最高且还没有过期的广告 -> 则直接break
@@ -197,11 +197,11 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
         try {
             if (adData == null) {
                 DLog.d("FbiddingVideo adData is null");
-                isLoading = false;
+                loading = false;
                 return;
             }
             if (isLoadBlocked()) {
-                isLoading = false;
+                loading = false;
                 return;
             }
             adData.adStartLoadTime = System.currentTimeMillis();
@@ -211,21 +211,21 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             if (!TextUtils.isEmpty(testResId)) {
                 AdSettings.addTestDevice(testResId);
             }
-            isLoading = true;
+            loading = true;
             // If the SDK is not initialized, this call only starts initialization and returns. No
             // bid is requested until a later call.
             if (!AudienceNetworkAds.isInitialized(AppStart.mApp)) {
-                isLoading = false;
+                loading = false;
                 FbiddingSdk.initialize2();
                 DLog.d("FbiddingVideo_Not initialized return!");
                 return;
             }
-            if (Flags.mixedAudience) {
+            if (Flags.flagTwo) {
                 AdSettings.setMixedAudience(true);
             }
             // appId is the part of adId before the first "_", so "123_456" gives "123". An adId
             // without "_" makes indexOf return -1 and substring throw; the catch below then resets
-            // isLoading.
+            // loading.
             appId = adData.adId.substring(0, adData.adId.indexOf("_"));
             //移除超过有效时间的预期bid
             removeTimedOutBids();
@@ -247,7 +247,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
                 }
             }).start();
         } catch (Exception e) {
-            isLoading = false;
+            loading = false;
             e.printStackTrace();
             DLog.e("FbiddingVideoloadAd error", e);
         }
@@ -257,13 +257,13 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
      * 展示预判的bidAd
      */
     @Override
-    public void show3(String page) {
+    public void show(String page) {
         try {
             if (pendingBidAd == null) {
                 DLog.d("FbiddingVideo", "show", null, "video", null, "检测请求回来的回执是null -> 逻辑停止...返回！");
                 return;
             }
-            isLoaded = false;
+            loaded = false;
             adData.page = page;
             DLog.d("FbiddingVideo", " show", "fbidding", "video", null, "Ad score < fbidding price ");
             // fbAd is the Ad stored by onAdLoaded for this bid. After show the bid is removed from
@@ -278,9 +278,9 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             DLog.d("FbiddingVideo", "show", "fbidding", "video", null, "canBid 置为 false");
             // Outside bidding for "video" stays off until a new bid response arrives while nothing
             // is showing.
-            AdCtrlManager.canBidMap.put("video", false);
+            AdManager.canBidMap.put("video", false);
             DLog.d("FbiddingVideo", "show", "fbidding", "video", null, "关闭随机拉取...");
-            AdCtrlManager.getInstance().cancelRandomLoad("video");
+            AdManager.getInstance().cancelRandomLoad("video");
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("FbiddingVideoshow error", e);
@@ -303,13 +303,13 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
                 if (removeCachedList == null)
                     removeCachedList = new CopyOnWriteArrayList<>();
                 removeCachedList.add(responseBean);
-                DLog.d("FbiddingVideocheckResponseTimeOut isResponseTimeOut: " + responseBean.biddingPrice);
+                DLog.d("FbiddingVideocheckResponseTimeOut isResponseTimeOut: " + responseBean.price);
                 if (bidAdsList.contains(responseBean)) {
                     if (responseBean.isLoadTimeOut()) {
                         if (removeLoadedList == null)
                             removeLoadedList = new CopyOnWriteArrayList<>();
                         removeLoadedList.add(responseBean);
-                        DLog.d("FbiddingVideocheckResponseTimeOut isAdLoadedTimeOut: " + responseBean.biddingPrice);
+                        DLog.d("FbiddingVideocheckResponseTimeOut isAdLoadedTimeOut: " + responseBean.price);
                     }
                 }
             }
@@ -334,7 +334,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             DLog.d("video " + " FbiddingVideo " + "isMAX " + isMax + "bidding到了最大的展示数 ->return");
             return true;
         }
-        AdLoadControl loadControl = AdLoadControl.Holder.INSTANCE;
+        AdCtrlManager loadControl = AdCtrlManager.AdCtrlManagerHolder.instance;
         boolean notInitBlock = loadControl.isNotBlacklisted(_ad.type, _ad.name);
         boolean notLoadBlock = loadControl.isPairAllowed(_ad.type, _ad.name, _ad.adId);
         DLog.d("video" + " FbiddingVideo ...检查初始化受close_init控制与否 : " + notInitBlock + "  检查加载受close_load控制与否 : " + notLoadBlock);
@@ -365,8 +365,8 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
 
         @Override
         public void onError(Ad ad, AdError adError) {
-            isLoaded = false;
-            isLoading = false;
+            loaded = false;
+            loading = false;
             String code = adError.getErrorCode() + "";
             callback.onAdError(adData, new StringBuilder("").append(code).append(" Message: ->").append(adError.getErrorMessage()).toString(), null);
             //向fb服务器发送一次loss通知
@@ -381,7 +381,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            isLoading = false;
+            loading = false;
             fbAdBidderResponse.fbAd = ad;
             fbAdBidderResponse.loadedTime = System.currentTimeMillis();
             // A bid enters bidAdsList only after its ad has loaded.
@@ -396,13 +396,13 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
 
         @Override
         public void onLoggingImpression(Ad ad) {
-            callback.onAdImpression(adData);
+            callback.onAdShow(adData);
         }
 
         @Override
         public void onRewardedVideoCompleted() {
             callback.onRewarded(adData);
-            callback.onRewardedComplete(adData);
+            callback.onAdViewEnd(adData);
         }
 
         @Override

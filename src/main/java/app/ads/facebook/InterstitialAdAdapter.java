@@ -73,8 +73,8 @@ public class InterstitialAdAdapter extends FullScreenAdController {
             }
 
             // The request is tracked before load start, and both are tracked before loadAd.
-            callback.trackRequest(adData);
-            callback.trackLoadStart(adData);
+            callback.onAdInit(adData);
+            callback.onAdStartLoad(adData);
             // Each load builds a new InterstitialAd that replaces the field.
             interstitialAd = new InterstitialAd(AppStart.mApp, adData.adId);
 

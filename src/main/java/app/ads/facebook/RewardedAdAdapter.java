@@ -71,7 +71,7 @@ public class RewardedAdAdapter extends PageAdController {
                 AudienceNetworkAds.initialize(AppStart.mApp);
             }
 
-            callback.trackLoadStart(adData);
+            callback.onAdStartLoad(adData);
 
             // Each load replaces rewardedVideoAd with a new instance.
             rewardedVideoAd = new RewardedVideoAd(AppStart.mApp, this.adData.adId);

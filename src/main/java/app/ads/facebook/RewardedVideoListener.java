@@ -56,7 +56,7 @@ public class RewardedVideoListener implements RewardedVideoAdListener {
      */
     @Override
     public void onRewardedVideoCompleted() {
-        rewarded.callback.onVideoCompleted(rewarded.adData);
+        rewarded.callback.onAdViewEnd(rewarded.adData);
         if (rewarded.pageEnabled)
             rewarded.callback.onRewarded(rewarded.adData);
     }

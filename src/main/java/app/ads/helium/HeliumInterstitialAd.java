@@ -26,13 +26,13 @@ public class HeliumInterstitialAd extends FullScreenAdController {
     public HeliumInterstitialAdListener adListener = new HeliumInterstitialAdListener() {};
 
     /**
-     * Ends the attempt at once: the message goes to callback.d and loading is cleared. No SDK load
+     * Ends the attempt at once: the message goes to callback.onAdError and loading is cleared. No SDK load
      * is requested.
      */
     @Override
     public void onLoadStarted() {
         try {
-            callback.d(adData, "HeliumSDK initialization is in progress. No result has been found yet. This load return! ", null);
+            callback.onAdError(adData, "HeliumSDK initialization is in progress. No result has been found yet. This load return! ", null);
             loading = false;
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package ads.fbidding.interstitial;
 
 import app.ads.manager.AdManager;
 import ads.cache.CachedAd;
-import app.sdk.ads.util.AdShowingChecker;
+import app.ads.manager.util.SparseArrayUtils;
 
 import com.facebook.biddingkit.bidders.BidResponseCallback;
 import com.facebook.biddingkit.gen.BidWithNotification;
@@ -12,7 +12,7 @@ import com.yifants.ads.model.AdBase;
 import java.util.Collections;
 
 /**
- * Receives the result of one bid request started in loadAd and feeds it into the owner's response
+ * Receives the result of one bid request started in onLoadStarted and feeds it into the owner's response
  * lists.
  */
 public class FbiddingBidCallback implements BidResponseCallback {
@@ -64,12 +64,12 @@ public class FbiddingBidCallback implements BidResponseCallback {
             adManager.checkBidding("interstitial");//内竞完成判断竞价完成是否当前无广告展示    有广告展示置canBid为false 没有广告展示置canBid为true
             // While an ad is showing, canBid stays as checkBidding left it and no load is
             // requested.
-            if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)) {
+            if (SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 604727084)) {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
             }else{
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
                 AdManager.getInstance().canBidMap.put("interstitial", true);
-                AdManager.getInstance().requestLoad("interstitial");//内竞完成判断竞价完成是否当前无广告展示 有广告展示不去请求广告 没有广告展示请求广告
+                AdManager.getInstance().requestLoad("interstitial", "fbidding");//内竞完成判断竞价完成是否当前无广告展示 有广告展示不去请求广告 没有广告展示请求广告
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,12 +92,12 @@ public class FbiddingBidCallback implements BidResponseCallback {
         }else{//bidding外竞广告
             DLog.d("FbiddingInterstitialbid回执拉取失败...缓存池集合内有值取值集合最高价去外竞开始外竞...");
             try {
-                if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)){
+                if (SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 604727084)){
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
                 }else{
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
                     AdManager.getInstance().canBidMap.put("interstitial", true);
-                    AdManager.getInstance().requestLoad("interstitial");
+                    AdManager.getInstance().requestLoad("interstitial", "fbidding");
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

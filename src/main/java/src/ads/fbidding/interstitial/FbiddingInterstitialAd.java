@@ -46,7 +46,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
     public CopyOnWriteArrayList<CachedAd> filledResponses = new CopyOnWriteArrayList<>();//暂存广告加载成功的回执
     public PriceComparator comparator = new PriceComparator();//排序
     /**
-     * Set only by isReady to the first filled response that has not timed out. show2 shows it and
+     * Set only by isReady to the first filled response that has not timed out. show shows it and
      * removes it from both lists.
      */
     public CachedAd pendingResponse = null;
@@ -84,7 +84,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
         }
     }
     @Override
-    public void loadAd() {
+    public void onLoadStarted() {
         // A failed or blocked start always leaves loading false. Only a started bid keeps it true
         // until FbiddingBidCallback answers.
         try {
@@ -108,14 +108,14 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
                 AdSettings.addTestDevice(null);
             }
             // Without an initialized SDK this attempt ends here. Initialization is started, and a
-            // later loadAd call has to retry.
+            // later load has to retry.
             if(!AudienceNetworkAds.isInitialized(AppStart.mApp)){
                 loading = false;
                 FbiddingSdk.initialize2();//init 多次无碍
                 DLog.d("FbiddingInterstitial_Not initialized return!");
                 return;
             }
-            if(Flags.mixedAudience){
+            if(Flags.flagTwo){
                 AdSettings.setMixedAudience(true);
             }
             String adId = adData.adId;
@@ -146,9 +146,9 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
         }
     }
     @Override
-    public void show2(String page) {
+    public void show(String page) {
         try {
-            // pendingResponse is set only by isReady, so show2 does nothing unless isReady
+            // pendingResponse is set only by isReady, so show does nothing unless isReady
             // returned true earlier.
             if (pendingResponse == null) {
                 DLog.d("FbiddingInterstitial","show", "fbidding", "interstitial", null, "检测请求回来的回执是null -> 逻辑停止...返回！");
@@ -392,7 +392,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
                 // update that entry.
                 InterstitialAd.InterstitialLoadAdConfig fbLoadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialBidListener(response))
                         .withBid(payload).build();
-                AdCacheHelper.cacheAd(adData);
+                callback.onAdStartLoad(adData);
                 interstitialAd.loadAd(fbLoadAdConfig);
             } catch (Exception e) {
                 e.printStackTrace();
