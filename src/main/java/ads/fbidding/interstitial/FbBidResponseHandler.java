@@ -1,8 +1,8 @@
 package ads.fbidding.interstitial;
 
 import app.ads.manager.AdManager;
-import app.ads.manager.util.SparseArrayUtils;
 import ads.cache.CachedAd;
+import app.sdk.ads.util.AdShowingChecker;
 
 import com.facebook.biddingkit.bidders.BidResponseCallback;
 import com.facebook.biddingkit.gen.BidWithNotification;
@@ -62,7 +62,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
             //回执进行一次内竞后,安排一次检查
             AdManager.getInstance().scheduleCheckBid("video");
             //若当前有广告展示,则return,不进行外竞检测.
-            boolean isShowing = SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 112202875);
+            boolean isShowing = AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 112202875);
             if (isShowing) {
                 DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "判断当前正在展示广告,逻辑停止... " + " -> 返回return");
                 return;
@@ -92,7 +92,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
             return;
         }
         DLog.d("FbiddingVideo" + "...bid回执拉取失败...缓存池集合内有值取值集合最高价去外竞开始外竞...");
-        boolean isShowing = SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 112202875);
+        boolean isShowing = AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 112202875);
         if (isShowing) {
             DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "判断当前正在展示广告,逻辑停止... " + " -> 返回return");
             return;

@@ -334,7 +334,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             DLog.d("video " + " FbiddingVideo " + "isMAX " + isMax + "bidding到了最大的展示数 ->return");
             return true;
         }
-        AdCtrlManager loadControl = AdCtrlManager.AdCtrlManagerHolder.instance;
+        AdCtrlManager loadControl = AdCtrlManager.AdCtrlManagerHolder.INSTANCE;
         boolean notInitBlock = loadControl.isNotBlacklisted(_ad.type, _ad.name);
         boolean notLoadBlock = loadControl.isPairAllowed(_ad.type, _ad.name, _ad.adId);
         DLog.d("video" + " FbiddingVideo ...检查初始化受close_init控制与否 : " + notInitBlock + "  检查加载受close_load控制与否 : " + notLoadBlock);

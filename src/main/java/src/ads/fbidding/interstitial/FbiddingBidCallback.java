@@ -2,7 +2,7 @@ package ads.fbidding.interstitial;
 
 import app.ads.manager.AdManager;
 import ads.cache.CachedAd;
-import app.ads.manager.util.SparseArrayUtils;
+import app.sdk.ads.util.AdShowingChecker;
 
 import com.facebook.biddingkit.bidders.BidResponseCallback;
 import com.facebook.biddingkit.gen.BidWithNotification;
@@ -64,7 +64,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
             adManager.checkBidding("interstitial");//内竞完成判断竞价完成是否当前无广告展示    有广告展示置canBid为false 没有广告展示置canBid为true
             // While an ad is showing, canBid stays as checkBidding left it and no load is
             // requested.
-            if (SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 604727084)) {
+            if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)) {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
             }else{
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
@@ -92,7 +92,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
         }else{//bidding外竞广告
             DLog.d("FbiddingInterstitialbid回执拉取失败...缓存池集合内有值取值集合最高价去外竞开始外竞...");
             try {
-                if (SparseArrayUtils.hasKey(AdManager.getInstance().currentAdapters, 604727084)){
+                if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)){
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
                 }else{
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
