@@ -128,7 +128,7 @@ public class NativeBannerAd extends BannerAdController {
             holder.textViewSecond.setTextSize(10);
         } else {
             // size depends on the ordinal of the configured banner size
-            switch (AdSize.bannerSize.ordinal()) {
+            switch (AdSize.adSize.ordinal()) {
                 // Ordinal 2 is 90 dp high with an 82 dp icon. Ordinal 1 is 60 dp with 52 dp. Any
                 // other ordinal gets 50 dp with 42 dp.
                 case 2:

@@ -65,7 +65,7 @@ public class BannerAd extends BannerAdController {
                     adView.setLayoutParams(new ViewGroup.LayoutParams((int)(320* com.yifants.ads.common.AdSize.density),(int)(50* com.yifants.ads.common.AdSize.density)));
                 }else {
                     // Height is chosen by the position of the configured banner type
-                    switch (com.yifants.ads.common.AdSize.bannerType.ordinal()) {
+                    switch (com.yifants.ads.common.AdSize.adSize.ordinal()) {
                         case 0:
                             adView = new AdView(AppStart.mApp, this.lastError, AdSize.BANNER_HEIGHT_50);
                             adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50 * com.yifants.ads.common.AdSize.density)));

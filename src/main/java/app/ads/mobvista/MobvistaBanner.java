@@ -74,10 +74,10 @@ public class MobvistaBanner extends BannerAdController {
     public final void createBanner() {
 
         bannerView = new MTGBannerView(AppStart.mApp);
-        // The layout is 320 by 50 multiplied by AdSize.a; a value of 2 gives 640 by 100 pixels.
+        // The layout is 320 by 50 multiplied by AdSize.density; a value of 2 gives 640 by 100 pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                (int) (320 * AdSize.a),
-                (int) (50 * AdSize.a)
+                (int) (320 * AdSize.density),
+                (int) (50 * AdSize.density)
         );
         bannerView.setLayoutParams(layoutParams);
         BannerSize bannerSize = new BannerSize(4, 320, 50);
