@@ -18,22 +18,22 @@ import com.yifants.nads.view.AdView;
  * per Activity.
  */
 public class BannerAd {
-    public AdView adView;
+    public AdView bannerView;
     // banner容器，容器内放广告view
-    public SparseArray<FrameLayout> bannerLayouts = new SparseArray<>(2);
+    public SparseArray<FrameLayout> containers = new SparseArray<>(2);
 
-    public static float bannerHeight;
+    public static float density;
 
     public void hide() {
         try {
-            if (adView != null) {
+            if (bannerView != null) {
                 // The visibility change runs later on BaseAgent.HANDLER, not on the calling
                 // thread. show() sets visibility directly.
                 BaseAgent.HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            adView.setVisibility(View.INVISIBLE);
+                            bannerView.setVisibility(View.INVISIBLE);
                         } catch (Exception e) {
                             DLog.e(e);
                         }
@@ -50,7 +50,7 @@ public class BannerAd {
             // Containers are keyed by the Activity hash code. An Activity whose key is already
             // present gets no second container, and nothing here removes entries.
             int hashCode = activity.hashCode();
-            int i = bannerLayouts.indexOfKey(hashCode);
+            int i = containers.indexOfKey(hashCode);
 
             if (i < 0) {
                 FrameLayout frameLayout = new FrameLayout(activity);
@@ -60,12 +60,12 @@ public class BannerAd {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
 
-                // Flags.useContentView picks the content view or the whole decor view as parent.
+                // Flags.transparentNavBar picks the content view or the whole decor view as parent.
                 // The transparent container fills it.
-                ViewGroup decor = Flags.useContentView ? (ViewGroup) activity.findViewById(android.R.id.content) : (ViewGroup) activity.getWindow().getDecorView();
+                ViewGroup decor = Flags.transparentNavBar ? (ViewGroup) activity.findViewById(android.R.id.content) : (ViewGroup) activity.getWindow().getDecorView();
                 decor.addView(frameLayout, lp);
 
-                bannerLayouts.put(hashCode, frameLayout);
+                containers.put(hashCode, frameLayout);
             }
         } catch (Exception e) {
             DLog.e(e);
@@ -73,14 +73,14 @@ public class BannerAd {
     }
 
     public void show() {
-        // Does nothing until adView has been added to a parent.
-        if (adView != null && adView.getParent()!=null) {
-            adView.setVisibility(View.VISIBLE);
+        // Does nothing until bannerView has been added to a parent.
+        if (bannerView != null && bannerView.getParent()!=null) {
+            bannerView.setVisibility(View.VISIBLE);
         }
     }
 
     public static class BannerHolder {
-        public static final BannerAd instance = new BannerAd();
+        public static final BannerAd INSTANCE = new BannerAd();
 
         private BannerHolder() {
         }

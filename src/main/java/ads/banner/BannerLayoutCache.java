@@ -11,7 +11,7 @@ public final class BannerLayoutCache {
     public SparseArray<RelativeLayout> layouts = new SparseArray<>(2);
 
     public static class LayoutHolder {
-        public static final BannerLayoutCache instance = new BannerLayoutCache();
+        public static final BannerLayoutCache INSTANCE = new BannerLayoutCache();
 
         private LayoutHolder() {
         }

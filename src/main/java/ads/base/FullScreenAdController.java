@@ -5,7 +5,7 @@ public abstract class FullScreenAdController extends BaseAdController {
     /**
      * This only records the placement, so adData must already be set by load.
      */
-    public void showAd(String placement) {
+    public void show(String placement) {
         adData.page = placement;
     }
 }

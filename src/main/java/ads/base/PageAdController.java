@@ -7,7 +7,7 @@ public abstract class PageAdController extends BaseAdController {
     /**
      * This only records the placement, so adData must already be set by load.
      */
-    public void showVideo(String placement) {
+    public void show(String placement) {
         adData.page = placement;
     }
 }

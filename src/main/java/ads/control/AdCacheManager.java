@@ -5,13 +5,15 @@ import ads.base.AdHost;
 import ads.base.BaseAdController;
 import ads.cache.CachedAd;
 import ads.cache.PriorityScoreComparator;
-import ads.check.AdShowingChecker;
+import app.sdk.ads.util.AdShowingChecker;
 
 import app.util.CommonUtils;
 
 import com.fineboost.utils.DLog;
 import com.yifants.ads.model.AdBase;
 import com.yifants.nads.model.AdsData;
+
+import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import java.util.List;
  */
 public class AdCacheManager {
 	public static class CacheManagerHolder {
-        public static final AdCacheManager instance = new AdCacheManager();
+        public static final AdCacheManager INSTANCE = new AdCacheManager();
 
         private CacheManagerHolder() {}
 	}
@@ -42,7 +44,7 @@ public class AdCacheManager {
             return;
 
         // 有广告在展示中, 忽略
-        List<BaseAdController> adapters = AdManager.getInstance().adaptersByType.get(adType.hashCode());
+        SparseArray<BaseAdController> adapters = AdManager.getInstance().adaptersByType.get(adType.hashCode());
         // While any adapter of this type is showing, all three output lists are left as they were.
         if(AdShowingChecker.isShowingAds(adapters))
             return;
@@ -73,7 +75,7 @@ public class AdCacheManager {
 
             // fbidding adapters are never effective, so they never enter the cached list.
             if (!"fbidding".equals(adapter.getNetworkName())) {
-                isEffective = AdCtrlManager.CtrlManagerHolder.instance.isAdEffective(adData, adapter, adType);
+                isEffective = AdCtrlManager.AdCtrlManagerHolder.INSTANCE.isAdEffective(adData, adapter, adType);
             }else{
                 isEffective = false;
             }

@@ -41,10 +41,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AdConfigService {
-    public static int DEFAULT_WEIGHT;
-    public static int MIN_IMPRESSION_CAP;
+    public static int biddingPriorityCtrl;
+    public static int biddingRequestMinTime;
     public static int MAX_ADS_PER_TYPE;
-    public static int ONE_DAY_SECONDS = 86400;
+    public static int biddingRequestMaxTime = 86400;
     public static long lastUpdateTime;
 
     public ArrayList<AdCondition> adWeightConditions;
@@ -65,8 +65,8 @@ public class AdConfigService {
     public ArrayList<Condition> giftConditions;
     public ArrayList<String> closeInitValues;
     public ArrayList<String> closeLoadValues;
-    public SparseIntArray adTypeCounts;
-    public SparseIntArray priorityCounts;
+    public SparseIntArray showCounts;
+    public SparseIntArray cycleCounts;
     public boolean loaded;
     /**
      * Iterators on this list work over a snapshot, so readers do not fail while parseAdopt clears
@@ -107,8 +107,8 @@ public class AdConfigService {
         giftConditions = new ArrayList<>(1);
         closeInitValues = new ArrayList<>(1);
         closeLoadValues = new ArrayList<>(1);
-        adTypeCounts = new SparseIntArray(1);
-        priorityCounts = new SparseIntArray(3);
+        showCounts = new SparseIntArray(1);
+        cycleCounts = new SparseIntArray(3);
 
         loaded = false;
         allAds = new CopyOnWriteArrayList<>();
@@ -165,7 +165,7 @@ public class AdConfigService {
      * Returns -1 when no weight applies, otherwise 0 or 1 as chosen by the matched "first:second"
      * weight. The self flag swaps which outcome the first weight favours.
      */
-    public final int pickWeighted(String adtype, String from, boolean self) {
+    public final int getAdWeight(String adtype, String from, boolean self) {
         ArrayList<AdCondition> weightConditions = this.adWeightConditions;
         if (weightConditions == null || weightConditions.size() == 0) {
             if (DLog.isDebug()) {
@@ -316,7 +316,7 @@ public class AdConfigService {
         return matchedValues;
     }
 
-    public AdBase findMatchingAd(AdBase source) {
+    public AdBase findAd(AdBase source) {
         ArrayList<AdsData> ads;
         if (this.adsByType == null || this.adsByType.size() == 0) {
             return source;
@@ -388,7 +388,7 @@ public class AdConfigService {
 
             // This only ever sets the flag. A cached false leaves an earlier true in place.
             if (AppStart.cache.getBoolean("isChildDirected")) {
-                Flags.isChildDirected = true;
+                Flags.flagTwo = true;
             }
             return true;
         } catch (Exception e) {
@@ -636,7 +636,7 @@ public class AdConfigService {
         this.delayConditions.addAll(parseDelayConditions(adCtrl.optJSONObject("delay_ctrl")));
 
         // This is null when ad_weight is missing or empty, or when an entry fails to parse.
-        // pickWeighted treats null as "no weight" and returns -1.
+        // getAdWeight treats null as "no weight" and returns -1.
         this.adWeightConditions = parseAdWeight(adCtrl.optJSONArray("ad_weight"));
     }
 

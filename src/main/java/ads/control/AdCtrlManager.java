@@ -32,7 +32,7 @@ public class AdCtrlManager {
      * class initialization thread-safe.
      */
     public static class AdCtrlManagerHolder {
-        public static final AdCtrlManager instance = new AdCtrlManager();
+        public static final AdCtrlManager INSTANCE = new AdCtrlManager();
 
         private AdCtrlManagerHolder() {}
     }
@@ -194,7 +194,7 @@ public class AdCtrlManager {
         }
         // canShow is called before the timeout check, so it runs even for expired ads.
         final boolean isReady = adAdapter.canShow(ad.adId);
-        final String platformName = adAdapter.getPlatformName();
+        final String platformName = adAdapter.getNetworkName();
         final boolean isFinePelbeZa = "fineadboost".equals(platformName);
         // The fineadboost platform is exempt from the 3600-second limit.
         if (!isFinePelbeZa && intervals >= 3600) {
@@ -296,7 +296,7 @@ public class AdCtrlManager {
         // The config list is copied into a new list, so the sort below does not reorder the shared
         // config.
         adDatas.addAll(allAdDatas.get(adType.hashCode()));
-        Collections.sort(adDatas, AdCacheManager.CacheManagerHolder.instance.priorityComparator); // 选平台广告
+        Collections.sort(adDatas, AdCacheManager.CacheManagerHolder.INSTANCE.priorityComparator); // 选平台广告
 
         {   // 判断 fb adsrc
             final int size = adDatas.size();
@@ -314,7 +314,7 @@ public class AdCtrlManager {
                 final boolean isMaxShow = impressions.max_impressions <= impressions.had_impressions;
                 if (isMaxShow) {
                     if (DLog.isDebug()) {
-                        CommonUtils.logDebugBuilder(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_isMaxShow: true_name: ")
+                        CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_isMaxShow: true_name: ")
                                 .append(adData.name).append("_type: "), adData.type);
                     }
                     continue;
@@ -348,7 +348,7 @@ public class AdCtrlManager {
                 final boolean isMaxShow = impressions.max_impressions <= impressions.had_impressions;
                 if (isMaxShow) {
                     if (DLog.isDebug()) {
-                        CommonUtils.logDebugBuilder(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_isMaxShow: true_name: ")
+                        CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_isMaxShow: true_name: ")
                                 .append(adData.name).append("_type: "), adData.type);
                     }
                     continue;
@@ -361,7 +361,7 @@ public class AdCtrlManager {
                 final BaseAdController adapter = adApis.get(key);
                 if (null == adapter) {
                     if (DLog.isDebug()) {
-                        CommonUtils.logDebugBuilder(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_adAdapter is null: _name: ")
+                        CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("NGAds_AdCtrlManager_getAdAdapter_adAdapter is null: _name: ")
                                 .append(adData.name)
                                 .append("_type: ").append(adData.type)
                                 .append("_adid: ")

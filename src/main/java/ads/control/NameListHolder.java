@@ -8,10 +8,10 @@ import java.util.List;
  */
 public class NameListHolder {
     public List<String> names = new ArrayList<>(3);
-    public static class NameListSingleton{
-        public final static NameListHolder instance = new NameListHolder();
+    public static class Holder{
+        public final static NameListHolder INSTANCE = new NameListHolder();
 
-        private NameListSingleton(){
+        private Holder(){
         }
     }
 

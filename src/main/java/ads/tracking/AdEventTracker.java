@@ -65,7 +65,7 @@ public class AdEventTracker {
                                 if (AdEventConfig.adName.equals(adData.name)
                                         && AdEventConfig.adType.equals(adData.type)
                                         && adEvents.equals(eventType)) {
-                                    List<AdsData> ads1 = AdConfigService.ConfigServiceHolder.instance.adsByType.get(type);
+                                    List<AdsData> ads1 = AdConfigService.SingletonHolder.INSTANCE.adsByType.get(type);
 
                                     // Only the first `size` ads in list order that match name and
                                     // type become eligible. A count of 0 or less makes none
@@ -159,13 +159,13 @@ public class AdEventTracker {
         trackAdEvent(ad, "init");
     }
 
-    public void onAdLoadSucceeded(AdBase ad) {
+    public void onAdLoaded(AdBase ad) {
         if (ad == null) {
             DLog.e("ad is null!");
             return;
         }
         if (DLog.isDebug()) {
-            DLog.d("AdsListener", "onAdLoadSucceeded", ad.name, ad.type, null, "cache success!");
+            DLog.d("AdsListener", "onAdLoaded", ad.name, ad.type, null, "cache success!");
         }
 
         trackAdEvent(ad, "fetched");

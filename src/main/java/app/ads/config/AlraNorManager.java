@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ads.track.TaskRecords;
+import sdk.ads.boost.task.AdTaskStore;
 import app.util.CommonUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class AlraNorManager {
 		// pageid plus the same feature, or an install with the same pkgname. If the scan throws,
 		// the error is logged and the ad counts as not followed.
 		try {
-			for (TaskData itd : TaskRecords.tasks) {
+			for (TaskData itd : AdTaskStore.taskAdDatas) {
 				if (itd != null && itd.result) {
 					if ("follow".equals(itd.tasktype) && "follow".equals(ad.tasktype)) {
 						if (!TextUtils.isEmpty(ad.socialid) && !TextUtils.isEmpty(ad.feature) && ad.socialid.equals(itd.socialid)
@@ -310,7 +310,7 @@ public final class AlraNorManager {
 								&& (!TextUtils.isEmpty(ad.socialid) || !TextUtils.isEmpty(ad.pageid))) {
 							// Seconds since the last recorded click for this feature; cTime is
 							// also in seconds.
-							long td = cTime - AppStart.cache.getLong(CommonUtils.newStringBuilder("last_click_time_")
+							long td = cTime - AppStart.cache.getLong(CommonUtils.newBuilder("last_click_time_")
 									.append(ad.feature).toString());
 							int clickDelay;
 							AdPlacementConfig instance2 = AdPlacementConfig.instance;

@@ -11,7 +11,7 @@ import com.fineboost.utils.NotifyUtil;
 
 import java.util.Random;
 
-import app.ads.track.AdStatsReporter;
+import app.ads.core.tracking.AdStatsReporter;
 
 /**
  * Posts one notification. The big-picture style is used only when the bigPicUrl bitmap is already

@@ -36,7 +36,7 @@ import app.ads.manager.util.SparseArrayUtils;
 import ads.base.AdHost;
 import ads.base.AdValidator;
 import ads.base.BaseAdController;
-import app.ads.manager.display.BannerAd;
+import ads.banner.BannerAd;
 import ads.banner.BannerLayoutCache;
 import ads.cache.CachedAd;
 import ads.control.AdCacheManager;
@@ -59,7 +59,6 @@ import ad.applovin.AppLovinVideoAd;
 import ad.chartboost.ChartboostBannerAd;
 import ad.chartboost.ChartboostInterstitialAd;
 import ad.chartboost.ChartboostVideoAd;
-import app.ads.manager.adapter.facebook.FacebookBannerAd;
 import app.ads.facebook.InterstitialAdAdapter;
 import app.ads.facebook.RewardedAdAdapter;
 import app.ads.facebook.AdsInitListener;
@@ -79,7 +78,7 @@ import app.ads.inmobi.InMobiVideoAd;
 import app.ads.ironsource.IronSourceInterstitial;
 import app.ads.ironsource.IronSourceRewardedListener;
 import app.ads.ironsource.IronSourceInterstitialListener;
-import app.ads.manager.adapter.ironsource.IronSourceUtils;
+import app.ads.ironsource.IronSourceUtils2;
 import app.ads.ironsource.IronSourceRewardedVideo;
 import app.ads.mobvista.MobvistaBanner;
 import app.ads.mobvista.MobvistaInterstitial;
@@ -210,12 +209,12 @@ public class AdManager {
     /** 原生广告是否处于展示状态（用于互斥控制） */
     public boolean nativeShowing = false;
 
-    public TextView nativeTitleTextView = null;
-    public TextView nativeSubTitleTextView = null;
-    public ImageButton nativeCloseImageBtn = null;
-    public ImageButton nativeSkipBtn = null;
+    public TextView titleView = null;
+    public TextView policyView = null;
+    public ImageButton closeButton = null;
+    public ImageButton confirmButton = null;
 
-    public int reserved;
+    public int retryCount;
 
     public ArrayList<String> pendingTypes = new ArrayList<>();
 
@@ -350,14 +349,14 @@ public class AdManager {
         }
 
         @Override
-        public void onAdLoadSucceeded(AdBase adsData) {
+        public void onAdLoaded(AdBase adsData) {
             if (adsData == null) return;
 
             adsData.adLoadedTime = System.currentTimeMillis();
             adsData.lastLoadFailedTime = 0;
             adsData.adStartLoadTime = 0;
             AdBase foundAd = AdConfigService.SingletonHolder.INSTANCE.findAd(adsData);
-            super.onAdLoadSucceeded(foundAd);
+            super.onAdLoaded(foundAd);
 
             if (DLog.isDebug()) {
                 AdLogUtil.logAd("NGAds_adsListener_[onAdLoadSucceeded]: ", foundAd);
@@ -421,7 +420,7 @@ public class AdManager {
                     String impressionsKey = AdImpressionsUtil.getImpressionsKey(adsItem);
                     AppStart.cache.putInt(impressionsKey, adsItem.current_impressions.had_impressions);
                     if (DLog.isDebug()) {
-                        DLog.d(CommonUtils.concat3("NGAds_AdImpressionsUtil_save_", impressionsKey, "___")
+                        DLog.d(CommonUtils.newBuilderThree("NGAds_AdImpressionsUtil_save_", impressionsKey, "___")
                                 .append(adsItem.current_impressions.had_impressions).toString());
                     }
                 }
@@ -436,11 +435,11 @@ public class AdManager {
             NameListHolder nameListHolder = NameListHolder.Holder.INSTANCE;
             // A type_page key is used once. On the first show it is removed, and the page-specific
             // counter is reset. Later shows of that page reset the plain type counter instead.
-            if (nameListHolder.typePageKeys.contains(typePageKey)) {
-                nameListHolder.typePageKeys.remove(typePageKey);
-                configService.priorityCounters.put(typePageKey.hashCode(), 0);
+            if (nameListHolder.names.contains(typePageKey)) {
+                nameListHolder.names.remove(typePageKey);
+                configService.cycleCounts.put(typePageKey.hashCode(), 0);
             } else {
-                configService.priorityCounters.put(foundAd.type.hashCode(), 0);
+                configService.cycleCounts.put(foundAd.type.hashCode(), 0);
             }
 
             // This assumes the shown ad's type is registered in adaptersByType, or get returns
@@ -1344,7 +1343,7 @@ public class AdManager {
         ArrayList<AdsData> competitivePool = new ArrayList<>();
         final AdHost biddingAdapter = checkAdapter;
         final CachedAd biddingCachedAd = cachedAd;
-        AdsData biddingAdData = (AdsData) biddingAdapter.adData;
+        AdsData biddingAdData = (AdsData) ((BaseAdController) biddingAdapter).adData;
         if (biddingAdData == null) {
             DLog.d(TAG, "checkFBidding", null, adType, null, "bidding biddingAdapter AdsData is null -> return.... ");
         }
@@ -1554,7 +1553,7 @@ public class AdManager {
                     } else if ("adnative".equals(adsData.name)) {
                         adapter = new NativeBannerAd();
                     } else if ("facebook".equals(adsData.name)) {
-                        adapter = new FacebookBannerAd();
+                        adapter = new app.ads.facebook.BannerAd();
                     } else if ("inmobi".equals(adsData.name)) {
                         adapter = new InMobiBannerAd();
                     } else if ("smaato".equals(adsData.name)) {
@@ -1858,7 +1857,7 @@ public class AdManager {
             // throws, it stays false and a later call tries again. Nothing is done while
             // ironSrcAppId is empty. BaseAgent.currentActivity is the activity passed to both
             // calls.
-            if (!IronSourceUtils.initialized) {
+            if (!IronSourceUtils2.initialized) {
                 String ironSrcAppId = AdConfigService.SingletonHolder.INSTANCE.ironSrcAppId;
                 if (!TextUtils.isEmpty(ironSrcAppId)) {
                     if (DLog.isDebug()) {
@@ -1872,9 +1871,9 @@ public class AdManager {
                         IronSource.initISDemandOnly(BaseAgent.currentActivity, ironSrcAppId, IronSource.AD_UNIT.REWARDED_VIDEO);
                         IronSource.initISDemandOnly(BaseAgent.currentActivity, ironSrcAppId, IronSource.AD_UNIT.INTERSTITIAL);
 
-                        IronSourceUtils.initialized = true;
+                        IronSourceUtils2.initialized = true;
                     } catch (Exception e) {
-                        IronSourceUtils.initialized = false;
+                        IronSourceUtils2.initialized = false;
                         DLog.e("NGAds_IronSourceSDK_init failed!");
                     }
                 }
@@ -1895,7 +1894,7 @@ public class AdManager {
                 DLog.e(e);
             }
         } else if (AdapterDetector.isPlatformEnabled("fbidding") && "fbidding".equals(adData.name)) {
-            FbiddingSdk.initialize();
+            FbiddingSdk.initialize2();
         } else if (AdapterDetector.isPlatformEnabled("toutiao") && "toutiao".equals(adData.name)) {
             TouTiaoSdkInit.initSdk();
         }
@@ -1930,9 +1929,9 @@ public class AdManager {
                 String bannerStyle = BaseAgent.getOnlineParameters("_fineboost_banner_style");
                 // Only the exact value "1" gives bannerStyle 1. Empty or any other value gives 0.
                 if ("".equals(bannerStyle) || !bannerStyle.equals("1")) {
-                    AdConfigService.bannerStyle = 0;
+                    AdConfigService.MAX_ADS_PER_TYPE = 0;
                 } else {
-                    AdConfigService.bannerStyle = Integer.parseInt(bannerStyle);
+                    AdConfigService.MAX_ADS_PER_TYPE = Integer.parseInt(bannerStyle);
                 }
                 // 开屏延迟 splash_delay
                 String splashDelay = BaseAgent.getOnlineParameters("_fineboost_splash_delay");

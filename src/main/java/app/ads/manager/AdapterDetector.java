@@ -71,11 +71,11 @@ public class AdapterDetector {
 			// is cached.
 			platformConfig = AppStart.cache.getString("load_ads_platform");
 			if(platformConfig == null){
-				AdManager.init();
+				AdManager.getInstance();
 				platformConfig = AdManager.getMetaData(AppStart.mApp,"LOAD_ADS_PLATFORM");
 				if(platformConfig == null){
 					// Storing "" rather than null marks the config as loaded, so later calls skip
-					// AdManager.init and the manifest lookup.
+					// AdManager.getInstance and the manifest lookup.
 					platformConfig = "";
 				}
 				AppStart.cache.put("load_ads_platform",platformConfig);

@@ -29,7 +29,7 @@ public class AddBannerTask implements Runnable {
 
     @Override
     public void run() {
-        final BannerAd bannerAd = BannerAd.BannerHolder.instance;
+        final BannerAd bannerAd = BannerAd.BannerHolder.INSTANCE;
         if (activity != null) {
             try {
                 // The banner view is created once and reused by the singleton. It is built on the
@@ -55,9 +55,9 @@ public class AddBannerTask implements Runnable {
                 ViewUtils.setTranslationY(bannerAd.bannerView, 0.0F);
                 ViewUtils.setTranslationX(bannerAd.bannerView, 0.0F);
                 ViewUtils.setRotation(bannerAd.bannerView, 0.0F);
-                // initContainer must run first. The container lookup is keyed by this activity's
+                // attach must run first. The container lookup is keyed by this activity's
                 // hashCode.
-                bannerAd.initContainer(activity);
+                bannerAd.attach(activity);
                 bannerAd.containers.get(activity.hashCode()).addView(bannerAd.bannerView);
                 bannerAd.bannerView.setBannerGravity(bannerGravity);
                 BannerAd.density = activity.getApplicationContext().getResources().getDisplayMetrics().density;

@@ -25,21 +25,19 @@ import com.fineboost.utils.DLog;
 import com.inmobi.sdk.InMobiSdk;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 import com.smaato.sdk.core.SmaatoSdk;
-import com.yifants.ads.R$id;
-import com.yifants.ads.R$layout;
-import com.yifants.ads.R$style;
+import com.yifants.ads.R;
 import com.yifants.nads.model.FrequencyCondition;
 
 import app.ui.res.Flags;
 import ads.base.BaseAdController;
-import app.ads.manager.config.AdConfig;
-import ads.control.AdCtrlManager;
+import app.ads.manager.w.AdConfig2;
+import ads.control.AdConfigService;
 import ads.control.NameListHolder;
 
 public class AdsHelper {
 
     public static boolean enabled;
-    public static AdConfig adConfig;
+    public static AdConfig2 adConfig;
     public static boolean versionChecked;
 
     public static void initSdks() {
@@ -55,7 +53,7 @@ public class AdsHelper {
     }
 
     public static void checkSdkVersions() {
-        if (!Flags.versionCheckEnabled || versionChecked) {
+        if (!Flags.versionCheckEnable || versionChecked) {
             return;
         }
         // Set before any check runs, so the checks happen at most once per process, even if one of
@@ -183,7 +181,7 @@ public class AdsHelper {
         String prefix = "interstitial";
         // The home and switchin scenes skip both the frequency and the gap checks.
         if (!"home".equals(scene) && !"switchin".equals(scene)) {
-            AdCtrlManager adCtlManager = AdCtrlManager.AdCtrlManagerHolder.INSTANCE;
+            AdConfigService adCtlManager = AdConfigService.SingletonHolder.INSTANCE;
             int fre_index = ConditionUtils.ad(adCtlManager.frequencyConditions,prefix,scene,null);
             // -1 means no condition matches this scene, so nothing is blocked.
             if(fre_index != -1){
@@ -300,15 +298,15 @@ public class AdsHelper {
                         final AdManager adManager = AdManager.getInstance();
                         final Activity activity = host;
                         try {
-                            Dialog dialog = new Dialog(activity, R$style.fineboost_MyDialogStyle);
-                            View view = LayoutInflater.from(activity).inflate(R$layout.yifants_dialog_age, null);
+                            Dialog dialog = new Dialog(activity, R.style.fineboost_MyDialogStyle);
+                            View view = LayoutInflater.from(activity).inflate(R.layout.yifants_dialog_age, null);
                             // These views are kept on AdManager so the click listeners can reach
                             // them.
-                            adManager.birthdayView = (TextView) view.findViewById(R$id.yifants_birthday);
-                            adManager.confirmButton = (ImageButton) view.findViewById(R$id.yifants_yes);
-                            adManager.closeButton = (ImageButton) view.findViewById(R$id.yifants_close);
-                            adManager.policyView = (TextView) view.findViewById(R$id.yifants_url);
-                            String policyUrl = AdManager.getMetaValue(activity, "PRIVACY_POLICY_URL");
+                            adManager.titleView = (TextView) view.findViewById(R.id.yifants_birthday);
+                            adManager.confirmButton = (ImageButton) view.findViewById(R.id.yifants_yes);
+                            adManager.closeButton = (ImageButton) view.findViewById(R.id.yifants_close);
+                            adManager.policyView = (TextView) view.findViewById(R.id.yifants_url);
+                            String policyUrl = AdManager.getMetaData(activity, "PRIVACY_POLICY_URL");
                             if (policyUrl != null) {
                                 // 非完整地址时视为 Google Sites 站点名
                                 String fullUrl = !policyUrl.startsWith("http") ? "https://sites.google.com/site/" + policyUrl : policyUrl;
@@ -317,7 +315,7 @@ public class AdsHelper {
                                 // Policy" and 57 to 73 also takes in the brackets. 33 is
                                 // SPAN_EXCLUSIVE_EXCLUSIVE. Any edit to the text must move these
                                 // numbers.
-                                text.setSpan(new PrivacyPolicySpan(adManager, fullUrl, activity), 58, 72, 33);
+                                text.setSpan(new LinkSpan(adManager, fullUrl, activity), 58, 72, 33);
                                 text.setSpan(new ForegroundColorSpan(Color.parseColor("#0AC3BC")), 57, 73, 33);
                                 adManager.policyView.setText(text);
                                 adManager.policyView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -325,9 +323,9 @@ public class AdsHelper {
                                 adManager.policyView.setText("For a better experience,please enter your \ndate of birth? Error:404");
                             }
                             adManager.policyView.setMovementMethod(LinkMovementMethod.getInstance());
-                            adManager.birthdayView.setOnClickListener(new BirthdayClickListener(adManager, activity));
-                            adManager.confirmButton.setOnClickListener(new ConfirmClickListener(adManager, dialog));
-                            adManager.closeButton.setOnClickListener(new CloseClickListener(adManager));
+                            adManager.titleView.setOnClickListener(new AgePickerListener(adManager, activity));
+                            adManager.confirmButton.setOnClickListener(new AgePolicyConfirmListener(adManager, dialog));
+                            adManager.closeButton.setOnClickListener(new ClearDateListener(adManager));
                             dialog.setContentView(view);
                             // setCancelable(false) must come after this line: it leaves the dialog
                             // non-cancelable, so neither the back key nor an outside touch

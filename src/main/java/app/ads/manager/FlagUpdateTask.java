@@ -17,11 +17,11 @@ public class FlagUpdateTask implements Runnable{
     }
     @Override
     public void run() {
-        // The flag is written before show3 is called. A controller that is not a PageAdController
+        // The flag is written before show is called. A controller that is not a PageAdController
         // throws here, and the error is only logged.
         try {
             ((ads.base.PageAdController) item).pageEnabled= flag;
-            ((ads.base.PageAdController) item).show3(tag);
+            ((ads.base.PageAdController) item).show(tag);
         } catch (Exception e) {
             DLog.e(e);
         }

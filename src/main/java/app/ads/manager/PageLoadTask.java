@@ -21,7 +21,7 @@ public class PageLoadTask implements Runnable{
             adBase.page = page;
             adManager.handleMutexHide(adBase);
 
-            ((ads.base.FullScreenAdController) adItem).show2(page);
+            ((ads.base.FullScreenAdController) adItem).show(page);
         } catch (Exception e) {
             DLog.e(e);
         }

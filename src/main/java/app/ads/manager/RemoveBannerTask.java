@@ -19,7 +19,7 @@ public class RemoveBannerTask implements Runnable{
 
     @Override
     public void run() {
-        BannerAd bannerAd = BannerAd.BannerHolder.instance;
+        BannerAd bannerAd = BannerAd.BannerHolder.INSTANCE;
         try {
             RelativeLayout bannerView = bannerAd.bannerView;
             // The view is only detached, not destroyed, so AddBannerTask can reuse it.

@@ -5,10 +5,10 @@ package app.ui.res;
  */
 public final class Flags {
 
-    public static boolean flagOne;
+    public static boolean transparentNavBar;
     public static boolean flagTwo;
 
-    public static boolean flagThree = true;
-    public static boolean flagFour = true;
+    public static boolean homeShowInterstitial = true;
+    public static boolean versionCheckEnable = true;
 
 }
