@@ -174,7 +174,7 @@ public class AdCacheManager {
         return false;
     }
 
-    public final boolean isBidding(AdBase data) {
+    public final boolean isBiddingAd(AdBase data) {
 	    // Bidding is recognised by network name alone.
 	    return "fbidding".equals(data.name);
     }

@@ -1795,6 +1795,13 @@ public class AdManager {
         return isReady;
     }
 
+    /**
+     * Reports a show that was asked for while no ad of the type was ready.
+     */
+    public void reportShowFailed(String adType, String page) {
+        DLog.d("NGAds_AdManager_showFailed_type: " + adType + "_page: " + page);
+    }
+
     // ──────────────────────────────────────────────
     //  缓存工具方法
     // ──────────────────────────────────────────────
