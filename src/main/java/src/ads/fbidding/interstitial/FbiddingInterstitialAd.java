@@ -296,7 +296,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
                 DLog.d("interstitial _Fbidding isMAX "+isMax+"bidding到了最大的展示数 ->return");
                 return true;
             }
-            AdCtrlManager adCtrlManager = AdCtrlManager.AdCtrlManagerHolder.instance;
+            AdCtrlManager adCtrlManager = AdCtrlManager.AdCtrlManagerHolder.INSTANCE;
             boolean isInitWhiteCtrl = adCtrlManager.isNotBlacklisted(adsData.type,adsData.name);
             boolean isLoadWhiteCtrl = adCtrlManager.isPairAllowed(adsData.type,adsData.name,adsData.adId);
             DLog.d("interstitial _Fbidding ...检查初始化受close_init控制与否 : " + isInitWhiteCtrl+"  检查加载受close_load控制与否 : "+isLoadWhiteCtrl);
