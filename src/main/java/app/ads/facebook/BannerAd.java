@@ -88,7 +88,7 @@ public class BannerAd extends BannerAdController {
                 }
                 adView.setGravity(Gravity.BOTTOM);
                 // Load start is tracked before loadAd, so it precedes every listener callback.
-                callback.trackLoadStart(this.adData);
+                callback.onAdStartLoad(this.adData);
                 AdView.AdViewLoadConfig config = adView.buildLoadAdConfig().withAdListener(new BannerAdListener2(this)).build();
                 adView.loadAd(config);
 
