@@ -41,7 +41,7 @@ public class FineInterstitialAd extends FullScreenAdController {
         // initSdk runs on every load start. The init callback is empty, so loadAd below does not
         // wait for it.
         FineSdkInitializer.initSdk();
-        callback.i(adData);
+        callback.onAdStartLoad(adData);
         FineSdk.getInstance().loadAd(adListener);
         FineSdk.getInstance().setInterstitialAdListener(new FineInterstitialListener(this));
     }

@@ -43,7 +43,7 @@ public class FineRewardedAd extends PageAdController {
         // initSdk runs on every load start. The init callback is empty, so loadAd below does not
         // wait for it.
         FineSdkInitializer.initSdk();
-        callback.i(adData);
+        callback.onAdStartLoad(adData);
         FineSdk.getInstance().loadAd(adListener);
         FineSdk.getInstance().setRewardVideoAdListener(new FineRewardListener(this));
     }

@@ -47,12 +47,12 @@ public class InMobiBannerAd extends BannerAdController {
                     if (DLog.isDebug()) {
                         DLog.d("InMoBi banner start load");
                     }
-                    this.callback.i(adData);
+                    this.callback.onAdStartLoad(adData);
                 }
             }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBi banner start load error", error);
+            callback.onAdError(adData,"InMoBi banner start load error", error);
         }
     }
 
@@ -70,8 +70,8 @@ public class InMobiBannerAd extends BannerAdController {
         if(BaseAgent.currentActivity != null){
             bannerView = new InMobiBanner(BaseAgent.currentActivity, plc);
             bannerView.setListener(listener);
-            float density = AdSize.a;
-            // 320 by 50 scaled by AdSize.a, e.g. a factor of 2 gives 640 by 100.
+            float density = AdSize.density;
+            // 320 by 50 scaled by AdSize.density, e.g. a factor of 2 gives 640 by 100.
             int height = (int) (50 * density);
             int width = (int) (320 * density);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

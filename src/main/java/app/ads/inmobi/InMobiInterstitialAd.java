@@ -36,11 +36,11 @@ public class InMobiInterstitialAd extends FullScreenAdController {
                 if (interstitial != null) {
                     loading = true;
                     interstitial.load();
-                    callback.i(adData);
+                    callback.onAdStartLoad(adData);
                 }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBiAdInterstitial start load error", error);
+            callback.onAdError(adData,"InMoBiAdInterstitial start load error", error);
         }
     }
 
@@ -60,7 +60,7 @@ public class InMobiInterstitialAd extends FullScreenAdController {
             }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBiAdInterstitialshow  is error", error);
+            callback.onAdError(adData,"InMoBiAdInterstitialshow  is error", error);
         }
     }
 }

@@ -38,14 +38,14 @@ public class InMobiNativeAd extends NativeAdController implements View.OnClickLi
 
             if (nativeAd != null) {
                 // callback.i runs before load, and only when an instance was created.
-                callback.i(adData);
+                callback.onAdStartLoad(adData);
                 nativeAd.load();
                 loading = true;
             }
 
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBiAdNative start load error", error);
+            callback.onAdError(adData,"InMoBiAdNative start load error", error);
         }
     }
 

@@ -33,7 +33,7 @@ public class InMobiVideoAd extends PageAdController {
             }
 
             // callback.i runs even when no instance exists and nothing is loaded.
-            callback.i(adData);
+            callback.onAdStartLoad(adData);
 
             // Without an activity, an instance from an earlier load is loaded again.
             if (interstitial != null) {
@@ -42,7 +42,7 @@ public class InMobiVideoAd extends PageAdController {
             }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBiAdVideo start load,error", error);
+            callback.onAdError(adData,"InMoBiAdVideo start load,error", error);
         }
     }
 
@@ -62,7 +62,7 @@ public class InMobiVideoAd extends PageAdController {
             }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBiAdVideo show video error", error);
+            callback.onAdError(adData,"InMoBiAdVideo show video error", error);
         }
     }
 

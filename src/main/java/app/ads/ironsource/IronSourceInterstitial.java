@@ -31,7 +31,7 @@ public class IronSourceInterstitial extends FullScreenAdController {
                     DLog.e("IronSource Interstitial loadAd: instanceId is null, will use default instanceId 0");
                 // When adId has no second part, the load goes to instance "0".
                 IronSource.loadISDemandOnlyInterstitial("0");
-            }            callback.load(adData);
+            }            callback.onAdStartLoad(adData);
 
         } catch (Exception e) {
             // Only loading is reset on failure; loaded keeps its previous value.
@@ -41,7 +41,7 @@ public class IronSourceInterstitial extends FullScreenAdController {
     }
 
     @Override
-    public void showAd(String from) {
+    public void show(String from) {
         try {
             // The page is stored on adData before the show call.
             adData.page=from;

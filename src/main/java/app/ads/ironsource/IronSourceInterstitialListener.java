@@ -46,7 +46,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
         AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
-            adapter.callback.onAdOpened(ad);
+            adapter.callback.onAdShow(ad);
             // On open only loaded is cleared; unlike the rewarded listener, loading is left
             // unchanged.
             adapter.loaded=false;

@@ -51,7 +51,7 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
         AdBase ad = IronSourceUtils2.getAdData("video", s);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
-            adapter.callback.onAdOpened(ad);
+            adapter.callback.onAdShow(ad);
             // Flags are cleared after onAdOpened, so the ad on screen is no longer reported ready.
             adapter.loading = false;
             adapter.loaded = false;
@@ -77,7 +77,7 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
         // The video controller must be a PageAdController or this cast throws. A reward is passed
         // on only while pageEnabled is set.
         if (adapter != null && ((PageAdController) adapter).pageEnabled) {
-            adapter.callback.onAdRewarded(ad);
+            adapter.callback.onRewarded(ad);
         }
     }
 

@@ -23,7 +23,7 @@ public class IronSourceRewardedVideo extends PageAdController {
         try {
 
             // Unlike the interstitial, callback.load is reported before the SDK load call is made.
-            callback.load(adData);
+            callback.onAdStartLoad(adData);
             final String instanceId = IronSourceUtils2.getInstanceId(adData.adId);
             if (!TextUtils.isEmpty(instanceId)) {
                 IronSource.loadISDemandOnlyRewardedVideo(instanceId);
@@ -41,7 +41,7 @@ public class IronSourceRewardedVideo extends PageAdController {
     }
 
     @Override
-    public void showPageAd(String from) {
+    public void show(String from) {
         try {
             // The page is stored on adData before the show call.
             adData.page=from;

@@ -19,7 +19,7 @@ public class IronSourceUtils2 {
         if (DLog.isDebug()) CommonUtils.logDebugMessage("NGAds_IronsrcSdk_getAdData_instanceId: ",s);
         if (!TextUtils.isEmpty(s)) {
             int key = ("ironsrc" + s + mold).hashCode();
-            return AdConfigService.Holder.instance.adsByKey.get(key);
+            return AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(key);
         }
         return null;
     }

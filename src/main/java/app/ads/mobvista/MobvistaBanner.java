@@ -74,16 +74,16 @@ public class MobvistaBanner extends BannerAdController {
     public final void createBanner() {
 
         bannerView = new MTGBannerView(AppStart.mApp);
-        // The layout is 320 by 50 multiplied by AdSize.a; a value of 2 gives 640 by 100 pixels.
+        // The layout is 320 by 50 multiplied by AdSize.density; a value of 2 gives 640 by 100 pixels.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                (int) (320 * AdSize.a),
-                (int) (50 * AdSize.a)
+                (int) (320 * AdSize.density),
+                (int) (50 * AdSize.density)
         );
         bannerView.setLayoutParams(layoutParams);
         BannerSize bannerSize = new BannerSize(4, 320, 50);
         bannerView.init(bannerSize, placementId, unitId);
         // callback.load is reported before the listener is attached and load is called.
-        callback.load(adData);
+        callback.onAdStartLoad(adData);
 
         bannerView.setBannerAdListener(new MobvistaBannerListener(MobvistaBanner.this));
         bannerView.load();

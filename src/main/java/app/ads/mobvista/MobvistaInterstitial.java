@@ -62,12 +62,12 @@ public class MobvistaInterstitial extends FullScreenAdController {
         handler = new  MTGInterstitialVideoHandler(BaseAgent.currentActivity, placementId, unitId);
         handler.setInterstitialVideoListener(new MobvistaInterstitialListener(MobvistaInterstitial.this));
         handler.load();
-        callback.load(adData);
+        callback.onAdStartLoad(adData);
     }
 
     @Override
-    public void showAd(String from) {
-        // Without a handler, showAd does nothing and reports nothing.
+    public void show(String from) {
+        // Without a handler, show does nothing and reports nothing.
         if (handler != null) {
             adData.page = from;
             handler.show();

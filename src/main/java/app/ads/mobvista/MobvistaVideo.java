@@ -70,7 +70,7 @@ public class MobvistaVideo extends PageAdController {
             rewardVideoHandler = new MTGRewardVideoHandler(BaseAgent.currentActivity, placementId, unitId);
             rewardVideoHandler.setRewardVideoListener(new MobvistaRewardListener(MobvistaVideo.this));
             rewardVideoHandler.load();
-            callback.load(adData);
+            callback.onAdStartLoad(adData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class MobvistaVideo extends PageAdController {
     }
 
     @Override
-    public void showPageAd(String from) {
+    public void show(String from) {
         if (rewardVideoHandler != null) {
             adData.page = from;
             // loaded is cleared before showing, but isReady asks the handler and does not read

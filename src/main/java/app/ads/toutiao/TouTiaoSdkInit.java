@@ -69,7 +69,7 @@ public class TouTiaoSdkInit {
             DLog.e("TouTiaoSDK_getAppName is Exception!");
         }
 
-        String ttAppId = AdConfigService.SingletonHolder.instance.toutiaoAppId;
+        String ttAppId = AdConfigService.SingletonHolder.INSTANCE.toutiaoAppId;
         // SDK 初始化 | TT SDK init
         TTAdSdk.init(
                 AppStart.mApp,

@@ -41,7 +41,7 @@ public class UnityAdsManager {
         if (!TextUtils.isEmpty(zoneId)) {
             // The key is the hashCode of "unityads" + zoneId, so zone "v1" looks up
             // "unityadsv1".hashCode(). The result is null for an empty zone id or an unknown key.
-            adData = AdConfigService.SingletonHolder.instance.adsByPlacementKey.get(("unityads" + zoneId).hashCode());
+            adData = AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(("unityads" + zoneId).hashCode());
         }
         return adData;
     }
@@ -82,7 +82,7 @@ public class UnityAdsManager {
                     DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",s));
                 }
                 controller.loading = false;
-                controller.callback.onAdLoadSucceeded(adData);
+                controller.callback.onAdLoaded(adData);
             }
 
         }
@@ -144,7 +144,7 @@ public class UnityAdsManager {
                 if (!initializing) {
                     initializing = true;
                     if (!UnityAds.isInitialized()) {
-                        String gameId = AdConfigService.SingletonHolder.instance.unityAppId;
+                        String gameId = AdConfigService.SingletonHolder.INSTANCE.unityAppId;
                         if (DLog.isDebug()) {
                             DLog.d("NGads_UnityAdSdk UnityAds start Init gameId: " + gameId);
                         }

@@ -23,7 +23,7 @@ public class UnityInterstitialAd extends FullScreenAdController {
         // onUnityAdsReady reports it later.
         UnityAdsManager.SingletonHolder.instance.initAndLoad(this, adData, zoneId, callback);
         if (canShow(adData.adId)) {
-            callback.onAdLoadSucceeded(adData);
+            callback.onAdLoaded(adData);
             loading = false;
         }
     }

@@ -23,7 +23,7 @@ public final class UnityRewardedVideoAd extends PageAdController {
         // onUnityAdsReady reports it later.
         UnityAdsManager.SingletonHolder.instance.initAndLoad(this, adData, zoneId,callback );
         if (canShow(adData.adId)) {
-            callback.onAdLoadSucceeded(adData);
+            callback.onAdLoaded(adData);
             loading = false;
         }
     }

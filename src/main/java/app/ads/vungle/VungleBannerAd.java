@@ -58,10 +58,10 @@ public class VungleBannerAd extends BannerAdController {
                 loading = true;
                 callback.onAdStartLoad(adData);
                 adConfig = new AdConfig();
-                // A bannerSizeType of 0 selects the standard banner and any other value selects
+                // A MAX_ADS_PER_TYPE of 0 selects the standard banner and any other value selects
                 // the leaderboard. loadCallback reads the size back from adConfig, so adConfig
                 // must be set before loadBanner runs.
-                if (AdConfigService.bannerSizeType == 0) {
+                if (AdConfigService.MAX_ADS_PER_TYPE == 0) {
                     adConfig.setAdSize(AdConfig.AdSize.BANNER);
                 } else {
                     adConfig.setAdSize(AdConfig.AdSize.BANNER_LEADERBOARD);
@@ -121,7 +121,7 @@ public class VungleBannerAd extends BannerAdController {
             } else {
                 loading = false;
                 loaded = false;
-                callback.onAdNoFill(adData);
+                callback.onAdNoFound(adData);
             }
         }
 

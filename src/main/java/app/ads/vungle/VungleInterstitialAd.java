@@ -81,7 +81,7 @@ public class VungleInterstitialAd extends FullScreenAdController {
      * logged, so no error callback reaches the caller.
      */
     @Override
-    public void showInterstitial(String placementId) {
+    public void show(String placementId) {
         if (DLog.isDebug()) {
             CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleInterstitial show(), placementId: "), this.placementId);
         }

@@ -44,7 +44,7 @@ public class VungleNativeAd extends NativeAdController {
                     String id = this.placementId;
                     AdBase base;
                     if (!TextUtils.isEmpty(id)) {
-                        base = AdConfigService.Holder.INSTANCE.adsByKey.get(("vungle" + id + "native").hashCode());
+                        base = AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(("vungle" + id + "native").hashCode());
                     } else {
                         base = null;
                     }

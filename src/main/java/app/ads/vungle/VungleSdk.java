@@ -24,7 +24,7 @@ public class VungleSdk {
      * The break then moves on to the next type.
      */
     public static void notifyCachedAds() {
-        SparseArray<ArrayList<AdsData>> adsBySortSparseArray = AdConfigService.Holder.INSTANCE.adsByType;
+        SparseArray<ArrayList<AdsData>> adsBySortSparseArray = AdConfigService.SingletonHolder.INSTANCE.adsByType;
         if (adsBySortSparseArray != null) {
             int size = adsBySortSparseArray.size();
             if (size > 0) {
@@ -88,7 +88,7 @@ public class VungleSdk {
             return;
         }
         try {
-            String appId = AdConfigService.Holder.INSTANCE.vungleAppId;
+            String appId = AdConfigService.SingletonHolder.INSTANCE.vungleAppId;
             if (TextUtils.isEmpty(appId)) {
                 if (DLog.isDebug()) {
                     DLog.d("VungleSDK_vungleAppId is null!");

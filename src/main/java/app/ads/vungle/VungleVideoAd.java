@@ -18,7 +18,7 @@ import app.util.CommonUtils;
 
 public class VungleVideoAd extends PageAdController {
     /**
-     * Null until the first load. canShow and showVideo treat both null and empty as missing.
+     * Null until the first load. canShow and show treat both null and empty as missing.
      */
     public String placementId;
 
@@ -75,7 +75,7 @@ public class VungleVideoAd extends PageAdController {
     }
 
     @Override
-    public void showVideo(String page) {
+    public void show(String page) {
         if (adData != null) {
             // The page is stored on adData before play, so the close, click and reward callbacks
             // report it.
