@@ -47,12 +47,12 @@ public class InMobiBannerAd extends BannerAdController {
                     if (DLog.isDebug()) {
                         DLog.d("InMoBi banner start load");
                     }
-                    this.callback.i(adData);
+                    this.callback.onAdStartLoad(adData);
                 }
             }
         } catch (Exception error) {
             error.printStackTrace();
-            callback.d(adData,"InMoBi banner start load error", error);
+            callback.onAdError(adData,"InMoBi banner start load error", error);
         }
     }
 
