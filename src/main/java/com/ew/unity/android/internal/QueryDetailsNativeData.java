@@ -5,19 +5,19 @@ import com.ew.unity.android.NativeDataReader;
 import com.ew.unity.android.NativeDataWriter;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.List;
 
 /**
  * Wire format is type, then a count, then that many sku strings.
  */
 public final class QueryDetailsNativeData implements NativeData {
     public int type;
-    public Collection<String> skus;
+    public List<String> skus;
 
     public QueryDetailsNativeData() {
     }
 
-    public QueryDetailsNativeData(int type, Collection<String> skus) {
+    public QueryDetailsNativeData(int type, List<String> skus) {
         this.type = type;
         this.skus = skus;
     }

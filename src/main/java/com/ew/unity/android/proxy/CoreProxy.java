@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.ew.unity.android.ShareRectI;
 
+import app.unity.defaults.CoreProxyDefaults;
+
 /**
  * <p>关于{@code Unity}自身的代理
  */
@@ -17,7 +19,9 @@ public interface CoreProxy {
      *
      * @param activity Unity Activity 实例
      */
-    void unityStarted(@NonNull Activity activity);
+    default void unityStarted(@NonNull Activity activity) {
+        CoreProxyDefaults.unityStarted(this, activity);
+    }
 
     /**
      * <p> 在分数完成后
@@ -27,7 +31,9 @@ public interface CoreProxy {
      * @param code     状态分数
      */
     @AnyThread
-    void returnHome(@NonNull Activity activity, int state, long code);
+    default void returnHome(@NonNull Activity activity, int state, long code) {
+        CoreProxyDefaults.returnHome(this, activity, state, code);
+    }
 
     /**
      * <p>异形屏黑边偏移, 默认计算{@code AndroidNotch}值</p>
@@ -39,12 +45,9 @@ public interface CoreProxy {
     @AnyThread
     @NonNull
     default ShareRectI getNotchScreenOffset(@NonNull Activity activity, int orientation, int notchPattern) {
-        // When EasyMobileUtils.HAS_R is false, a zero offset is returned instead of a measured
-        // notch inset. Implementations can override this default to supply their own offsets.
-        if (!EasyMobileUtils.HAS_R) {
-            return new ShareRectI(0, 0);
-        }
-        return EasyMobileUtils.getNotchScreenOffset(activity, orientation, notchPattern);
+        // Below API 28, or while the insets cannot be read, a zero offset is returned instead of a
+        // measured notch inset. Implementations can override this default to supply their own offsets.
+        return CoreProxyDefaults.getNotchScreenOffset(this, activity, orientation, notchPattern);
     }
 
 }
