@@ -5,15 +5,15 @@ import pelbeza.core.AdConfigLoader
 import pelbeza.core.AdGlobals
 import sdk.ads.boost.AdSwitch
 import pelbeza.core.InstallReferrerRunnable
-import sdk.ads.listener.AdEventBase
+import app.ads.api.AdListener
 import sdk.ads.listener.AppCallbacks
-import sdk.ads.boost.task.AdStatsReporter
+import app.ads.core.tracking.AdStatsReporter
 import sdk.ads.boost.task.AdTaskStore
 import ad.applovin.AppLovinSdkHelper
 import ad.chartboost.ChartboostHelper
 import ads.admob.AdMobSdkInitializer
-import ads.banner.BannerHolder
-import ads.banner.LayoutHolder
+import ads.banner.BannerAd
+import ads.banner.BannerLayoutCache
 import ads.control.AdConfigService
 import ads.control.AdMutexChecker
 import app.ads.helium.HeliumSdkInitializer
@@ -24,8 +24,8 @@ import app.ads.manager.AdapterDetector
 import app.ads.manager.AdapterStub
 import app.ads.manager.AdsHelper
 import app.ads.manager.RemoveBannerTask
-import sdk.ads.manager.ShowAdTask
-import sdk.ads.manager.monitor.AdConfig2
+import app.ads.manager.FlagUpdateTask
+import app.ads.manager.w.AdConfig2
 import app.ads.mobvista.MobvistaSdkInit
 import app.ads.smaato.SmaatoSdkInit
 import app.ui.res.Flags
@@ -88,7 +88,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     }
 
     fun canShowBanner(): Boolean {
-        return hasBanner() && CtrlConfig.getInstance().bannerCtrl.canShow(activity) && canShowAd()
+        return hasBanner() && CtrlConfig.Companion.loadConfig().bannerCtrl.canShow(activity) && canShowAd()
     }
 
     /**
@@ -100,7 +100,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             if (noCtrl) {
                 return true
             }
-            val config = CtrlConfig.getInstance().insCtrl
+            val config = CtrlConfig.Companion.loadConfig().insCtrl
             if (config.canShow(activity) && canShowAd()) {
                 val completeLevel = applicationImp.completeLevel
                 // A completeLevel of -1 bypasses the level gate. Example: with indexLevel 10,
@@ -125,7 +125,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     }
 
     fun canShowVideo(): Boolean {
-        return !isInsShowing && !isVideoShowing && hasVideo() && CtrlConfig.getInstance().videoCtrl.canShow(activity) && canShowAd()
+        return !isInsShowing && !isVideoShowing && hasVideo() && CtrlConfig.Companion.loadConfig().videoCtrl.canShow(activity) && canShowAd()
     }
 
     fun hideBanner() {
@@ -256,8 +256,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             }
         }
 
-        BannerHolder.Holder.INSTANCE.attach(activity)
-        val layoutHolder = LayoutHolder.Holder.INSTANCE
+        BannerAd.BannerHolder.instance.attach(activity)
+        val layoutHolder = BannerLayoutCache.LayoutHolder.instance
         val layoutKey = activity.hashCode()
         // Keyed by activity.hashCode() and created only when absent, so a repeated onCreate does
         // not stack layers. onDestroy removes it with the same key.
@@ -298,8 +298,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         // The flag is set before the cache check, so a null cache skips this block for the rest of
         // the process. That early return also skips the ActivityLayers layer below, while
         // DataAgent.onCreate still runs.
-        if (!AdConfigLoader.initialized) {
-            AdConfigLoader.initialized = true
+        if (!AdConfigLoader.loaded) {
+            AdConfigLoader.loaded = true
             if (AppStart.cache == null) {
                 if (DLog.isDebug()) {
                     DLog.d("AppStart.cache is null -> return!")
@@ -393,16 +393,16 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             activityLayers.layouts.remove(hashCode)
         }
         AdManager.getInstance()
-        val bannerHolder = BannerHolder.Holder.INSTANCE
-        if (bannerHolder.containers.indexOfKey(hashCode) > -1) {
-            val layout = bannerHolder.containers.get(hashCode)
+        val bannerHolder = BannerAd.BannerHolder.instance
+        if (bannerHolder.bannerLayouts.indexOfKey(hashCode) > -1) {
+            val layout = bannerHolder.bannerLayouts.get(hashCode)
             layout.removeAllViews()
             if (layout.parent != null) {
                 (layout.parent as ViewGroup).removeView(layout)
             }
-            bannerHolder.containers.remove(hashCode)
+            bannerHolder.bannerLayouts.remove(hashCode)
         }
-        val layoutHolder = LayoutHolder.Holder.INSTANCE
+        val layoutHolder = BannerLayoutCache.LayoutHolder.instance
         if (layoutHolder.layouts.indexOfKey(hashCode) > -1) {
             val layout = layoutHolder.layouts.get(hashCode)
             layout.removeAllViews()
@@ -510,8 +510,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                     DLog.e(e)
                 }
             }
-            val configService = AdConfigService.Holder.INSTANCE
-            if (configService.isLoaded) {
+            val configService = AdConfigService.SingletonHolder.INSTANCE
+            if (configService.loaded) {
                 configService.checkUpdateData()
             }
             // A fresh AdConfig2 is built on every resume. The receiver registered here is
@@ -525,7 +525,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 adConfig2.context.registerReceiver(receiver, adConfig2.filter)
             }
             var adEnabled = false
-            if (AdManager.getInstance().adSwitch != null) {
+            if (AdManager.getInstance().adConfig != null) {
                 adEnabled = AdSwitch.Holder.INSTANCE.enabled
             }
             // The switch-in interstitial needs the ad switch to be off or absent,
@@ -567,7 +567,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             return false
         }
         // Also false when canInit is false. A true from check_ctrl blocks all ads.
-        return if (CtrlConfig.getInstance().canShow(activity)) {
+        return if (CtrlConfig.Companion.loadConfig().canShow(activity)) {
             if (DLog.isDebug()) {
                 DLog.fc("getCheckCtrl")
             }
@@ -593,7 +593,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             val manager = AdManager.getInstance()
             // When the mutex blocks the banner, nothing is posted but the method still returns
             // true. True means only that canShowBanner passed.
-            if (AdManager.getInstance().bannerNativeMutex && !AdMutexChecker.Holder.INSTANCE.canShow("banner", "")) {
+            if (AdManager.getInstance().nativeShowing && !AdMutexChecker.AdMutexCheckerHolder.instance.isMutexAllowed("banner", "")) {
                 if (DLog.isDebug()) {
                     DLog.d("NGAds_AdManager", "showBanner", null, "banner", null, "show banner failed because banner_native_mutex = 1 and nativeShow = true")
                 }
@@ -675,7 +675,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             return false
         }
         // An 800 ms click guard applies after the availability check.
-        if (Tools.cantOnClick(800L)) {
+        if (Tools.INSTANCE.cantOnClick(800L)) {
             LogUtil.i("[call showVideo]:Fail,点击太频繁")
             return false
         }
@@ -697,19 +697,19 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             DLog.d("showVideo page=home")
         }
         val manager = AdManager.getInstance()
-        val adapter = manager.findReadyAdapter("video", "home")
+        val adapter = manager.getReadyAdapter("video", "home")
         // With no ready adapter, the method still returns true after reporting the failure and
         // requesting a load. The listener registered above stays in place.
         if (adapter != null) {
             // Keyed by the hash code of the "video" ad type
-            manager.showingAdapters.put(112202875, adapter)
-            BaseAgent.HANDLER.post(ShowAdTask(manager, adapter, true, "home"))
+            manager.currentAdapters.put(112202875, adapter)
+            BaseAgent.HANDLER.post(FlagUpdateTask(manager, adapter, true, "home"))
         } else {
             if (DLog.isDebug()) {
                 DLog.d("NGAds_AdManager_showVideo fail!")
             }
-            manager.reportShowFailed("video", "video")
-            manager.loadAd("video")
+            manager.requestLoad("video", "video")
+            manager.refreshBidding("video")
         }
         LogUtil.i("[call showVideo]:Success!")
         return true
@@ -894,7 +894,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 DLog.fc("hasBanner")
                 DLog.d("hasBanner page=main")
             }
-            BannerHolder.Holder.INSTANCE
+            BannerAd.BannerHolder.instance
             // Any exception from the readiness check counts as no banner.
             val hasBanner = try {
                 AdManager.getInstance().isAdReady("banner", "")
@@ -935,7 +935,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 DLog.d("setHomeShowInterstitial homeShowInterstitial==>false")
             }
             Flags.homeShowInterstitial = false
-            if (Tools.containsClass("com.unity3d.ads.UnityAds") && DLog.isDebug()) {
+            if (Tools.INSTANCE.containsClass("com.unity3d.ads.UnityAds") && DLog.isDebug()) {
                 DLog.fc("setUntiyZoneId")
                 DLog.d("setUntiyZoneId untiyZoneID==>rewardedVideo")
             }
@@ -955,7 +955,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         @JvmStatic
         @Keep
         fun getCtrlConfigManager(): CtrlConfigManager {
-            return CtrlConfigManager(CtrlConfig.getInstance())
+            return CtrlConfigManager(CtrlConfig.Companion.loadConfig())
         }
 
         @JvmStatic
@@ -972,7 +972,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         @JvmStatic
         @Keep
         fun setDebug(debug: Boolean) {
-            LogUtil.setDebug(debug)
+            LogUtil.INSTANCE.setDebug(debug)
         }
 
         @JvmStatic
@@ -1031,7 +1031,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         }
     }
 
-    private class AdEventTracker : AdEventBase() {
+    private class AdEventTracker : AdListener() {
         private var rewarded = false
 
         override fun onAdShow(uniApk: AdBase?) {

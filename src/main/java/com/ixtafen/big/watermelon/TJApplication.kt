@@ -1,7 +1,7 @@
 package com.ixtafen.big.watermelon
 
-import app.startup.hook.StartupHook
-import app.base.core.BaseApplication
+import com.ew.unity.android.UnityAgentLoader
+import com.fineboost.core.plugin.BaseApplication
 
 import android.content.Context
 
@@ -30,11 +30,11 @@ class TJApplication : BaseApplication(), SDKEasyApplicationImp {
     }
 
     override fun onCreate() {
-        StartupHook.install(this)
+        UnityAgentLoader.onCreate(this)
         super.onCreate()
-        AppPrefs.instance.init(this)
+        AppPrefs.init(this)
         // Defaults to true when the preference has never been stored.
-        val canShowPolicy = AppPrefs.instance.getBoolean("canShowPolicy", true)
+        val canShowPolicy = AppPrefs.getBoolean("canShowPolicy", true)
         ABTest.setOpenLogcat(true)
         ABTest.setDebug(false)
         // ABTest is set up before SDKEasy, whose ad callbacks below report through ABTest.
@@ -78,5 +78,5 @@ class TJApplication : BaseApplication(), SDKEasyApplicationImp {
      * Returns 0 when no level has been stored.
      */
     override fun getCompleteLevel(): Int =
-        AppPrefs.instance.getInt("completeLevel",0)
+        AppPrefs.getInt("completeLevel",0)
 }
