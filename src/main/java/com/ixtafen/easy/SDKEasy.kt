@@ -88,7 +88,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     }
 
     fun canShowBanner(): Boolean {
-        return hasBanner() && CtrlConfig.Companion.loadConfig().bannerCtrl.canShow(activity) && canShowAd()
+        return hasBanner() && CtrlConfig.getInstance().bannerCtrl.canShow(activity) && canShowAd()
     }
 
     /**
@@ -100,7 +100,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             if (noCtrl) {
                 return true
             }
-            val config = CtrlConfig.Companion.loadConfig().insCtrl
+            val config = CtrlConfig.getInstance().insCtrl
             if (config.canShow(activity) && canShowAd()) {
                 val completeLevel = applicationImp.completeLevel
                 // A completeLevel of -1 bypasses the level gate. Example: with indexLevel 10,
@@ -125,7 +125,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     }
 
     fun canShowVideo(): Boolean {
-        return !isInsShowing && !isVideoShowing && hasVideo() && CtrlConfig.Companion.loadConfig().videoCtrl.canShow(activity) && canShowAd()
+        return !isInsShowing && !isVideoShowing && hasVideo() && CtrlConfig.getInstance().videoCtrl.canShow(activity) && canShowAd()
     }
 
     fun hideBanner() {
@@ -256,8 +256,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             }
         }
 
-        BannerAd.BannerHolder.instance.attach(activity)
-        val layoutHolder = BannerLayoutCache.LayoutHolder.instance
+        BannerAd.BannerHolder.INSTANCE.attach(activity)
+        val layoutHolder = BannerLayoutCache.LayoutHolder.INSTANCE
         val layoutKey = activity.hashCode()
         // Keyed by activity.hashCode() and created only when absent, so a repeated onCreate does
         // not stack layers. onDestroy removes it with the same key.
@@ -393,16 +393,16 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             activityLayers.layouts.remove(hashCode)
         }
         AdManager.getInstance()
-        val bannerHolder = BannerAd.BannerHolder.instance
-        if (bannerHolder.bannerLayouts.indexOfKey(hashCode) > -1) {
-            val layout = bannerHolder.bannerLayouts.get(hashCode)
+        val bannerHolder = BannerAd.BannerHolder.INSTANCE
+        if (bannerHolder.containers.indexOfKey(hashCode) > -1) {
+            val layout = bannerHolder.containers.get(hashCode)
             layout.removeAllViews()
             if (layout.parent != null) {
                 (layout.parent as ViewGroup).removeView(layout)
             }
-            bannerHolder.bannerLayouts.remove(hashCode)
+            bannerHolder.containers.remove(hashCode)
         }
-        val layoutHolder = BannerLayoutCache.LayoutHolder.instance
+        val layoutHolder = BannerLayoutCache.LayoutHolder.INSTANCE
         if (layoutHolder.layouts.indexOfKey(hashCode) > -1) {
             val layout = layoutHolder.layouts.get(hashCode)
             layout.removeAllViews()
@@ -567,7 +567,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             return false
         }
         // Also false when canInit is false. A true from check_ctrl blocks all ads.
-        return if (CtrlConfig.Companion.loadConfig().canShow(activity)) {
+        return if (CtrlConfig.getInstance().canShow(activity)) {
             if (DLog.isDebug()) {
                 DLog.fc("getCheckCtrl")
             }
@@ -894,7 +894,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 DLog.fc("hasBanner")
                 DLog.d("hasBanner page=main")
             }
-            BannerAd.BannerHolder.instance
+            BannerAd.BannerHolder.INSTANCE
             // Any exception from the readiness check counts as no banner.
             val hasBanner = try {
                 AdManager.getInstance().isAdReady("banner", "")
@@ -955,7 +955,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         @JvmStatic
         @Keep
         fun getCtrlConfigManager(): CtrlConfigManager {
-            return CtrlConfigManager(CtrlConfig.Companion.loadConfig())
+            return CtrlConfigManager(CtrlConfig.getInstance())
         }
 
         @JvmStatic

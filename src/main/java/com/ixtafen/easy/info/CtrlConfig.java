@@ -31,6 +31,11 @@ public final class CtrlConfig {
     public static boolean isInit = false;
     public static final Companion Companion = new Companion();
     public static CtrlConfig ctrlConfig = new CtrlConfig();
+
+    public static CtrlConfig getInstance() {
+        return Companion.loadConfig();
+    }
+
     public boolean switch_ = true;
     public Ctrl ctrl;
     public InsCtrlConfig insCtrl = new InsCtrlConfig();
