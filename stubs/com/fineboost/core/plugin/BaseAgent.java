@@ -11,9 +11,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fineboost.utils.DLog;
+import com.fineboost.utils.http.Callback;
+import com.fineboost.utils.http.HttpUtils;
+import com.fineboost.utils.http.Request;
+import com.fineboost.utils.http.Response;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 public final class BaseAgent {
 
@@ -116,7 +124,47 @@ public final class BaseAgent {
             return;
         }
         updating = true;
-        updating = false;
-        DLog.d("BaseAgent", "app config fetch comes with the HTTP stand-in");
+        HttpUtils.get(Constant.getUrlAppConfig(), new HashMap<String, String>(), new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                updating = false;
+                DLog.e("app config update failed", e);
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                updating = false;
+                try {
+                    JSONObject json = new JSONObject(new String(response.responseContent, StandardCharsets.UTF_8));
+                    JSONObject params = json.optJSONObject("params");
+                    JSONObject cfg = json.optJSONObject("cfg");
+                    JSONArray campaign = json.optJSONArray("campaign");
+                    if (params != null) {
+                        AppStart.cache.putString("online_params", params.toString());
+                        onlineParameters = params;
+                    }
+                    if (cfg != null) {
+                        AppStart.cache.putString("last_app_cfg", cfg.toString());
+                        Constant.applyAppConfig(cfg.toString());
+                    }
+                    if (campaign != null) {
+                        AppStart.cache.putString("last_app_campaign", campaign.toString());
+                    }
+                    AppStart.cache.putLong("update_data_time", System.currentTimeMillis() / 1000);
+                    Constant.isLoadComplete = true;
+                } catch (Exception e) {
+                    DLog.e("app config parse failed", e);
+                    return;
+                }
+                if (callback != null) {
+                    HANDLER.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onCall();
+                        }
+                    });
+                }
+            }
+        });
     }
 }
