@@ -21,7 +21,9 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public final class BaseAgent {
 
@@ -32,7 +34,8 @@ public final class BaseAgent {
     private static boolean autoShowPolicy = true;
     private static Application.ActivityLifecycleCallbacks callbacks;
     private static JSONObject onlineParameters;
-    private static volatile boolean updating;
+    /** Callbacks waiting for the fetch in flight; null while none is in flight. */
+    private static List<InfoUpdateCallback> waiting;
 
     private BaseAgent() {
     }
@@ -116,24 +119,31 @@ public final class BaseAgent {
 
     /**
      * Fetches the app config {"params":{..},"cfg":{..},"campaign":[..]}, stores it (online_params,
-     * last_app_cfg, last_app_campaign, update_data_time in seconds) and then calls the callback on
-     * the main looper.
+     * last_app_cfg, last_app_campaign, update_data_time in seconds) and then calls, on the main
+     * looper, the callback and those given while the fetch was in flight.
      */
-    public static synchronized void updateInfo(final InfoUpdateCallback callback) {
-        if (updating) {
-            return;
+    public static void updateInfo(InfoUpdateCallback callback) {
+        synchronized (BaseAgent.class) {
+            boolean inFlight = waiting != null;
+            if (!inFlight) {
+                waiting = new ArrayList<>();
+            }
+            if (callback != null) {
+                waiting.add(callback);
+            }
+            if (inFlight) {
+                return;
+            }
         }
-        updating = true;
         HttpUtils.get(Constant.getUrlAppConfig(), new HashMap<String, String>(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                updating = false;
+                finish();
                 DLog.e("app config update failed", e);
             }
 
             @Override
             public void onResponse(Response response) {
-                updating = false;
                 try {
                     JSONObject json = new JSONObject(new String(response.responseContent, StandardCharsets.UTF_8));
                     JSONObject params = json.optJSONObject("params");
@@ -153,18 +163,25 @@ public final class BaseAgent {
                     AppStart.cache.putLong("update_data_time", System.currentTimeMillis() / 1000);
                     Constant.isLoadComplete = true;
                 } catch (Exception e) {
+                    finish();
                     DLog.e("app config parse failed", e);
                     return;
                 }
-                if (callback != null) {
+                for (final InfoUpdateCallback c : finish()) {
                     HANDLER.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onCall();
+                            c.onCall();
                         }
                     });
                 }
             }
         });
+    }
+
+    private static synchronized List<InfoUpdateCallback> finish() {
+        List<InfoUpdateCallback> done = waiting;
+        waiting = null;
+        return done;
     }
 }
