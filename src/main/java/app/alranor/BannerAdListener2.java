@@ -17,15 +17,20 @@ public class BannerAdListener2 extends TaskListener {
     }
 
     @Override
+    public void onClick() {
+        banner.callback.onAdClicked(banner.adData);
+    }
+
+    @Override
     public void onError(String err) {
-        banner.isLoaded = false;
-        banner.isLoading = false;
-        banner.callback.onAdFailed(banner.adData, err, null);
+        banner.loaded = false;
+        banner.loading = false;
+        banner.callback.onAdError(banner.adData, err, null);
     }
 
     @Override
     public void onFinish() {
-        banner.isLoaded = true;
-        banner.isLoading = false;
+        banner.loaded = true;
+        banner.loading = false;
     }
 }

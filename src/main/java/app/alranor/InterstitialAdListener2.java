@@ -3,8 +3,8 @@ package app.alranor;
 import app.task.listener.TaskListener;
 
 /**
- * Maps task callbacks onto the shared interstitial's flags and callback. Only onFinish sets
- * isLoaded to true.
+ * Maps task callbacks onto the shared interstitial's flags and callback: onStart (a campaign can
+ * fill it) and onFinish (the screen closed, the ad can show again) mark it loaded.
  */
 public class InterstitialAdListener2 extends TaskListener {
     public final SelfInterstitialAd interstitial;
@@ -14,38 +14,46 @@ public class InterstitialAdListener2 extends TaskListener {
 
     @Override
     public void onStart() {
+        interstitial.loaded = true;
+        interstitial.loading = false;
         interstitial.callback.onAdLoaded(interstitial.adData);
     }
 
     /**
-     * A tick clears both flags, just as an error or cancel does.
+     * A tick (the screen is displayed) clears both flags, just as an error or cancel does.
      */
     @Override
     public void onTick() {
-        interstitial.isLoaded = false;
-        interstitial.isLoading = false;
-        interstitial.callback.onAdTick(interstitial.adData);
+        interstitial.loaded = false;
+        interstitial.loading = false;
+        interstitial.callback.onAdShow(interstitial.adData);
     }
+
+    @Override
+    public void onClick() {
+        interstitial.callback.onAdClicked(interstitial.adData);
+    }
+
     @Override
     public void onError(String err) {
-        interstitial.isLoaded = false;
-        interstitial.isLoading = false;
-        interstitial.callback.onAdFailed(interstitial.adData, err, null);
+        interstitial.loaded = false;
+        interstitial.loading = false;
+        interstitial.callback.onAdError(interstitial.adData, err, null);
     }
     /**
-     * Finishing marks the ad loaded and also reports it as hidden.
+     * Finishing marks the ad loaded and also reports it closed.
      */
     @Override
     public void onFinish() {
-        interstitial.isLoaded = true;
-        interstitial.isLoading = false;
-        interstitial.callback.onAdHidden(interstitial.adData);
+        interstitial.loaded = true;
+        interstitial.loading = false;
+        interstitial.callback.onAdClosed(interstitial.adData);
     }
 
     @Override
     public void onCancel() {
-        interstitial.isLoaded = false;
-        interstitial.isLoading = false;
-        interstitial.callback.onAdCancel(interstitial.adData);
+        interstitial.loaded = false;
+        interstitial.loading = false;
+        interstitial.callback.onAdClosed(interstitial.adData);
     }
 }

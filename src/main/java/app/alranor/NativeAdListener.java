@@ -19,22 +19,27 @@ public class NativeAdListener extends TaskListener {
     }
 
     @Override
+    public void onClick() {
+        selfNativeAd.callback.onAdClicked(selfNativeAd.adData);
+    }
+
+    @Override
     public void onError(String msg) {
-        selfNativeAd.isLoaded = false;
-        selfNativeAd.isLoading = false;
-        selfNativeAd.callback.onAdFailed(selfNativeAd.adData, msg, null);
+        selfNativeAd.loaded = false;
+        selfNativeAd.loading = false;
+        selfNativeAd.callback.onAdError(selfNativeAd.adData, msg, null);
     }
 
     @Override
     public void onFinish() {
-        selfNativeAd.isLoaded = true;
-        selfNativeAd.isLoading = false;
+        selfNativeAd.loaded = true;
+        selfNativeAd.loading = false;
     }
 
     @Override
     public void onCancel() {
-        selfNativeAd.isLoaded = false;
-        selfNativeAd.isLoading = false;
+        selfNativeAd.loaded = false;
+        selfNativeAd.loading = false;
     }
 
 }

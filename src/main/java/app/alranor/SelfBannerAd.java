@@ -6,17 +6,17 @@ import pelbeza.core.AdErrorCode;
 import pelbeza.core.AdGlobals;
 import pelbeza.core.AdStyle;
 import app.ads.sdk.BannerAdViewListener;
+import app.ads.config.AdCondition2;
 import app.ads.config.AdPlacementConfig;
-import app.ads.sdk.config.AlraNorConfig;
 import app.ads.config.AlraNorManager;
 import pelbeza.ads.AdEventListener;
-import app.ads.sdk.format.BannerActionClickListener;
+import pelbeza.ads.BannerActionHandler;
 import pelbeza.ads.BannerAd;
-import app.ads.sdk.format.BannerClickListener;
-import app.ads.sdk.format.BannerLoadedRunnable;
-import app.ads.sdk.format.BannerMediaActionClickListener;
-import app.ads.sdk.format.BannerMediaClickListener;
-import app.ads.sdk.stats.AdStatsReporter;
+import pelbeza.ads.BannerClickHandler;
+import pelbeza.ads.BannerShowRunnable;
+import pelbeza.ads.BannerTapHandler;
+import pelbeza.ads.BannerOnClickHandler;
+import app.ads.core.tracking.AdStatsReporter;
 import app.util.CommonUtils;
 
 import com.fineboost.core.plugin.AppStart;
@@ -25,9 +25,7 @@ import com.fineboost.core.plugin.Constant;
 import com.fineboost.utils.DLog;
 import com.fineboost.utils.ImgLoader;
 import com.yifants.pelbeza.BannerAdView;
-import com.yifants.pelbeza.R$id;
-import com.yifants.pelbeza.R$layout;
-import com.yifants.pelbeza.R$string;
+import com.yifants.pelbeza.R;
 import com.yifants.pelbeza.model.AlraNorData;
 import com.yifants.pelbeza.model.SelfImageInfo;
 import com.yifants.nads.model.AdsData;
@@ -65,16 +63,16 @@ public class SelfBannerAd extends BannerAdController {
     public boolean isReady() {
         // Ready needs a finished load, an existing view and the view's c flag. onLoadStarted
         // clears c at the start of every load.
-        return isLoaded && bannerView != null && bannerView.c;
+        return loaded && bannerView != null && bannerView.c;
     }
 
     @Override
     public void onLoadStarted() {
-        // The view and its listener are created only once, so onLoadStart is reported only on the
-        // first load.
+        // The view and its listener are created only once, so this first onAdStartLoad is reported
+        // only on the first load.
         if(bannerView == null)
         {
-            callback.onLoadStart(adData);
+            callback.onAdStartLoad(adData);
             bannerView = new BannerAdView(AppStart.mApp);
             bannerView.setAdListener(new BannerAdListener2(this));
         }
@@ -91,7 +89,7 @@ public class SelfBannerAd extends BannerAdController {
 
         // Only the listener's onError or onFinish clears this flag. The early returns below leave
         // it as it is.
-        isLoading = true;
+        loading = true;
 
         // Prepare the banner view's inner ad for a new load
         BannerAdView view = bannerView;
@@ -107,42 +105,42 @@ public class SelfBannerAd extends BannerAdController {
         // the banner layout from "banner" data.
         if (bannerAd.adSize == AdStyle.NATIVE) {
             // Native-style layout with a large image
-            AdPlacementConfig placement = AlraNorConfig.instance.getPlacementConfig("native");
+            AdCondition2 placement = AdPlacementConfig.instance.selectCondition("native");
             int layoutId = -1;
             // A missing placement or any style other than "n1" falls back to yifants_native_1.
-            if (placement != null && placement.getStyle().equals("n1")) {
-                layoutId = R$layout.yifants_native_1;
+            if (placement != null && placement.pickWeightedKey().equals("n1")) {
+                layoutId = R.layout.yifants_native_1;
             }
             if (layoutId == -1) {
-                layoutId = R$layout.yifants_native_1;
+                layoutId = R.layout.yifants_native_1;
             }
             LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
             // Without an inflater the load ends and nothing is reported to the event listener.
             if (inflater == null) {
-                callback.onLoadEnd(adData);
+                callback.onAdStartLoad(adData);
                 return;
             }
             bannerAd.adView = inflater.inflate(layoutId, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             bannerAd.adView.setLayoutParams(params);
-            AlraNorData data = AlraNorManager.getAlraNorData("native");
+            AlraNorData data = AlraNorManager.getAd("native");
             bannerAd.adData = data;
             SelfImageInfo imageInfo = data == null ? null : data.getRandomImageByType("l");
-            // Missing data, or data with no image of type "l", counts as NO_FILL. onLoadEnd still
-            // fires so the load cycle closes.
+            // Missing data, or data with no image of type "l", counts as NO_FILL. The closing
+            // onAdStartLoad still fires so the load cycle closes.
             if (imageInfo == null) {
                 AdEventListener listener = bannerAd.eventListener;
                 if (listener != null) {
-                    listener.onError(bannerAd, AdErrorCode.NO_FILL);
+                    listener.onAdReady(bannerAd, AdErrorCode.NO_FILL);
                 }
-                callback.onLoadEnd(adData);
+                callback.onAdStartLoad(adData);
                 return;
             }
-            TextView titleView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adTitle);
-            TextView descView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adDesc);
-            ImageView mediaView = (ImageView) bannerAd.adView.findViewById(R$id.yifants_adMedia);
-            TextView actionView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adAction);
+            TextView titleView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adTitle);
+            TextView descView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adDesc);
+            ImageView mediaView = (ImageView) bannerAd.adView.findViewById(R.id.yifants_adMedia);
+            TextView actionView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adAction);
             if (titleView != null) {
                 titleView.setText(bannerAd.adData.title);
             }
@@ -163,41 +161,41 @@ public class SelfBannerAd extends BannerAdController {
                 // The button label is picked at random between two strings, about half the time
                 // each.
                 if (CommonUtils.randomInt(2) == 0) {
-                    actionView.setText(R$string.yifants_play_now);
+                    actionView.setText(R.string.yifants_play_now);
                 } else {
-                    actionView.setText(R$string.yifants_start_now);
+                    actionView.setText(R.string.yifants_start_now);
                 }
-                actionView.setOnClickListener(new BannerMediaActionClickListener(bannerAd));
+                actionView.setOnClickListener(new BannerTapHandler(bannerAd));
             }
-            bannerAd.adView.setOnClickListener(new BannerMediaClickListener(bannerAd));
+            bannerAd.adView.setOnClickListener(new BannerOnClickHandler(bannerAd));
         } else {
-            bannerAd.adData = AlraNorManager.getAlraNorData("banner");
+            bannerAd.adData = AlraNorManager.getAd("banner");
             // The banner branch checks for data before inflating. The native branch inflates
             // first.
             if (bannerAd.adData == null) {
                 AdEventListener listener = bannerAd.eventListener;
                 if (listener != null) {
-                    listener.onError(bannerAd, AdErrorCode.NO_FILL);
+                    listener.onAdReady(bannerAd, AdErrorCode.NO_FILL);
                 }
-                callback.onLoadEnd(adData);
+                callback.onAdStartLoad(adData);
                 return;
             }
-            AdPlacementConfig placement = AlraNorConfig.instance.getPlacementConfig("banner");
+            AdCondition2 placement = AdPlacementConfig.instance.selectCondition("banner");
             int layoutId = -1;
             // A missing placement or any style other than "b1" falls back to yifants_banner_1.
-            if (placement != null && placement.getStyle().equals("b1")) {
-                layoutId = R$layout.yifants_banner_1;
+            if (placement != null && placement.pickWeightedKey().equals("b1")) {
+                layoutId = R.layout.yifants_banner_1;
             }
             if (layoutId == -1) {
-                layoutId = R$layout.yifants_banner_1;
+                layoutId = R.layout.yifants_banner_1;
             }
             bannerAd.adView = View.inflate(bannerAd.context, layoutId, null);
-            ImageView iconView = (ImageView) bannerAd.adView.findViewById(R$id.yifants_adIcon);
-            TextView titleView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adTitle);
-            TextView descView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adDesc);
-            TextView actionView = (TextView) bannerAd.adView.findViewById(R$id.yifants_adAction);
+            ImageView iconView = (ImageView) bannerAd.adView.findViewById(R.id.yifants_adIcon);
+            TextView titleView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adTitle);
+            TextView descView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adDesc);
+            TextView actionView = (TextView) bannerAd.adView.findViewById(R.id.yifants_adAction);
             // Any exception while binding views is only logged. The loaded runnable is still
-            // posted and onLoadEnd still fires.
+            // posted and the closing onAdStartLoad still fires.
             try {
                 if (iconView != null) {
                     AlraNorData alraNorData = bannerAd.adData;
@@ -224,29 +222,30 @@ public class SelfBannerAd extends BannerAdController {
                 }
                 if (actionView != null) {
                     if (new Random().nextInt(2) == 0) {
-                        actionView.setText(R$string.yifants_play_now);
+                        actionView.setText(R.string.yifants_play_now);
                     } else {
-                        actionView.setText(R$string.yifants_start_now);
+                        actionView.setText(R.string.yifants_start_now);
                     }
-                    actionView.setOnClickListener(new BannerActionClickListener(bannerAd));
+                    actionView.setOnClickListener(new BannerActionHandler(bannerAd));
                 }
-                bannerAd.adView.setOnClickListener(new BannerClickListener(bannerAd));
+                bannerAd.adView.setOnClickListener(new BannerClickHandler(bannerAd));
             } catch (Exception e) {
                 DLog.e("loadad e ", e);
             }
         }
-        // The runnable is posted rather than run inline, so it can run after onLoadEnd below.
+        // The runnable is posted rather than run inline, so it can run after the closing
+        // onAdStartLoad below.
         if (bannerAd.eventListener != null) {
-            BaseAgent.HANDLER.post(new BannerLoadedRunnable(bannerAd));
+            BaseAgent.HANDLER.post(new BannerShowRunnable(bannerAd));
         }
-        callback.onLoadEnd(adData);
+        callback.onAdStartLoad(adData);
     }
 
     @Override
     public View getView() {
-        // Asking for the view clears isLoaded even when null is returned. isReady then stays false
+        // Asking for the view clears loaded even when null is returned. isReady then stays false
         // until the next load finishes.
-        isLoaded = false;
+        loaded = false;
         if(bannerView != null && bannerView.b != null && bannerView.b.adData != null)
         {
             try {

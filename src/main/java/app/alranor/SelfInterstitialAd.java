@@ -2,7 +2,7 @@ package app.alranor;
 
 import ads.base.FullScreenAdController;
 import app.ads.sdk.InterstitialAd;
-import app.ads.sdk.format.InterstitialDisplay;
+import pelbeza.ads.InterstitialAd2;
 
 import com.fineboost.utils.DLog;
 import com.yifants.nads.model.AdsData;
@@ -24,12 +24,12 @@ public class SelfInterstitialAd extends FullScreenAdController {
 
     @Override
     public boolean isReady() {
-        return isLoaded;
+        return loaded;
     }
 
     @Override
     public boolean canShow(String currentPage) {
-        if(isLoaded)
+        if(loaded)
         {
             return true;
         }
@@ -40,11 +40,11 @@ public class SelfInterstitialAd extends FullScreenAdController {
 
     @Override
     public void onLoadStarted() {
-        // The holder's shared InterstitialAd gets its listener once, and onLoadStart is reported
+        // The holder's shared InterstitialAd gets its listener once, and onAdStartLoad is reported
         // only on that first load.
         if(interstitialAd == null)
         {
-            callback.onLoadStart(adData);
+            callback.onAdStartLoad(adData);
             interstitialAd = InterstitialAd.Holder.INSTANCE;
             interstitialAd.listener = new InterstitialAdListener2(SelfInterstitialAd.this);
         }
@@ -52,14 +52,14 @@ public class SelfInterstitialAd extends FullScreenAdController {
         if (DLog.isDebug()) {
             DLog.d("SelfInterstitial - loadAd()");
         }
-        // onLoadEnd is reported before loadAd runs. The outcome arrives later through
+        // onAdStartLoad is reported again before loadAd runs. The outcome arrives later through
         // InterstitialAdListener2.
-        callback.onLoadEnd(adData);
+        callback.onAdStartLoad(adData);
         interstitialAd.loadAd();
     }
 
     @Override
-    public void show2(final String currentPage) {
+    public void show(final String currentPage) {
         try
         {
             if (interstitialAd != null)
@@ -69,9 +69,9 @@ public class SelfInterstitialAd extends FullScreenAdController {
                 // are logged without being rethrown.
                 interstitialAd.loadAd();
                 try {
-                    InterstitialDisplay display = interstitialAd.display;
+                    InterstitialAd2 display = interstitialAd.display;
                     if (display != null) {
-                        display.show(currentPage);
+                        display.showInterstitial(currentPage);
                     }
                 } catch (Exception e) {
                     DLog.e("Interstitial show e", e);

@@ -15,9 +15,9 @@ import app.util.CommonUtils;
 public class BannerAd implements AdItem {
     public Context context;
     public AlraNorData adData;
-    public View view;
-    public AdStyle style;
-    public AdEventListener listener;
+    public View adView;
+    public AdStyle adSize;
+    public AdEventListener eventListener;
 
     /**
      * Shared click path for all banner listeners. Without adData it does nothing; otherwise it
@@ -28,8 +28,8 @@ public class BannerAd implements AdItem {
             DLog.d("pelbeza", "banner", null, CommonUtils.newBuilder("click==>").append(banner.adData.pkgname).toString());
 
             AdClickHandler.handleClick(banner.context, banner.adData, "banner");
-            if (banner.listener != null) {
-                banner.listener.onAdClick(banner);
+            if (banner.eventListener != null) {
+                banner.eventListener.onAdClick(banner);
             }
 
             if (AdGlobals.statsEnabled) {

@@ -13,10 +13,10 @@ public class BannerShowRunnable implements Runnable {
     public void run() {
         // Detaches the view from any old parent; Android rejects adding a view that already has
         // one.
-        ViewGroup vp = (ViewGroup) banner.view.getParent();
+        ViewGroup vp = (ViewGroup) banner.adView.getParent();
         if (vp != null) {
-            vp.removeView(banner.view);
+            vp.removeView(banner.adView);
         }
-        banner.listener.onAdShown(banner, banner.view);
+        banner.eventListener.onAdShown(banner, banner.adView);
     }
 }

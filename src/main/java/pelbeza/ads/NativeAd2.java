@@ -14,8 +14,8 @@ import app.ads.core.tracking.AdStatsReporter;
 public class NativeAd2 implements AdItem {
     public SelfImageInfo imageInfo;
     public AlraNorData adData;
-    public AdEventListener listener;
-    public View view;
+    public AdEventListener eventListener;
+    public View adView;
 
     public static void performClick(NativeAd2 nativeAd) {
         try {
@@ -25,8 +25,8 @@ public class NativeAd2 implements AdItem {
                 // Uses the application context, not the clicked view's context.
                 AdClickHandler.handleClick(AppStart.mApp, nativeAd.adData, "native");
 
-                if (nativeAd.listener != null) {
-                    nativeAd.listener.onAdClick(nativeAd);
+                if (nativeAd.eventListener != null) {
+                    nativeAd.eventListener.onAdClick(nativeAd);
                 }
 
                 // res is set after the click and the listener, so only the stats report sees the

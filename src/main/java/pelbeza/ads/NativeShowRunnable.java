@@ -12,10 +12,10 @@ public class NativeShowRunnable implements Runnable {
     @Override
     public void run() {
         // Detaches the view from any old parent before the listener gets it.
-        ViewGroup vp = (ViewGroup) nativeAd.view.getParent();
+        ViewGroup vp = (ViewGroup) nativeAd.adView.getParent();
         if (vp != null) {
-            vp.removeView(nativeAd.view);
+            vp.removeView(nativeAd.adView);
         }
-        nativeAd.listener.onAdShown(nativeAd, nativeAd.view);
+        nativeAd.eventListener.onAdShown(nativeAd, nativeAd.adView);
     }
 }

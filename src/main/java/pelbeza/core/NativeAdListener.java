@@ -33,11 +33,12 @@ public class NativeAdListener extends AdEventListener {
 	@Override
 	public void onAdShown(AdItem adItem, View adView) {
         // The shown view is attached to the NativeAdView before the task listener is told it
-        // finished.
+        // finished and loaded.
         this.adView.addView(adView);
         TaskListener l = this.adView.listener;
 		if (null != l) {
 			l.onFinish();
+			l.onStart();
 		}
 	}
 

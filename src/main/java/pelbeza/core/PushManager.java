@@ -25,7 +25,7 @@ import app.ads.config.OptPushConfig;
 import app.ads.config.PushConfig;
 import app.ads.config.PushShowRunnable;
 import app.ads.config.AlraNorManager;
-import pelbeza.core.stats.AdStatsReporter;
+import app.ads.core.tracking.AdStatsReporter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,7 +153,7 @@ public class PushManager {
 
                 if (optPushEnable) {
                     try {
-                        AlraNorData data = AlraNorManager.getAdData("push");
+                        AlraNorData data = AlraNorManager.getAd("push");
                         if (data != null && context != null) {
                             data.adtype = "push";
                             String title = data.title;

@@ -17,17 +17,17 @@ public class ButtonLayoutTask implements Runnable {
 
     @Override
     public void run() {
-        // With no placement, layoutMode is ignored and the default right-close layout is used.
-        if (page.placement != null) {
+        // With no condition, closePosition is ignored and the default right-close layout is used.
+        if (page.condition != null) {
             // Mode 1 puts close left and replay right. Every other mode mirrors that.
-            if (page.layoutMode == 1) {
+            if (page.closePosition == 1) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.LEFT;
                 // addView throws if the button already has a parent, so this must run only once
                 // per activity.
-                page.adLayout.addView(page.closeBtn, lp);
-                page.closeBtn.setVisibility(View.VISIBLE);
+                page.adLayout.addView(page.closeButton, lp);
+                page.closeButton.setVisibility(View.VISIBLE);
                 if (page.replayBtn != null) {
                     FrameLayout.LayoutParams lpb = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -39,8 +39,8 @@ public class ButtonLayoutTask implements Runnable {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.RIGHT;
-                page.adLayout.addView(page.closeBtn, lp);
-                page.closeBtn.setVisibility(View.VISIBLE);
+                page.adLayout.addView(page.closeButton, lp);
+                page.closeButton.setVisibility(View.VISIBLE);
                 if (page.replayBtn != null) {
                     FrameLayout.LayoutParams lpb = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -53,8 +53,8 @@ public class ButtonLayoutTask implements Runnable {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT;
-            page.adLayout.addView(page.closeBtn, lp);
-            page.closeBtn.setVisibility(View.VISIBLE);
+            page.adLayout.addView(page.closeButton, lp);
+            page.closeButton.setVisibility(View.VISIBLE);
             if (page.replayBtn != null) {
                 FrameLayout.LayoutParams lpb = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);

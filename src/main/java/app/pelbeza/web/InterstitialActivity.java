@@ -42,8 +42,8 @@ import app.ads.config.AdCondition2;
 import app.ads.config.AdDataParser;
 import app.ads.config.AdPlacementConfig;
 import app.ads.config.AlraNorManager;
-import app.pelbeza.report.AdClickHandler;
-import app.pelbeza.report.AdStatsReporter;
+import app.ads.core.tracking.AdClickHandler;
+import app.ads.core.tracking.AdStatsReporter;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -51,7 +51,7 @@ import java.util.UUID;
 
 /**
  * Drives a host Activity either as the exit dialog (page "exit") or as an interstitial ad. The
- * host forwards init, onResume, onBackPressed, onSaveInstanceState and onDestroy.
+ * host forwards onCreate, onResume, onBackPressed, onSaveInstanceState and onDestroy.
  */
 public class InterstitialActivity implements WebPage {
     public Activity activity;
@@ -73,7 +73,7 @@ public class InterstitialActivity implements WebPage {
     public RelativeLayout videoLayout;
     public ImageView videoCloseButton;
     public ImageView closeButton;
-    public ImageView replayButton;
+    public ImageView replayBtn;
     public SelfVideoInfo videoInfo;
     public int closePosition = 1;
     public String adType = "interstitial";
@@ -92,15 +92,22 @@ public class InterstitialActivity implements WebPage {
             }
         }
     };
+    /**
+     * Hands the video runnables (FinishRunnable, VideoPlayRunnable) this page.
+     */
+    public class InterstitialVideoHandler {
+        public final InterstitialActivity outer = InterstitialActivity.this;
+    }
+
     public int debugClickCount = 1;
     public long lastDebugClickTime = 0L;
 
-    public static void showMoreAds(InterstitialActivity interstitialActivity) {
-        MoreAdManager moreAdManager = MoreAdManager.Holder.instance;
+    public static void showMoreAd(InterstitialActivity interstitialActivity) {
+        MoreAdManager moreAdManager = MoreAdManager.MoreAdManagerHolder.instance;
         try {
-            MoreAd moreAd = moreAdManager.moreAd;
+            MoreAd moreAd = moreAdManager.adState;
             if (moreAd != null) {
-                moreAd.show();
+                moreAd.showMore();
             }
         } catch (Exception e) {
             DLog.e("more show e", e);
@@ -111,7 +118,7 @@ public class InterstitialActivity implements WebPage {
      * Does nothing without an ad. The current page is stored on the ad before AdClickHandler sees
      * it.
      */
-    public static void onAdClicked(InterstitialActivity interstitialActivity) {
+    public static void handleAdClick(InterstitialActivity interstitialActivity) {
         AlraNorData alraNorData = interstitialActivity.adData;
         if (alraNorData != null) {
             alraNorData.page = interstitialActivity.page;
@@ -136,7 +143,7 @@ public class InterstitialActivity implements WebPage {
     }
 
     @Override
-    public void init(Activity activity, Bundle bundle) {
+    public void onCreate(Activity activity, Bundle bundle) {
         this.activity = activity;
         // Scale the density so that layouts are laid out against a 360 wide design
         Point point = new Point();
@@ -198,22 +205,22 @@ public class InterstitialActivity implements WebPage {
                 this.yesButton = (TextView) this.activity.findViewById(R.id.yifants_yesBtn);
                 View view = this.noButton;
                 if (view != null) {
-                    view.setOnClickListener(new ExitNoClickListener(this));
+                    view.setOnClickListener(new NoClickListener(this));
                 }
                 View view2 = this.moreButton;
                 if (view2 != null) {
                     // 0 is VISIBLE and 8 is GONE. The button is hidden when there are no more ads
                     // to show.
                     view2.setVisibility(0);
-                    if (MoreAdManager.Holder.instance.hasMoreAds()) {
-                        this.moreButton.setOnClickListener(new ExitMoreClickListener(this));
+                    if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
+                        this.moreButton.setOnClickListener(new ShareClickListener(this));
                     } else {
                         this.moreButton.setVisibility(8);
                     }
                 }
                 TextView textView4 = this.yesButton;
                 if (textView4 != null) {
-                    textView4.setOnClickListener(new ExitYesClickListener(this));
+                    textView4.setOnClickListener(new ExitClickListener(this));
                 }
                 SelfImageInfo selfImageInfo = this.exitImage;
                 if (selfImageInfo != null && imageView != null) {
@@ -245,7 +252,7 @@ public class InterstitialActivity implements WebPage {
                         String urlResource = Constant.getUrlResource(Constant.currentDomain, alraNorData4.res);
                         ImgLoader.getInstance().loadImg(urlResource, imageView);
                     }
-                    imageView.setOnClickListener(new ExitAdClickListener(this));
+                    imageView.setOnClickListener(new ActionClickListener(this));
                     ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(R.id.yifants_exitLayout);
                     // A MeasureSpec of 0,0 is UNSPECIFIED, so measuring yields the natural heights
                     // of the layout and the tip text.
@@ -467,7 +474,7 @@ public class InterstitialActivity implements WebPage {
                 this.activity.setContentView(R.layout.yifants_interstitial_no_image);
             }
             // The close button starts GONE and is not placed in the layout here.
-            // ShowCloseButtonTask is posted with the delay computed below.
+            // ButtonLayoutTask is posted with the delay computed below.
             this.closeButton = new ImageView(this.activity);
             this.closeButton.setVisibility(8);
             this.closeButton.setOnClickListener(new CloseClickListener(this));
@@ -526,7 +533,7 @@ public class InterstitialActivity implements WebPage {
                     this.closePosition = 2;
                 }
             }
-            BaseAgent.HANDLER.postDelayed(new ShowCloseButtonTask(this), iNextInt);
+            BaseAgent.HANDLER.postDelayed(new ButtonLayoutTask(this), iNextInt);
             if (imageView4 != null) {
                 AlraNorData alraNorData12 = this.adData;
                 if (alraNorData12 != null) {
@@ -540,13 +547,13 @@ public class InterstitialActivity implements WebPage {
                 this.adData.res = this.landscapeImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                 ImgLoader.getInstance().loadImg(urlResource, imageView3);
-                imageView3.setOnClickListener(new LandscapeImageClickListener(this));
+                imageView3.setOnClickListener(new BackButtonListener(this));
             }
             if (imageView2 != null && this.portraitImage != null) {
                 this.adData.res = this.portraitImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                 ImgLoader.getInstance().loadImg(urlResource, imageView2);
-                imageView2.setOnClickListener(new PortraitImageClickListener(this));
+                imageView2.setOnClickListener(new RefreshClickListener(this));
             }
             // Only p_i_1 gets a portrait image fitted into 80% width by 90% height. On 1080x1920
             // the box is 864x1728. The ratio 0.5 is below 0.562, so scale = 864/480 = 1.8, giving
@@ -608,15 +615,15 @@ public class InterstitialActivity implements WebPage {
             View view3 = this.moreButton;
             if (view3 != null) {
                 view3.setVisibility(0);
-                if (MoreAdManager.Holder.instance.hasMoreAds()) {
-                    this.moreButton.setOnClickListener(new MoreClickListener(this));
+                if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
+                    this.moreButton.setOnClickListener(new RewardClickListener(this));
                 } else {
                     this.moreButton.setVisibility(8);
                 }
             }
             TextView textView8 = this.yesButton;
             if (textView8 != null) {
-                textView8.setOnClickListener(new YesClickListener(this));
+                textView8.setOnClickListener(new SkipClickListener(this));
             }
             View view4 = this.noButton;
             if (view4 != null) {
@@ -624,7 +631,7 @@ public class InterstitialActivity implements WebPage {
             }
             FrameLayout frameLayout = this.adLayout;
             if (frameLayout != null) {
-                frameLayout.setOnClickListener(new AdLayoutClickListener(this));
+                frameLayout.setOnClickListener(new ReloadClickListener(this));
             }
             // Video is only shown off the home page. adType switches to interstitial_video before
             // the show report below, so the show, click and close reports all use the video type.
@@ -685,9 +692,9 @@ public class InterstitialActivity implements WebPage {
      */
     public final void showVideo() {
         int layout = R.layout.yifants_video;
-        this.replayButton = new ImageView(this.activity);
-        this.replayButton.setImageResource(R.drawable.yifants_button_replay);
-        this.replayButton.setOnClickListener(new View.OnClickListener() {
+        this.replayBtn = new ImageView(this.activity);
+        this.replayBtn.setImageResource(R.drawable.yifants_button_replay);
+        this.replayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BaseAgent.HANDLER.post(new Runnable() {
@@ -890,7 +897,7 @@ public class InterstitialActivity implements WebPage {
             Application application = AppStart.mApp;
             if (application != null) {
                 String packageName = application.getPackageName();
-                Intent intent = new Intent(CommonUtils.joinToBuilder(packageName, ".interstitial.dismissed", ":").append(this.uniqueId)
+                Intent intent = new Intent(CommonUtils.newBuilderThree(packageName, ".interstitial.dismissed", ":").append(this.uniqueId)
                         .toString());
                 AppStart.mApp.sendBroadcast(intent);
             }

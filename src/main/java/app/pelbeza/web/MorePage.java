@@ -12,7 +12,7 @@ import java.io.File;
 
 import pelbeza.core.AdGlobals;
 import app.pelbeza.bridge.MoreBridge;
-import app.pelbeza.stats.AdStatsReporter;
+import app.ads.core.tracking.AdStatsReporter;
 
 /**
  * Shows morewall.htm, broadcasts more displayed/dismissed events and reports show/close stats when

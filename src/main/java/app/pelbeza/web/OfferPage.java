@@ -12,7 +12,7 @@ import java.io.File;
 
 import pelbeza.core.AdGlobals;
 import app.pelbeza.bridge.OfferBridge;
-import app.pelbeza.stats.AdStatsReporter;
+import app.ads.core.tracking.AdStatsReporter;
 
 /**
  * Shows offerwall.htm with OfferBridge, broadcasts offer displayed/dismissed events and reports

@@ -12,7 +12,7 @@ public class VideoPlayRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebView view = owner.outer.youtubeView;
+        WebView view = owner.outer.playerView;
         // Does nothing once the YouTube view is gone. Otherwise it calls the page's onVideoPlay()
         // script.
         if (view != null) {

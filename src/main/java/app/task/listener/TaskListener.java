@@ -17,6 +17,8 @@ public abstract class TaskListener
 
     public abstract void onFinish();
 
+    public abstract void onClick();
+
     public void onCancel()
     {
     }
