@@ -28,8 +28,8 @@ import com.yifants.nads.model.AdMaxImpressions;
 import com.yifants.nads.model.AdsData;
 
 import app.util.CommonUtils;
-import app.ads.api.AdConfigHolder;
 import app.ads.api.AdListener;
+import sdk.ads.boost.AdSwitch;
 import app.ads.manager.util.AdImpressionsUtil;
 import app.ads.manager.util.AdLogUtil;
 import app.ads.manager.util.SparseArrayUtils;
@@ -204,7 +204,7 @@ public class AdManager {
     //  状态标记
     // ──────────────────────────────────────────────
 
-    public AdConfigHolder adConfig = null;
+    public AdSwitch adConfig = null;
 
     /** 原生广告是否处于展示状态（用于互斥控制） */
     public boolean nativeShowing = false;
@@ -1795,13 +1795,6 @@ public class AdManager {
         return isReady;
     }
 
-    /**
-     * Reports a show that was asked for while no ad of the type was ready.
-     */
-    public void reportShowFailed(String adType, String page) {
-        DLog.d("NGAds_AdManager_showFailed_type: " + adType + "_page: " + page);
-    }
-
     // ──────────────────────────────────────────────
     //  缓存工具方法
     // ──────────────────────────────────────────────
@@ -1912,7 +1905,7 @@ public class AdManager {
      */
     public void initStrategyConfigs() {
         if (AdapterDetector.isPlatformEnabled("fineadboost")) {
-            adConfig = AdConfigHolder.Holder.INSTANCE;
+            adConfig = AdSwitch.Holder.INSTANCE;
             // 注册自有广告适配器
             bannerAdapters.put(-235455898, SelfBannerAd.getInstance());
             interstitialAdapters.put(-235455898, SelfInterstitialAd.getInstance());
