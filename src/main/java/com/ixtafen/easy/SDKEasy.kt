@@ -3,7 +3,7 @@ package com.ixtafen.easy
 import sdk.ads.boost.ActivityLayers
 import pelbeza.core.AdConfigLoader
 import pelbeza.core.AdGlobals
-import app.ads.api.AdConfigHolder
+import sdk.ads.boost.AdSwitch
 import pelbeza.core.InstallReferrerRunnable
 import app.ads.api.AdListener
 import sdk.ads.listener.AppCallbacks
@@ -526,7 +526,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             }
             var adEnabled = false
             if (AdManager.getInstance().adConfig != null) {
-                adEnabled = AdConfigHolder.Holder.INSTANCE.enabled
+                adEnabled = AdSwitch.Holder.INSTANCE.enabled
             }
             // The switch-in interstitial needs the ad switch to be off or absent,
             // homeShowInterstitial set (init sets it false) and AdsHelper.enabled. enabled is
