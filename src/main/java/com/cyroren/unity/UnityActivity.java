@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.Keep;
@@ -23,7 +24,6 @@ import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 import me.solvino.common.base.app.AppManager;
 
@@ -92,8 +92,8 @@ public abstract class UnityActivity extends AppCompatActivity implements Activit
      */
     @Override
     public boolean shouldResume(UnityActivity activity) {
-        Objects.requireNonNull(HostLookup.find(this));
-        throw null;
+        // The player runs while its host view is shown.
+        return HostLookup.find(this).isShown();
     }
 
     /**
@@ -104,8 +104,7 @@ public abstract class UnityActivity extends AppCompatActivity implements Activit
      */
     @Override
     public boolean shouldPause(UnityActivity activity) {
-        Objects.requireNonNull(HostLookup.find(this));
-        throw null;
+        return !HostLookup.find(this).isShown();
     }
 
     /**
@@ -224,8 +223,10 @@ public abstract class UnityActivity extends AppCompatActivity implements Activit
                 ActivityCallback callback = activityCallback;
                 // This cast requires activityCallback to be a UnityActivity.
                 if (null != callback && !((UnityActivity) callback).isFinishing()) {
-                    Objects.requireNonNull(HostLookup.find((UnityActivity) callback));
-                    throw null;
+                    // The new player takes the old one's place in the host view.
+                    ViewGroup host = HostLookup.find((UnityActivity) callback);
+                    host.removeView(up);
+                    host.addView(mUnityPlayer, 0);
                 }
             }
             Log.d("UnityActivity", "Unity Player Resume.");
