@@ -1002,7 +1002,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
          * Delivers only to listeners whose adType equals the ad's type.
          */
         private fun List<AdEventListener>.dispatchToListeners(uniApk: AdBase, l1: AdEventListener.() -> Unit) {
-            for (l in this) {
+            // Walks a copy: a completed listener removes itself from the list.
+            for (l in toList()) {
                 if (l.adType == uniApk.type) l.l1()
             }
         }
@@ -1012,6 +1013,10 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     private fun registerListener(adType: String, l: AdEventListener) {
         synchronized(adListeners) {
             val listener = object : AdEventListener() {
+                override fun onAdShow(adBase: AdBase) = l.onAdShow(adBase)
+
+                override fun onAdClick(adBase: AdBase) = l.onAdClick(adBase)
+
                 override fun onAdCompleted(adBase: AdBase, clickRewarded: Boolean) {
                     if (this.adType == adType && adBase.type == adType) {
                         l.onAdCompleted(adBase, clickRewarded)
