@@ -54,5 +54,6 @@ public class OfferAdListener extends AdEventListener {
 
 	@Override
 	public void onAdReady(AdItem adItem, AdErrorCode error) {
+		DLog.d("pelbeza", "offer", null, "error==>" + error.message);
 	}
 }

@@ -18,14 +18,14 @@ import app.pelbeza.web.OfferPage;
 import sdk.ads.boost.task.AdTaskStore;
 
 /**
- * JS module of the offer wall (offerwall.htm, protocol "OfferBridge"): getOffers({type}) lists the
- * offers of a task type (0 all, 1 install, 2 follow), click({name}) takes the named offer's task
+ * JS module of the offer wall (offerwall.htm, protocol "OfferBridge"): getOffers lists the offers
+ * of the wall's task type (0 all, 1 install, 2 follow), click({name}) takes the named offer's task
  * and opens it, detail({name}) opens its task detail page, close ends the wall.
  */
 public class OfferBridge {
 
-    public static String getOffers(JSONObject args) {
-        return new Gson().toJson(AlraNorManager.getOffersByType(args == null ? 0 : args.optInt("type")));
+    public static String getOffers(JsModel page) {
+        return new Gson().toJson(AlraNorManager.getOffersByType(((OfferPage) page).taskType));
     }
 
     public static boolean click(Activity activity, JsModel page, JSONObject args) {

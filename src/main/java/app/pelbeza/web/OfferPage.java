@@ -20,6 +20,8 @@ import app.ads.core.tracking.AdStatsReporter;
  */
 public class OfferPage extends BasePage {
     public String uniqueId;
+    /** The task type of the offers shown: 0 all, 1 install, 2 follow. */
+    public int taskType;
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
@@ -27,7 +29,7 @@ public class OfferPage extends BasePage {
         if (activity.getIntent() != null) {
             Intent startIntent = activity.getIntent();
             uniqueId = startIntent.getStringExtra("unique_id");
-            startIntent.getIntExtra("ad_task_type", 0);
+            taskType = startIntent.getIntExtra("ad_task_type", 0);
         }
         try {
             webView.loadUrl(buildUrl("offerwall.htm"));

@@ -12,6 +12,7 @@ import java.io.File;
 
 import pelbeza.core.AdGlobals;
 import app.pelbeza.bridge.TaskDetailBridge;
+import app.ads.core.tracking.AdStatsReporter;
 
 /**
  * Shows taskdetail.htm and broadcasts offer displayed/dismissed events keyed by the "unique_id"
@@ -53,13 +54,13 @@ public class TaskDetailPage extends BasePage {
         } catch (Exception e) {
             DLog.e(e);
         }
-        // Always throws; the exception is only logged.
         try {
-            new StringBuilder().append("close==>");
-            throw null;
+            DLog.d("pelbeza", "offer", null, "close==>" + uniqueId);
+            if (AdGlobals.statsEnabled) {
+                AdStatsReporter.report("offer", null, "close", null);
+            }
         } catch (Exception e) {
             DLog.e(e);
-            return;
         }
     }
 

@@ -5,6 +5,7 @@ import pelbeza.core.AdConfigLoader
 import pelbeza.core.AdGlobals
 import sdk.ads.boost.AdSwitch
 import pelbeza.core.InstallReferrerRunnable
+import pelbeza.core.PushManager
 import app.ads.api.AdListener
 import sdk.ads.listener.AppCallbacks
 import app.ads.core.tracking.AdStatsReporter
@@ -358,6 +359,12 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 packageReceiver.context?.registerReceiver(packageReceiver, intentFilter)
             } catch (e: Exception) {
                 DLog.e("register error ", e)
+            }
+            // The self-ads plugin's start: once the app config of this start arrives, the promo
+            // config and its page template load and the push notifications are checked.
+            BaseAgent.updateInfo {
+                AdConfigLoader.loadConfig()
+                PushManager.PushManagerHolder.instance.checkAndShowPush(AppStart.mApp)
             }
         }
         val activityLayers = ActivityLayers.Holder.INSTANCE
