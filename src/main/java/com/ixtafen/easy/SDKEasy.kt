@@ -112,10 +112,10 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 val now = System.currentTimeMillis()
                 LogUtil.i("[call canShowInterstitial]:time=${now - lastInsShowTime}")
                 // A true result also stamps lastInsShowTime, so merely asking starts the next
-                // interval. intervalTime is compared with a millisecond difference. Example:
-                // intervalTime 60000, last stamp at 1,000,000 and now 1,030,000 gives 30,000,
-                // which is not above 60,000, so false.
-                if (lastInsShowTime == 0L || now - lastInsShowTime > intervalTime) {
+                // interval. intervalTime is in seconds. Example: intervalTime 60, last stamp at
+                // 1,000,000 ms and now 1,030,000 ms gives 30,000 ms, which is not above 60,000,
+                // so false.
+                if (lastInsShowTime == 0L || now - lastInsShowTime > intervalTime * 1000L) {
                     recordInsShowTime()
                     return true
                 }
@@ -1002,7 +1002,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
          * Delivers only to listeners whose adType equals the ad's type.
          */
         private fun List<AdEventListener>.dispatchToListeners(uniApk: AdBase, l1: AdEventListener.() -> Unit) {
-            for (l in this) {
+            // Walks a copy: a completed listener removes itself from the list.
+            for (l in toList()) {
                 if (l.adType == uniApk.type) l.l1()
             }
         }
@@ -1012,6 +1013,10 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     private fun registerListener(adType: String, l: AdEventListener) {
         synchronized(adListeners) {
             val listener = object : AdEventListener() {
+                override fun onAdShow(adBase: AdBase) = l.onAdShow(adBase)
+
+                override fun onAdClick(adBase: AdBase) = l.onAdClick(adBase)
+
                 override fun onAdCompleted(adBase: AdBase, clickRewarded: Boolean) {
                     if (this.adType == adType && adBase.type == adType) {
                         l.onAdCompleted(adBase, clickRewarded)
