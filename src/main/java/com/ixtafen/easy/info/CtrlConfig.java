@@ -283,7 +283,7 @@ public final class CtrlConfig {
      * Same switch-then-Ctrl gate as CtrlConfig.canShow, for banners.
      */
     @Keep
-    public final class BannerCtrlConfig {
+    public static final class BannerCtrlConfig {
         public boolean switch_ = true;
         public Ctrl ctrl;
 
@@ -306,7 +306,7 @@ public final class CtrlConfig {
      * Same switch-then-Ctrl gate as CtrlConfig.canShow, for video.
      */
     @Keep
-    public final class VideoCtrlConfig {
+    public static final class VideoCtrlConfig {
         public boolean switch_ = true;
         public Ctrl ctrl;
 
@@ -330,7 +330,7 @@ public final class CtrlConfig {
      * for interstitials.
      */
     @Keep
-    public final class InsCtrlConfig {
+    public static final class InsCtrlConfig {
         public boolean switch_ = true;
         public int intervalTime = 60;
         public int indexLevel = 3;
