@@ -113,10 +113,10 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 val now = System.currentTimeMillis()
                 LogUtil.i("[call canShowInterstitial]:time=${now - lastInsShowTime}")
                 // A true result also stamps lastInsShowTime, so merely asking starts the next
-                // interval. intervalTime is compared with a millisecond difference. Example:
-                // intervalTime 60000, last stamp at 1,000,000 and now 1,030,000 gives 30,000,
-                // which is not above 60,000, so false.
-                if (lastInsShowTime == 0L || now - lastInsShowTime > intervalTime) {
+                // interval. intervalTime is in seconds. Example: intervalTime 60, last stamp at
+                // 1,000,000 ms and now 1,030,000 ms gives 30,000 ms, which is not above 60,000,
+                // so false.
+                if (lastInsShowTime == 0L || now - lastInsShowTime > intervalTime * 1000L) {
                     recordInsShowTime()
                     return true
                 }
