@@ -85,6 +85,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
         _this.loading = false;
         _this.loaded = false;
         if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取失败! ErrorMessage:" + message);
+        _this.callback.onAdError(_this.adData, message, null);
         // A failed request with an empty cache ends here. Otherwise the bids already cached still
         // go to outside bidding.
         if (_this.cachedBids == null || _this.cachedBids.size() == 0) {

@@ -225,7 +225,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             }
             // appId is the part of adId before the first "_", so "123_456" gives "123". An adId
             // without "_" makes indexOf return -1 and substring throw; the catch below then resets
-            // loading.
+            // loading and reports the error.
             appId = adData.adId.substring(0, adData.adId.indexOf("_"));
             //移除超过有效时间的预期bid
             removeTimedOutBids();
@@ -250,6 +250,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             loading = false;
             e.printStackTrace();
             DLog.e("FbiddingVideoloadAd error", e);
+            callback.onAdError(adData, "FbiddingVideo load error: " + e, null);
         }
     }
 

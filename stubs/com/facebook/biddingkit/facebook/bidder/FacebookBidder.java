@@ -1,5 +1,6 @@
 // Stand-in for Facebook's bidding kit Audience Network bidder: on the main looper it answers a bid
-// of 100 cents for a non-empty placement id, and a failure for an empty one.
+// for a non-empty placement id at the current price (100 cents unless a test sets another with
+// setPriceCents), and a failure for an empty one.
 package com.facebook.biddingkit.facebook.bidder;
 
 import android.text.TextUtils;
@@ -16,12 +17,17 @@ import java.util.UUID;
 
 public final class FacebookBidder implements BidderWithNotifier {
 
-    private static final double PRICE_CENTS = 100;
+    private static volatile double priceCents = 100;
 
     private final Builder builder;
 
     private FacebookBidder(Builder builder) {
         this.builder = builder;
+    }
+
+    /** The price in cents of the bids answered from now on. */
+    public static void setPriceCents(double cents) {
+        priceCents = cents;
     }
 
     @Override
@@ -35,7 +41,7 @@ public final class FacebookBidder implements BidderWithNotifier {
             try {
                 String payload = new JSONObject().put("encrypted_cpm", UUID.randomUUID().toString())
                         .put("format", builder.format.name()).toString();
-                callback.handleBidResponse(new BidWithNotification(placementId, PRICE_CENTS, payload));
+                callback.handleBidResponse(new BidWithNotification(placementId, priceCents, payload));
             } catch (Exception e) {
                 callback.handleBidResponseFailure(e.getMessage());
             }

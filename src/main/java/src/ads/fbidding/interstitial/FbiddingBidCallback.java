@@ -61,15 +61,14 @@ public class FbiddingBidCallback implements BidResponseCallback {
                 owner.locked = true;
             }
             AdManager adManager = AdManager.getInstance();
-            adManager.checkBidding("interstitial");//内竞完成判断竞价完成是否当前无广告展示    有广告展示置canBid为false 没有广告展示置canBid为true
-            // While an ad is showing, canBid stays as checkBidding left it and no load is
-            // requested.
+            adManager.scheduleCheckBid("interstitial");//内竞完成安排一次检查
+            // While an ad is showing, canBid stays as it is and no check runs now.
             if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)) {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
             }else{
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
                 AdManager.getInstance().canBidMap.put("interstitial", true);
-                AdManager.getInstance().requestLoad("interstitial", "fbidding");//内竞完成判断竞价完成是否当前无广告展示 有广告展示不去请求广告 没有广告展示请求广告
+                AdManager.getInstance().checkBidding("interstitial");//内竞完成且没有广告展示 检查外竞
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,6 +83,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
             AdBase adData = owner.adData;
             DLog.d("FbiddingInterstitial","bidInterstitial",adData.name,"interstitial",adData.page,"新回执拉取失败! ErrorMessage:"+errorMessage);
         }
+        owner.callback.onAdError(owner.adData, errorMessage, null);
 
         // With an empty pool a failed bid ends here. Otherwise the cached responses still go on to
         // the outer auction.
@@ -97,7 +97,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                 }else{
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
                     AdManager.getInstance().canBidMap.put("interstitial", true);
-                    AdManager.getInstance().requestLoad("interstitial", "fbidding");
+                    AdManager.getInstance().checkBidding("interstitial");
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -120,7 +120,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
             }
             String adId = adData.adId;
             // adId must contain "_": "123_456" gives appId "123". Without it, indexOf returns -1,
-            // substring throws and the catch below resets loading.
+            // substring throws and the catch below resets loading and reports the error.
             appId = adId.substring(0,adId.indexOf("_"));
             // Stale responses are dropped before a new bid so they leave the price ordering.
             checkResponseTimeOut();//判断内竞超时,超时直接移出当前缓存的竞价失败的集合
@@ -143,6 +143,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
             loading = false;
             e.printStackTrace();
             DLog.e("FbiddingInterstitialloadAd error",e);
+            callback.onAdError(adData, "FbiddingInterstitial load error: " + e, null);
         }
     }
     @Override
