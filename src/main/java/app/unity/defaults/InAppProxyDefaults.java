@@ -18,24 +18,21 @@ import java.util.List;
 public final class InAppProxyDefaults {
 
     /**
-     * Each default here answers its callback with an empty result and then throws
-     * UnsupportedOperationException, so callers see both.
+     * No billing library is in the app: each default answers its callback with the result
+     * classes' "not available" (state 1, no product, no purchase).
      */
     @AnyThread
     public static void onBuy(InAppProxy inAppProxy, Activity activity, String str, int i, UnityAgentCallback<InAppResponse> unityAgentCallback) {
         unityAgentCallback.call(new InAppResponse());
-        throw new UnsupportedOperationException();
     }
 
     @AnyThread
     public static void onQueryDetails(InAppProxy inAppProxy, Activity activity, int i, List list, UnityAgentCallback<ProductsResult> unityAgentCallback) {
         unityAgentCallback.call(new ProductsResult());
-        throw new UnsupportedOperationException();
     }
 
     @AnyThread
     public static void onQueryPurchases(InAppProxy inAppProxy, Activity activity, int i, UnityAgentCallback<PurchasesResult> unityAgentCallback) {
         unityAgentCallback.call(new PurchasesResult());
-        throw new UnsupportedOperationException();
     }
 }
