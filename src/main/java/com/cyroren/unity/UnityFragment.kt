@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import app.unity.host.lookup.HostLookup
+
 import lifecycle.fragment.compat.core.LifeFragmentCompat
 
 import me.solvino.common.base.BaseLifeFragmentCompat
@@ -36,21 +38,28 @@ abstract class UnityFragment : BaseLifeFragmentCompat() {
         created = true
     }
 
+    /** The host activity's player moves into this fragment, under the context's life-fragment lock. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // No view is produced here; creation always fails.
         synchronized(LifeFragmentCompat.getLifeFragment(inflater.context)) {
-            throw NullPointerException()
+            val player = (activity as UnityActivity).mUnityPlayer
+            (player?.parent as ViewGroup?)?.removeView(player)
+            return player
         }
     }
 
+    /** The player goes back to the front of its host activity's content, unless the host is finishing. */
     override fun onDestroyView() {
         val context = context
         if (context != null) {
-            // The life fragment is resolved, but the activity cast that follows always fails.
-            LifeFragmentCompat.getLifeFragment(context)
-            throw NullPointerException("null cannot be cast to non-null type com.cyroren.unity.UnityActivity")
+            synchronized(LifeFragmentCompat.getLifeFragment(context)) {
+                val activity = context as UnityActivity
+                val player = activity.mUnityPlayer
+                if (player != null && !activity.isFinishing) {
+                    (player.parent as ViewGroup?)?.removeView(player)
+                    HostLookup.find(activity).addView(player, 0)
+                }
+            }
         }
-        // Reached only when context is null, because the branch above always throws first.
         super.onDestroyView()
         destroyed = true
     }
