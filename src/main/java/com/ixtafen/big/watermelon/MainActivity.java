@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.cyroren.unity.R;
 import com.cyroren.unity.UnityActivity;
+import com.ew.unity.android.UnityAgent;
 import com.ixtafen.easy.SDKEasy;
 import com.ixtafen.easy.imp.SDKEasyActivityImp;
 import com.unity3d.player.UnityPlayer;
@@ -31,6 +32,8 @@ public class MainActivity extends UnityActivity implements SDKEasyActivityImp {
         mUnityPlayer.requestFocus();
         sdk = SDKEasy.getInstance(this, this);
         sdk.onCreate(this);
+        // The game's calls through the Unity bridge reach this launcher's ads and the app's services.
+        UnityAgent.getInstance().replaceAllProxy(new AppProxies(sdk));
     }
 
     @Override
