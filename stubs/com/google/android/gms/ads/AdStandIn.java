@@ -34,6 +34,10 @@ public final class AdStandIn {
         MAIN.post(task);
     }
 
+    public static void postDelayed(Runnable task, long delayMs) {
+        MAIN.postDelayed(task, delayMs);
+    }
+
     /** Answers a load on the main looper: loaded for a non-empty ad unit id, else no fill. */
     public static void load(String unitId, Runnable loaded, Consumer<LoadAdError> failed) {
         post(() -> {
