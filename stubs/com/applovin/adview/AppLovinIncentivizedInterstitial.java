@@ -1,10 +1,17 @@
-// Stand-in for AppLovin's rewarded (incentivized) interstitial: preloads the zone's ad and is
-// ready once it has arrived.
+// Stand-in for AppLovin's rewarded (incentivized) interstitial: preloads the zone's ad, is ready
+// once it has arrived, and shows it once in the plain full-screen dialog (displayed, clicked on a
+// tap, and on close the reward, then hidden).
 package com.applovin.adview;
+
+import android.content.Context;
 
 import com.applovin.sdk.AdStandIn;
 import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 public final class AppLovinIncentivizedInterstitial {
@@ -37,5 +44,13 @@ public final class AppLovinIncentivizedInterstitial {
 
     public boolean isAdReadyToDisplay() {
         return ad != null;
+    }
+
+    public void show(Context context, AppLovinAdRewardListener rewardListener, AppLovinAdVideoPlaybackListener videoListener,
+                     AppLovinAdDisplayListener displayListener, AppLovinAdClickListener clickListener) {
+        AppLovinAd shown = ad;
+        if (shown == null) return;
+        ad = null;
+        AdStandIn.showDialog(context, shown, displayListener, clickListener, rewardListener);
     }
 }

@@ -17,6 +17,7 @@ public final class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context) {
+        AdStandIn.watch(context);
         getInstance(context);
     }
 

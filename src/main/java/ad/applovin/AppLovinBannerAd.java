@@ -105,8 +105,9 @@ public class AppLovinBannerAd extends BannerAdController {
             adView.loadNextAd();
         } catch (Exception e) {
             e.printStackTrace();
-            // A failure here is only logged and callback receives no error.
             DLog.e("AppLovinBannerException loadAd is error: " + e.getMessage());
+            loading = false;
+            callback.onAdError(adData, "AppLovinBanner loadAd error", e);
         }
     }
 

@@ -2,6 +2,7 @@ package ad.applovin;
 
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
+import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
@@ -13,6 +14,9 @@ import ads.base.FullScreenAdController;
  * loaded flag.
  */
 public class AppLovinInterstitialAd2 extends FullScreenAdController {
+    /** The ad received by the last load, shown once by show(). */
+    public AppLovinAd currentAd;
+
     @Override
     public boolean isReady() {
         return loaded;
@@ -33,6 +37,8 @@ public class AppLovinInterstitialAd2 extends FullScreenAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("AppLovinInterstitial_loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "AppLovinInterstitial_loadAd error", e);
         }
     }
     @Override
@@ -44,7 +50,14 @@ public class AppLovinInterstitialAd2 extends FullScreenAdController {
             appLovinAd.setAdDisplayListener(new AppLovinInterstitialDisplayListener(this));
             appLovinAd.setAdClickListener(new AppLovinInterstitialClickListener(this));
             appLovinAd.setAdVideoPlaybackListener(new AppLovinInterstitialVideoListener(this));
-            DLog.d("applovin", "interstitial", page, "show error currentAd is null !!!");
+            if (currentAd == null) {
+                DLog.d("applovin", "interstitial", page, "show error currentAd is null !!!");
+                return;
+            }
+            // The received ad is shown once; a new load brings the next one.
+            loaded = false;
+            appLovinAd.showAndRender(currentAd);
+            currentAd = null;
         } catch (Exception e) {
             DLog.e("AppLovinInterstitial_show error", e);
         }

@@ -4,13 +4,17 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 
 /**
- * Click listener attached in show(); the constructor argument is not stored.
+ * Click listener attached in show().
  */
 public class AppLovinInterstitialClickListener implements AppLovinAdClickListener {
+    public final AppLovinInterstitialAd2 interstitial;
+
     public AppLovinInterstitialClickListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
+        interstitial = AppLovinInterstitialAd;
     }
 
     @Override
     public void adClicked(AppLovinAd Ad) {
+        interstitial.callback.onAdClicked(interstitial.adData);
     }
 }

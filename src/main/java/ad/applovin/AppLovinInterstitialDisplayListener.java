@@ -4,17 +4,22 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
- * Display listener attached in show(); adDisplayed and adHidden do nothing here.
+ * Display listener attached in show(): displayed is the show, hidden the close.
  */
 public class AppLovinInterstitialDisplayListener implements AppLovinAdDisplayListener {
+    public final AppLovinInterstitialAd2 interstitial;
+
     public AppLovinInterstitialDisplayListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
+        interstitial = AppLovinInterstitialAd;
     }
 
     @Override
     public void adDisplayed(AppLovinAd Ad) {
+        interstitial.callback.onAdShow(interstitial.adData);
     }
 
     @Override
     public void adHidden(AppLovinAd Ad) {
+        interstitial.callback.onAdClosed(interstitial.adData);
     }
 }

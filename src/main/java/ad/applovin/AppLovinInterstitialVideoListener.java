@@ -4,11 +4,14 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 /**
- * Video playback listener attached in show(); it ignores the percentage viewed and the
- * fully-watched flag.
+ * Video playback listener attached in show(): the end of the video is reported, whatever the
+ * percentage viewed and the fully-watched flag.
  */
 public class AppLovinInterstitialVideoListener implements AppLovinAdVideoPlaybackListener  {
+    public final AppLovinInterstitialAd2 interstitial;
+
     public AppLovinInterstitialVideoListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
+        interstitial = AppLovinInterstitialAd;
     }
 
     @Override
@@ -17,5 +20,6 @@ public class AppLovinInterstitialVideoListener implements AppLovinAdVideoPlaybac
 
     @Override
     public void videoPlaybackEnded(AppLovinAd Ad, double percentViewed, boolean fullyWatched) {
+        interstitial.callback.onAdViewEnd(interstitial.adData);
     }
 }

@@ -1,11 +1,17 @@
 package ad.applovin;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.fineboost.core.plugin.AppStart;
 import com.fineboost.utils.DLog;
 
 import ads.base.PageAdController;
+
+import java.util.Map;
 
 /**
  * Rewarded video. Readiness comes from the SDK object rather than a local flag.
@@ -34,6 +40,8 @@ public final class AppLovinVideoAd extends PageAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("AppLovinVideo_loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "AppLovinVideo_loadAd error", e);
         }
     }
 
@@ -43,7 +51,31 @@ public final class AppLovinVideoAd extends PageAdController {
         if (isReady() == false) return;
         try {
             adData.page = page;
-            DLog.d("applovin", "video", page, "show error currentAd is null !!!");
+            loaded = false;
+            // Shown over the current activity; the reward is granted only while pageEnabled is
+            // set.
+            appLovinAd.show(AppStart.mApp.getApplicationContext(), new AppLovinAdRewardListener() {
+                @Override
+                public void userRewardVerified(AppLovinAd ad, Map<String, String> response) {
+                    callback.onAdViewEnd(adData);
+                    if (pageEnabled) callback.onRewarded(adData);
+                }
+            }, null, new AppLovinAdDisplayListener() {
+                @Override
+                public void adDisplayed(AppLovinAd ad) {
+                    callback.onAdShow(adData);
+                }
+
+                @Override
+                public void adHidden(AppLovinAd ad) {
+                    callback.onAdClosed(adData);
+                }
+            }, new AppLovinAdClickListener() {
+                @Override
+                public void adClicked(AppLovinAd ad) {
+                    callback.onAdClicked(adData);
+                }
+            });
         } catch (Exception e) {
             DLog.e("AppLovinVideo_show error", e);
         }
