@@ -44,6 +44,7 @@ public class ChartboostBannerAd extends BannerAdController {
             // Any failure while creating or caching the banner is reported as a load error.
             DLog.e(e);
             loaded = false;
+            loading = false;
             callback.onAdError(adData, "ChartBoostBanner start load error", e);
         }
     }

@@ -33,12 +33,13 @@ public class ChartboostInterstitialAd extends FullScreenAdController {
                 loading = false;
                 callback.onAdLoaded(adData);
             } else {
-                // Only caching is requested here. The loaded flag is left unchanged.
+                // Only caching is requested here; ChartboostDelegateImpl sets the flags and reports.
                 Chartboost.cacheInterstitial(appId);
             }
         } catch (Exception e) {
             DLog.e(e);
             loaded = false;
+            loading = false;
             callback.onAdError(adData, "ChartBoostInterstitial start load error", e);
         }
     }

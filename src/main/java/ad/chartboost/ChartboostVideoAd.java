@@ -33,12 +33,13 @@ public class ChartboostVideoAd extends PageAdController {
                 loading = false;
                 callback.onAdLoaded(adData);
             } else {
-                // Only caching is requested here. The loaded flag is left unchanged.
+                // Only caching is requested here; ChartboostDelegateImpl sets the flags and reports.
                 Chartboost.cacheRewardedVideo(videoId);
             }
         } catch (Exception e) {
             e.printStackTrace();
             loaded = false;
+            loading = false;
             callback.onAdError(adData, "ChartBoostVideo start load error", e);
         }
     }

@@ -8,6 +8,9 @@ import com.fineboost.utils.DLog;
 
 public class HeliumSdkInitializer {
 
+    /** Set once the SDK reports a successful start; the Helium ads load only after it. */
+    public static boolean initialized = false;
+
     /**
      * The consent flags are applied before the credential check, so they are set even when start
      * is skipped.
@@ -34,7 +37,12 @@ public class HeliumSdkInitializer {
         }
         try {
             DLog.d("HeliumSDK Helium SDK onStart init !");
-            HeliumSdk.start(AppStart.mApp, chartboostAppId, chartboostAppSignature, new HeliumSdk.HeliumSdkListener() {});
+            HeliumSdk.start(AppStart.mApp, chartboostAppId, chartboostAppSignature, new HeliumSdk.HeliumSdkListener() {
+                @Override
+                public void didInitialize(Error error) {
+                    initialized = error == null;
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e + " error: " + e.getMessage());
