@@ -14,11 +14,16 @@ public class FineInterstitialAd extends FullScreenAdController {
     public AdLoadListener adListener = new AdLoadListener() {
         @Override
         public void onAdLoadSuccess() {
+            loading = false;
+            loaded = true;
+            callback.onAdLoaded(adData);
         }
 
         @Override
         public void onAdLoadError(String msg) {
-
+            loading = false;
+            loaded = false;
+            callback.onAdError(adData, msg, null);
         }
 
         @Override

@@ -15,12 +15,16 @@ public class FineRewardedAd extends PageAdController {
     public AdLoadListener adListener = new AdLoadListener() {
         @Override
         public void onAdLoadSuccess() {
-
+            loading = false;
+            loaded = true;
+            callback.onAdLoaded(adData);
         }
 
         @Override
         public void onAdLoadError(String code) {
-
+            loading = false;
+            loaded = false;
+            callback.onAdError(adData, code, null);
         }
 
         @Override

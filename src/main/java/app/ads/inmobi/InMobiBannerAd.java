@@ -7,9 +7,12 @@ import ads.base.BannerAdController;
 
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.yifants.ads.common.AdSize;
+
+import java.util.Map;
 
 /**
  * Fixed-size InMobi banner. isReady reflects the loaded flag, not the view.
@@ -32,7 +35,7 @@ public class InMobiBannerAd extends BannerAdController {
             // adData.adId is expected as "<prefix>_<placement>", with a numeric second part, e.g.
             // "x_12345" gives 12345.
             String[] paramArray = adData.adId.split("_");
-            if (paramArray.length >= 1) {
+            if (paramArray.length >= 2) {
                 placementId = paramArray[1];
             }
             long plc = Long.parseLong(placementId);
@@ -52,6 +55,7 @@ public class InMobiBannerAd extends BannerAdController {
             }
         } catch (Exception error) {
             error.printStackTrace();
+            loading = false;
             callback.onAdError(adData,"InMoBi banner start load error", error);
         }
     }
@@ -86,5 +90,24 @@ public class InMobiBannerAd extends BannerAdController {
         return "inmobi";
     }
 
-    public BannerAdEventListener listener = new BannerAdEventListener() {};
+    public BannerAdEventListener listener = new BannerAdEventListener() {
+        @Override
+        public void onAdLoadSucceeded(InMobiBanner ad) {
+            loading = false;
+            loaded = true;
+            callback.onAdLoaded(adData);
+        }
+
+        @Override
+        public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
+            loading = false;
+            loaded = false;
+            callback.onAdError(adData, status.getMessage(), null);
+        }
+
+        @Override
+        public void onAdClicked(InMobiBanner ad, Map<Object, Object> params) {
+            callback.onAdClicked(adData);
+        }
+    };
 }

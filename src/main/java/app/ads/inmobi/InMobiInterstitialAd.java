@@ -26,7 +26,7 @@ public class InMobiInterstitialAd extends FullScreenAdController {
                     InMobiSdkInitializer.initSdk();
 
                     String[] paramArray = adData.adId.split("_");
-                    if (paramArray.length >= 1) {
+                    if (paramArray.length >= 2) {
                         placementId = paramArray[1];
                     }
                     long plc = Long.parseLong(placementId);
@@ -40,6 +40,7 @@ public class InMobiInterstitialAd extends FullScreenAdController {
                 }
         } catch (Exception error) {
             error.printStackTrace();
+            loading = false;
             callback.onAdError(adData,"InMoBiAdInterstitial start load error", error);
         }
     }

@@ -24,17 +24,15 @@ public class InMobiNativeAd extends NativeAdController implements View.OnClickLi
         if (nativeAd != null) {
             nativeAd = null;
         }
+        try {
         if(BaseAgent.currentActivity != null){
             String[] paramArray = adData.adId.split("_");
-            if (paramArray.length >= 1) {
+            if (paramArray.length >= 2) {
                 placementId = paramArray[1];
             }
-            // Parsing happens outside the try block. A bad adId propagates to the caller instead
-            // of reaching callback.d.
             long plc1 = Long.parseLong(placementId);
             nativeAd = new InMobiNative(BaseAgent.currentActivity, plc1, new InMobiNativeListener(this));
         }
-        try {
 
             if (nativeAd != null) {
                 // callback.i runs before load, and only when an instance was created.
@@ -45,6 +43,7 @@ public class InMobiNativeAd extends NativeAdController implements View.OnClickLi
 
         } catch (Exception error) {
             error.printStackTrace();
+            loading = false;
             callback.onAdError(adData,"InMoBiAdNative start load error", error);
         }
     }

@@ -1,13 +1,38 @@
 package app.ads.inmobi;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiNative;
 import com.inmobi.ads.listeners.NativeAdEventListener;
 
+import java.util.Map;
+
 /**
- * The constructor ignores its argument and keeps no reference to the ad.
+ * Reports the native ad's load and click to its adapter's callback.
  */
 public class InMobiNativeListener extends NativeAdEventListener {
 
-    public InMobiNativeListener(InMobiNativeAd callback) {
+    public final InMobiNativeAd ad;
 
+    public InMobiNativeListener(InMobiNativeAd callback) {
+        ad = callback;
+    }
+
+    @Override
+    public void onAdLoadSucceeded(InMobiNative nativeAd) {
+        ad.loading = false;
+        ad.loaded = true;
+        ad.callback.onAdLoaded(ad.adData);
+    }
+
+    @Override
+    public void onAdLoadFailed(InMobiNative nativeAd, InMobiAdRequestStatus status) {
+        ad.loading = false;
+        ad.loaded = false;
+        ad.callback.onAdError(ad.adData, status.getMessage(), null);
+    }
+
+    @Override
+    public void onAdClicked(InMobiNative nativeAd, Map<Object, Object> params) {
+        ad.callback.onAdClicked(ad.adData);
     }
 }

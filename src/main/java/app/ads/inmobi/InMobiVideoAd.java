@@ -3,8 +3,11 @@ package app.ads.inmobi;
 import ads.base.PageAdController;
 
 import com.fineboost.core.plugin.BaseAgent;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
+
+import java.util.Map;
 
 /**
  * Rewarded video built on InMobiInterstitial. It does not call InMobiSdkInitializer itself.
@@ -25,7 +28,7 @@ public class InMobiVideoAd extends PageAdController {
             if (BaseAgent.currentActivity != null) {
                 // adId is expected as "<prefix>_<placement>", with a numeric second part.
                 String[] paramArray = adData.adId.split("_");
-                if (paramArray.length >= 1) {
+                if (paramArray.length >= 2) {
                     placementId = paramArray[1];
                 }
                 long plc1 = Long.parseLong(placementId);
@@ -42,6 +45,7 @@ public class InMobiVideoAd extends PageAdController {
             }
         } catch (Exception error) {
             error.printStackTrace();
+            loading = false;
             callback.onAdError(adData,"InMoBiAdVideo start load,error", error);
         }
     }
@@ -66,5 +70,44 @@ public class InMobiVideoAd extends PageAdController {
         }
     }
 
-    public InterstitialAdEventListener listener = new InterstitialAdEventListener() {};
+    public InterstitialAdEventListener listener = new InterstitialAdEventListener() {
+        @Override
+        public void onAdLoadSucceeded(InMobiInterstitial ad) {
+            loading = false;
+            loaded = true;
+            callback.onAdLoaded(adData);
+        }
+
+        @Override
+        public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
+            loading = false;
+            loaded = false;
+            callback.onAdError(adData, status.getMessage(), null);
+        }
+
+        @Override
+        public void onAdDisplayed(InMobiInterstitial ad) {
+            callback.onAdShow(adData);
+        }
+
+        @Override
+        public void onAdDisplayFailed(InMobiInterstitial ad) {
+            callback.onAdError(adData, "InMoBiAdVideo display failed", null);
+        }
+
+        @Override
+        public void onAdClicked(InMobiInterstitial ad, Map<Object, Object> params) {
+            callback.onAdClicked(adData);
+        }
+
+        @Override
+        public void onRewardsUnlocked(InMobiInterstitial ad, Map<Object, Object> rewards) {
+            callback.onRewarded(adData);
+        }
+
+        @Override
+        public void onAdDismissed(InMobiInterstitial ad) {
+            callback.onAdClosed(adData);
+        }
+    };
 }

@@ -34,6 +34,7 @@ public class MobvistaBanner extends BannerAdController {
                 // unit "456".
                 if (ids.length != 3) {
                     DLog.e("MobvistaBanner adId is  error " + lastError);
+                    loading = false;
                     callback.onAdError(adData, "MobvistaBanner adId is error,please check your adId! " + lastError, null);
                     return;
                 }

@@ -28,6 +28,7 @@ public class MobvistaInterstitial extends FullScreenAdController {
                 // unit "456".
                 if (ids.length != 3) {
                     DLog.e("MobvistaInterstitial adId is  error " + lastError);
+                    loading = false;
                     callback.onAdError(adData, "MobvistaInterstitial adId is error,please check your adId! " + lastError, null);
                     return;
                 }

@@ -34,6 +34,7 @@ public class MobvistaVideo extends PageAdController {
             String[] ids = adData.adId.split("_");
             if (ids.length != 3) {
                 DLog.e(CommonUtils.newBuilder("MobvistaVideo adId is  error ").append(lastError).toString());
+                loading = false;
                 callback.onAdError(adData, CommonUtils.newBuilder("MobvistaVideo adId is error,please check your adId! ").append(lastError).toString(), null);
                 return;
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
 import com.smaato.sdk.banner.ad.BannerAdSize;
+import com.smaato.sdk.banner.ad.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
 
 /**
@@ -47,11 +48,13 @@ public class SmaatoBannerAd extends BannerAdController {
 	}
 
 	public final void loadBanner() {
-		// Null means adData.adId is empty or has no second segment. The load stops before
-		// onAdStartLoad.
+		// Null means adData.adId is empty or has no second segment. The load stops with an error
+		// before onAdStartLoad.
 		adSpaceId = SmaatoSdkInit.parseAdSpaceId(adData.adId);
 		if (adSpaceId == null) {
 			DLog.e("SmaatoBanner load adSpaceId is null,This loading ad return!");
+			loading = false;
+			callback.onAdError(adData, "SmaatoBanner adSpaceId is null", null);
 			return;
 		}
 		try {
@@ -82,7 +85,24 @@ public class SmaatoBannerAd extends BannerAdController {
 		return "smaato";
 	}
 	public BannerView.EventListener eventListener = new BannerView.EventListener() {
+		@Override
+		public void onAdLoaded(BannerView view) {
+			loading = false;
+			loaded = true;
+			callback.onAdLoaded(adData);
+		}
 
+		@Override
+		public void onAdFailedToLoad(BannerView view, BannerError error) {
+			loading = false;
+			loaded = false;
+			callback.onAdError(adData, "SmaatoBanner load failed: " + error, null);
+		}
+
+		@Override
+		public void onAdClicked(BannerView view) {
+			callback.onAdClicked(adData);
+		}
 
 	};
 }

@@ -54,7 +54,7 @@ public class TouTiaoFullScreenAd extends FullScreenAdController {
         }
         // One loaded ad is shown once.
         loaded = false;
-        fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener());
+        fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this));
         fullScreenAd.showFullScreenVideoAd(BaseAgent.currentActivity);
         fullScreenAd = null;
     }

@@ -54,7 +54,7 @@ public class TouTiaoRewardAd extends PageAdController {
         }
         // One loaded ad is shown once.
         loaded = false;
-        rewardAd.setRewardAdInteractionListener(new RewardInteractionListener());
+        rewardAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
         rewardAd.showRewardVideoAd(BaseAgent.currentActivity);
         rewardAd = null;
     }

@@ -134,7 +134,7 @@ public class UnityAdsManager {
     }
 
     /**
-     * An empty zoneId does nothing at all, not even onAdStartLoad.
+     * An empty zoneId is reported as an error and leaves the controller free to load again.
      */
     public void initAndLoad(BaseAdController controller, AdBase adData, String zoneId, AdEventTracker tracker) {
         if (!TextUtils.isEmpty(zoneId)) {
@@ -151,6 +151,7 @@ public class UnityAdsManager {
                         // Returns with initializing still true. The retry counter below clears it
                         // on the fourth call after this one.
                         if (TextUtils.isEmpty(gameId)) {
+                            controller.loading = false;
                             tracker.onAdError(adData, "init unity error, gameId is null", null);
                             return;
                         }
@@ -184,8 +185,12 @@ public class UnityAdsManager {
 
             } catch (Exception e) {
                 initializing = false;
+                controller.loading = false;
                 tracker.onAdError(adData, "Unity Init Exception!", e);
             }
+        } else {
+            controller.loading = false;
+            tracker.onAdError(adData, "unity zoneId is null", null);
         }
     }
 
