@@ -1,0 +1,79 @@
+package pelbeza.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ixtafen.big.watermelon.AppHarness;
+import com.ixtafen.big.watermelon.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import localserver.ConfigServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 5: the re-engagement push and the opt push for a push campaign, and their taps. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @After
+    public void stop() {
+        ConfigServer.stop();
+    }
+
+    private static long logged(String text) {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
+    }
+
+    @Test
+    public void postsThePushesInTheirWindowsAndHandlesTheirTaps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The launcher icon of the manifest, which Robolectric's package manager leaves out.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+        AppHarness.serve(null);
+        AppHarness.launchConsented();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        // The push shows after its configured delay of a second: the looper's clock moves on.
+        AppHarness.runUntil("pushes", 30000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(manager).size() == 2;
+        });
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        Notification push = posted.get(0), opt = posted.get(1);
+        if (!"Block Puzzle".equals(opt.extras.getString(Notification.EXTRA_TITLE))) {
+            push = opt;
+            opt = posted.get(0);
+        }
+        assertEquals("Your melons miss you", push.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Fit the blocks", opt.extras.getString(Notification.EXTRA_TEXT));
+        // Both windows were used: a check at once posts nothing more.
+        PushManager.PushManagerHolder.instance.checkAndShowPush(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, shadowOf(manager).size());
+
+        Intent tap = shadowOf(push.contentIntent).getSavedIntent();
+        assertTrue(tap.getBooleanExtra("push_intent_click", false) && tap.getLongExtra("push_time", 0) > 0);
+        Robolectric.buildActivity(MainActivity.class, tap).setup().pause().resume();
+        assertEquals(1, logged("push event=2"));
+
+        shadowOf(app).clearNextStartedActivities();
+        opt.contentIntent.send();
+        AppHarness.runFor(100);
+        assertEquals("https://www.example.com/blockpuzzle", shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(1, logged("click adtype=push"));
+    }
+}
