@@ -125,7 +125,8 @@ public class AdConfigService {
 
     /**
      * True only when every adnet entry of every ad type has both name and placement_id.
-     * Unparseable JSON or a missing adopt returns false; an empty or missing adnet list counts as valid.
+     * Unparseable JSON or a missing adopt returns false; an empty or missing adnet list counts as
+     * valid.
      */
     public static boolean isAdoptConfigValid(AdConfigService service, String configJson) {
         Objects.requireNonNull(service);
