@@ -93,8 +93,9 @@ public class BannerAd extends BannerAdController {
                 adView.loadAd(config);
 
             } catch (Exception ex) {
-                // Exceptions are only logged, and no error callback fires.
                 DLog.e("loadAd error", ex);
+                loading = false;
+                callback.onAdError(adData, "loadAd error", ex);
             }
         }
     }

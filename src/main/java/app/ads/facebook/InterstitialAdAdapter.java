@@ -84,8 +84,9 @@ public class InterstitialAdAdapter extends FullScreenAdController {
                     .withCacheFlags(CacheFlag.ALL)
                     .build());
         } catch (Exception ex) {
-            // Exceptions are only logged, and no error callback fires.
             DLog.e("loadAd error", ex);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", ex);
         }
     }
 

@@ -78,8 +78,9 @@ public class RewardedAdAdapter extends PageAdController {
 
             rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(listener).build());
         } catch (Exception ex) {
-            // Exceptions are only logged, and no error callback fires.
             DLog.e("loadAd error", ex);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", ex);
         }
     }
 
