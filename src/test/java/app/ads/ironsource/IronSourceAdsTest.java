@@ -1,5 +1,7 @@
 package app.ads.ironsource;
 
+import static org.junit.Assert.assertTrue;
+
 import app.ads.NetworkAds;
 
 import com.ixtafen.big.watermelon.MainActivity;
@@ -25,5 +27,7 @@ public class IronSourceAdsTest {
         MainActivity activity = NetworkAds.start("adconfig-ironsrc.json");
         NetworkAds.interstitial(activity, "ironsrc");
         NetworkAds.video(activity, "ironsrc");
+        // SDKEasy forwards pause and resume to the SDK once it has been started.
+        assertTrue(IronSourceUtils2.initialized);
     }
 }
