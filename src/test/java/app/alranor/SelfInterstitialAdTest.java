@@ -65,6 +65,8 @@ public class SelfInterstitialAdTest {
     @Test
     public void showInterstitialShowsTheCampaignAndReportsItsClose() throws Exception {
         Constant.INSTALL_PACKAGE_NAMES.add("com.example.fruitmerge");
+        // The launcher icon (the start's push uses it), which Robolectric's package manager leaves out.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         AppHarness.serve("adconfig-fineadboost.json");
         MainActivity activity = AppHarness.launchConsented().get();
         AppHarness.runUntil("a self interstitial", 30000, SDKEasy::hasInterstitial);
