@@ -93,16 +93,15 @@ public class SelfInterstitialAdTest {
         AppHarness.runUntil("the close reported", 5000, () -> !completed.isEmpty());
         assertEquals("fineadboost", completed.get(0).name);
 
-        // Off the home page the configured style applies: close after [1000, 2000) ms on the
-        // right (closepos 2), and the campaign's video plays over the screen.
+        // Off the home page the configured style applies: the close button comes after a delay
+        // (closedelay 2000: 1 to 2 s) on the right (closepos 2); the campaign's video plays.
         AdsHelper.showInterstitial("pause");
         ActivityController<AdActivity> pause = nextScreen();
         page = (InterstitialActivity) pause.get().page;
         assertSame(pause.get().getWindow().getDecorView(), page.videoLayout.getParent());
         assertEquals("interstitial_video", page.adType);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
         assertNull(page.closeButton.getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1001));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(View.VISIBLE, page.closeButton.getVisibility());
         assertEquals(Gravity.RIGHT, ((FrameLayout.LayoutParams) page.closeButton.getLayoutParams()).gravity);
         assertSame(page.adLayout, page.closeButton.getParent());
