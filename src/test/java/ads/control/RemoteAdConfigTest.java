@@ -64,10 +64,10 @@ public class RemoteAdConfigTest {
         ConfigServer.setAdConfig("app.json"); // JSON without "adopt"
         launcher.pause().resume();
         assertFalse("no refresh within 6 hours", service.isRequesting);
-        AdConfigService.lastUpdateTime -= 21601;
+        long due = AdConfigService.lastUpdateTime -= 21601;
         launcher.pause().resume();
         assertTrue(service.isRequesting);
-        runUntil("invalid config answered", 10000, () -> !service.isRequesting);
+        runUntil("invalid config answered", 10000, () -> AdConfigService.lastUpdateTime != due);
         assertEquals(served, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
         assertEquals("test-inter", service.adsByType.get("interstitial".hashCode()).get(0).adId);
         long retryIn = AdConfigService.lastUpdateTime + 21600 - System.currentTimeMillis() / 1000;

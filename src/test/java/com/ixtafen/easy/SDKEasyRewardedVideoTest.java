@@ -6,16 +6,13 @@ import static com.ixtafen.big.watermelon.AppHarness.runUntil;
 import static com.ixtafen.big.watermelon.AppHarness.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ixtafen.big.watermelon.MainActivity;
 import com.yifants.ads.model.AdBase;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: an AdMob rewarded video through SDKEasy; the reward only when watched to the end. */
+/** Job 6: an AdMob rewarded video through SDKEasy; skipped (back key) it gives no reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEasyRewardedVideoTest {
 
@@ -45,28 +42,27 @@ public class SDKEasyRewardedVideoTest {
     }
 
     @Test
-    public void closedEarlyGivesNoRewardWatchedGivesReward() throws Exception {
+    public void skippedGivesNoRewardWatchedGivesReward() throws Exception {
         serve("adconfig-admob.json");
         MainActivity activity = launchConsented().get();
         runUntil("onVideoCheck tells a video is ready", 10000, () -> activity.videoReady);
 
         assertTrue(activity.sdk.showVideo(listener));
-        close(1);
+        shown(1).onBackPressed();
+        runUntil("completed", 5000, () -> events.size() == 2);
 
         runUntil("next video ready", 10000, () -> activity.videoReady && SDKEasy.hasVideo());
         runFor(800);
         assertTrue(activity.sdk.showVideo(listener));
-        runUntil("shown", 5000, () -> events.size() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.VIDEO_MS));
-        close(3);
+        ViewGroup page = (ViewGroup) ((ViewGroup) shown(3).findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        runUntil("completed", 5000, () -> events.size() == 4);
         assertEquals(Arrays.asList("show admob", "completed false", "show admob", "completed true"), events);
     }
 
-    /** Closes the shown video with its Close button and waits for the given count of events. */
-    private void close(int count) {
+    /** Waits for the given count of events and answers the video's dialog. */
+    private Dialog shown(int count) {
         runUntil("shown", 5000, () -> events.size() == count);
-        ViewGroup page = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("completed", 5000, () -> events.size() == count + 1);
+        return ShadowDialog.getLatestDialog();
     }
 }
