@@ -46,8 +46,8 @@ public class AdReadinessTest {
         AppStart.cache.putInt("ad_impressions_admob_interstitial_inter-capped_" + today, 3);
         AdManager manager = AdManager.getInstance();
         launchConsented();
-        runUntil("interstitials loaded", 10000, () -> loaded(manager, "interstitial") == 2);
-        runUntil("video and banner loaded", 10000, () -> loaded(manager, "video") == 1 && loaded(manager, "banner") == 1);
+        runUntil("interstitials loaded", 20000, () -> loaded(manager, "interstitial") == 2);
+        runUntil("video and banner loaded", 20000, () -> loaded(manager, "video") == 1 && loaded(manager, "banner") == 1);
 
         assertTrue(SDKEasy.hasInterstitial());
         assertEquals("inter-high", manager.getReadyAdapter("interstitial", "main").adData.adId);

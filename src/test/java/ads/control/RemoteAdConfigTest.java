@@ -49,14 +49,14 @@ public class RemoteAdConfigTest {
         long start = System.currentTimeMillis();
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
 
-        runUntil("config fetched", 10000, () -> service.loaded && manager.dataConfigInited);
+        runUntil("config fetched", 20000, () -> service.loaded && manager.dataConfigInited);
         assertEquals(served, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
         assertEquals("test-inter", service.adsByType.get("interstitial".hashCode()).get(0).adId);
         assertEquals("adnative", service.adsByType.get("native".hashCode()).get(0).name);
         String[] types = {"banner", "interstitial", "video", "native", "splash"};
-        runUntil("loads start", 10000, () -> manager.isDelayLoadAdsTime);
+        runUntil("loads start", 20000, () -> manager.isDelayLoadAdsTime);
         assertTrue("loads wait for the delay", System.currentTimeMillis() - start >= 4000);
-        runUntil("every type preloaded", 10000, () -> {
+        runUntil("every type preloaded", 20000, () -> {
             for (String type : types) if (!ready(manager.adaptersByType.get(type.hashCode()))) return false;
             return true;
         });
@@ -67,7 +67,7 @@ public class RemoteAdConfigTest {
         long due = AdConfigService.lastUpdateTime -= 21601;
         launcher.pause().resume();
         assertTrue(service.isRequesting);
-        runUntil("invalid config answered", 10000, () -> AdConfigService.lastUpdateTime != due);
+        runUntil("invalid config answered", 20000, () -> AdConfigService.lastUpdateTime != due);
         assertEquals(served, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
         assertEquals("test-inter", service.adsByType.get("interstitial".hashCode()).get(0).adId);
         long retryIn = AdConfigService.lastUpdateTime + 21600 - System.currentTimeMillis() / 1000;

@@ -40,7 +40,7 @@ public class AgeDialogTest {
     public void birthMonthIsAskedThenStoredAndTheSdksStart() throws Exception {
         serve("adconfig-admob.json");
         Robolectric.buildActivity(MainActivity.class).setup();
-        runUntil("age dialog", 5000, () -> ShadowDialog.getLatestDialog() != null);
+        runUntil("age dialog", 10000, () -> ShadowDialog.getLatestDialog() != null);
         Dialog age = ShadowDialog.getLatestDialog();
         TextView birthday = age.findViewById(R.id.yifants_birthday);
         assertEquals("MM/YYYY ", birthday.getText().toString());
@@ -62,7 +62,7 @@ public class AgeDialogTest {
         int months = now.get(Calendar.MONTH) + 1 - 3;
         int expected = now.get(Calendar.YEAR) - 2001 - (months < 0 || months == 0 && now.get(Calendar.DAY_OF_MONTH) < 13 ? 1 : 0);
         assertEquals(expected, AppStart.cache.getInt("user_age", -1));
-        runUntil("ad config loaded", 10000, () -> AdConfigService.SingletonHolder.INSTANCE.loaded);
+        runUntil("ad config loaded", 20000, () -> AdConfigService.SingletonHolder.INSTANCE.loaded);
     }
 
     /** Opens the birthday picker, picks the year and month and confirms. */

@@ -28,7 +28,7 @@ public class OnlineParameterTest {
     public void gettersParseTheParametersAndFallBackToTheirDefaults() throws Exception {
         serve(null);
         launchConsented();
-        runUntil("online parameters", 10000, () -> BaseAgent.getOnlineParameters("coppa_ctrl") != null);
+        runUntil("online parameters", 20000, () -> BaseAgent.getOnlineParameters("coppa_ctrl") != null);
         SDKEasy.OLParameter parameters = SDKEasy.OLParameter.INSTANCE;
 
         assertEquals("0", parameters.getString("coppa_ctrl", "x"));

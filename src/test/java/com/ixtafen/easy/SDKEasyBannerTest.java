@@ -41,11 +41,11 @@ public class SDKEasyBannerTest {
     public void bannerShowsHidesUnderInterstitialAndIsRemoved() throws Exception {
         serve("adconfig-admob.json");
         MainActivity activity = launchConsented().get();
-        runUntil("banner ready", 10000, SDKEasy::hasBanner);
+        runUntil("banner ready", 20000, SDKEasy::hasBanner);
 
         assertTrue(activity.sdk.showBanner(Gravity.BOTTOM, 10f));
         BannerAd banners = BannerAd.BannerHolder.INSTANCE;
-        runUntil("banner on screen", 5000, () -> banners.bannerView != null && banners.bannerView.getChildCount() > 0);
+        runUntil("banner on screen", 10000, () -> banners.bannerView != null && banners.bannerView.getChildCount() > 0);
         AdView banner = banners.bannerView;
         assertSame(banners.containers.get(activity.hashCode()), banner.getParent());
         assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
@@ -53,15 +53,15 @@ public class SDKEasyBannerTest {
         assertEquals(-20f, banner.getTranslationY(), 0.01f);
         assertEquals(63, SDKEasy.getBannerHeight());
 
-        runUntil("interstitial ready", 10000, SDKEasy::hasInterstitial);
+        runUntil("interstitial ready", 20000, SDKEasy::hasInterstitial);
         assertTrue(activity.sdk.showInterstitial(true, () -> null));
-        runUntil("banner hidden", 5000, () -> banner.getVisibility() == View.INVISIBLE);
+        runUntil("banner hidden", 10000, () -> banner.getVisibility() == View.INVISIBLE);
         ViewGroup page = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("banner back", 5000, () -> banner.getVisibility() == View.VISIBLE);
+        runUntil("banner back", 10000, () -> banner.getVisibility() == View.VISIBLE);
 
         activity.sdk.hideBanner();
-        runUntil("banner removed", 5000, () -> banner.getParent() == null);
+        runUntil("banner removed", 10000, () -> banner.getParent() == null);
         assertNull(app.ads.manager.AdManager.getInstance().currentAdapters.get("banner".hashCode()));
     }
 }

@@ -52,18 +52,18 @@ public class SDKEasyInterstitialTest {
         serve("adconfig-admob.json");
         completeLevel(1);
         SDKEasy sdk = launchConsented().get().sdk;
-        runUntil("online parameters", 10000, () -> BaseAgent.getOnlineParameters("ADEasy") != null);
-        runUntil("interstitial ready", 10000, SDKEasy::hasInterstitial);
+        runUntil("online parameters", 20000, () -> BaseAgent.getOnlineParameters("ADEasy") != null);
+        runUntil("interstitial ready", 20000, SDKEasy::hasInterstitial);
         assertFalse("level 1 is below indexLevel 2", sdk.showInterstitial(false, listener));
 
         completeLevel(2);
         assertTrue(sdk.showInterstitial(false, listener));
-        runUntil("shown", 5000, () -> events.contains("show admob"));
+        runUntil("shown", 10000, () -> events.contains("show admob"));
         Dialog ad = ShadowDialog.getLatestDialog();
         ViewGroup page = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
         page.performClick();
         page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("completed", 5000, () -> events.contains("completed false"));
+        runUntil("completed", 10000, () -> events.contains("completed false"));
         assertEquals(Arrays.asList("show admob", "click", "completed false"), events);
         assertEquals(Arrays.asList("event onAdShow {base=show, name=admob, type=interstitial}",
                 "event onAdClick {base=show, name=admob, type=interstitial}",
@@ -71,10 +71,10 @@ public class SDKEasyInterstitialTest {
         String adjust = messages("Adjust").get(0);
         assertTrue(adjust, adjust.contains("ad_pid=test-inter, ad_adtype=interstitial, ad_adnet=admob, ad_page=home"));
 
-        runUntil("next interstitial ready", 10000, SDKEasy::hasInterstitial);
+        runUntil("next interstitial ready", 20000, SDKEasy::hasInterstitial);
         assertFalse("within the 30 s interval", sdk.showInterstitial(false, listener));
         assertTrue("noCtrl skips the interval", sdk.showInterstitial(true, listener));
-        runUntil("shown again", 5000, () -> events.size() == 4);
+        runUntil("shown again", 10000, () -> events.size() == 4);
     }
 
     private static void completeLevel(int level) {

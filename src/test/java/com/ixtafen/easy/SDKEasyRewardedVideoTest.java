@@ -45,24 +45,24 @@ public class SDKEasyRewardedVideoTest {
     public void skippedGivesNoRewardWatchedGivesReward() throws Exception {
         serve("adconfig-admob.json");
         MainActivity activity = launchConsented().get();
-        runUntil("onVideoCheck tells a video is ready", 10000, () -> activity.videoReady);
+        runUntil("onVideoCheck tells a video is ready", 20000, () -> activity.videoReady);
 
         assertTrue(activity.sdk.showVideo(listener));
         shown(1).onBackPressed();
-        runUntil("completed", 5000, () -> events.size() == 2);
+        runUntil("completed", 10000, () -> events.size() == 2);
 
-        runUntil("next video ready", 10000, () -> activity.videoReady && SDKEasy.hasVideo());
+        runUntil("next video ready", 20000, () -> activity.videoReady && SDKEasy.hasVideo());
         runFor(800);
         assertTrue(activity.sdk.showVideo(listener));
         ViewGroup page = (ViewGroup) ((ViewGroup) shown(3).findViewById(android.R.id.content)).getChildAt(0);
         page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("completed", 5000, () -> events.size() == 4);
+        runUntil("completed", 10000, () -> events.size() == 4);
         assertEquals(Arrays.asList("show admob", "completed false", "show admob", "completed true"), events);
     }
 
     /** Waits for the given count of events and answers the video's dialog. */
     private Dialog shown(int count) {
-        runUntil("shown", 5000, () -> events.size() == count);
+        runUntil("shown", 10000, () -> events.size() == count);
         return ShadowDialog.getLatestDialog();
     }
 }

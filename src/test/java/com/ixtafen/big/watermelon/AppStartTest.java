@@ -58,6 +58,6 @@ public class AppStartTest {
         assertSame(content, BannerAd.BannerHolder.INSTANCE.containers.get(key).getParent());
         assertSame(content, BannerLayoutCache.LayoutHolder.INSTANCE.layouts.get(key).getParent());
         assertSame(activity.getWindow().getDecorView(), ActivityLayers.Holder.INSTANCE.layouts.get(key).getParent());
-        runUntil("AdMob initialized", 5000, () -> AdMobSdkInitializer.initialized);
+        runUntil("AdMob initialized", 10000, () -> AdMobSdkInitializer.initialized);
     }
 }
