@@ -47,22 +47,16 @@ public class PushTest {
         AppHarness.serve(null);
         AppHarness.launchConsented();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        // The push shows after its configured delay of a second: the looper's clock moves on.
-        AppHarness.runUntil("pushes", 30000, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(manager).size() == 2;
-        });
+        // The opt push shows at once; the push after its delay of 10 to 15 minutes.
+        AppHarness.runUntil("opt push", 30000, () -> shadowOf(manager).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
-        Notification push = posted.get(0), opt = posted.get(1);
-        if (!"Block Puzzle".equals(opt.extras.getString(Notification.EXTRA_TITLE))) {
-            push = opt;
-            opt = posted.get(0);
-        }
+        Notification opt = posted.get(0), push = posted.get(1);
         assertEquals("Your melons miss you", push.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Fit the blocks", opt.extras.getString(Notification.EXTRA_TEXT));
         // Both windows were used: a check at once posts nothing more.
         PushManager.PushManagerHolder.instance.checkAndShowPush(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertEquals(2, shadowOf(manager).size());
 
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
