@@ -3,11 +3,11 @@ package com.ixtafen.big.watermelon;
 import static com.ixtafen.big.watermelon.GameSide.agent;
 import static com.ixtafen.big.watermelon.GameSide.payload;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +17,9 @@ import com.ew.unity.android.data.BooleanNativeData;
 import com.ew.unity.android.data.FloatNativeData;
 import com.ew.unity.android.data.StringNativeData;
 import com.ew.unity.android.data.UnityAgentAdsData;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import java.time.Duration;
 
 import localserver.ConfigServer;
 
@@ -81,6 +84,8 @@ public class UnityBridgeAdsTest {
         // While a video plays, another request is answered at once: not shown.
         agent().unityCallCallback(0x0F000005, payload(null), new UnityAgent.Callback(0x0F000005, 8));
         assertEquals("[251658245/8 1,No video]", game.replies.toString());
+        // Watched to the end, then closed: rewarded.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.VIDEO_MS));
         video.dismiss();
         AppHarness.runUntil("reward answered", 5000, () -> game.replies.size() == 2);
         assertEquals("251658245/7 0,null", game.replies.get(1));
