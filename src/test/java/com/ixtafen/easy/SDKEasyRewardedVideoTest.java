@@ -6,13 +6,16 @@ import static com.ixtafen.big.watermelon.AppHarness.runUntil;
 import static com.ixtafen.big.watermelon.AppHarness.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ixtafen.big.watermelon.MainActivity;
 import com.yifants.ads.model.AdBase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: an AdMob rewarded video through SDKEasy; skipped (back key) it gives no reward. */
+/** Job 6: an AdMob rewarded video through SDKEasy; the reward only when watched to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEasyRewardedVideoTest {
 
@@ -42,27 +45,28 @@ public class SDKEasyRewardedVideoTest {
     }
 
     @Test
-    public void skippedGivesNoRewardWatchedGivesReward() throws Exception {
+    public void closedEarlyGivesNoRewardWatchedGivesReward() throws Exception {
         serve("adconfig-admob.json");
         MainActivity activity = launchConsented().get();
         runUntil("onVideoCheck tells a video is ready", 20000, () -> activity.videoReady);
 
         assertTrue(activity.sdk.showVideo(listener));
-        shown(1).onBackPressed();
-        runUntil("completed", 10000, () -> events.size() == 2);
+        close(1);
 
         runUntil("next video ready", 20000, () -> activity.videoReady && SDKEasy.hasVideo());
         runFor(800);
         assertTrue(activity.sdk.showVideo(listener));
-        ViewGroup page = (ViewGroup) ((ViewGroup) shown(3).findViewById(android.R.id.content)).getChildAt(0);
-        page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("completed", 10000, () -> events.size() == 4);
+        runUntil("shown", 10000, () -> events.size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.VIDEO_MS));
+        close(3);
         assertEquals(Arrays.asList("show admob", "completed false", "show admob", "completed true"), events);
     }
 
-    /** Waits for the given count of events and answers the video's dialog. */
-    private Dialog shown(int count) {
+    /** Closes the shown video with its Close button once the given count of events is in. */
+    private void close(int count) {
         runUntil("shown", 10000, () -> events.size() == count);
-        return ShadowDialog.getLatestDialog();
+        ViewGroup page = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        runUntil("completed", 10000, () -> events.size() == count + 1);
     }
 }

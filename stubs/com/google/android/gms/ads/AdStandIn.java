@@ -34,6 +34,10 @@ public final class AdStandIn {
         MAIN.post(task);
     }
 
+    public static void postDelayed(Runnable task, long delayMs) {
+        MAIN.postDelayed(task, delayMs);
+    }
+
     /** Answers a load on the main looper: loaded for a non-empty ad unit id, else no fill. */
     public static void load(String unitId, Runnable loaded, Consumer<LoadAdError> failed) {
         post(() -> {
@@ -61,9 +65,9 @@ public final class AdStandIn {
     /**
      * Opens the plain full-screen ad over the resumed activity: the network's name, the placement
      * and a Close button. It reports shown at once, clicked on a tap on the ad area (when given),
-     * and closed when it is dismissed (Close or back). Returns the dialog.
+     * and closed when it is dismissed (Close or back).
      */
-    public static Dialog showDialog(Context context, String placement, Runnable shown, Runnable clicked, Runnable closed) {
+    public static void showDialog(Context context, String placement, Runnable shown, Runnable clicked, Runnable closed) {
         watch(context);
         Context host = top.get() != null ? top.get() : context;
         Dialog dialog = new Dialog(host, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -82,7 +86,6 @@ public final class AdStandIn {
         dialog.setOnDismissListener(d -> closed.run());
         dialog.show();
         shown.run();
-        return dialog;
     }
 
     /** The solid face of a banner or native media view; a tap on it reports a click. */

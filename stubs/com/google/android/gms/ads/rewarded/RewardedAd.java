@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' rewarded ad: a loaded ad shows once in the plain dialog
-// (opened, then on close the reward and closed; left with the back key, the video is skipped and
-// earns no reward).
+// (opened; the reward when its video has played to the end, VIDEO_MS on the main looper's clock,
+// while the ad is open; closed).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -11,6 +11,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdStandIn;
 
 public final class RewardedAd {
+
+    /** The length of the stand-in's video. */
+    public static final long VIDEO_MS = 1000;
 
     private final Context context;
     private final String adUnitId;
@@ -39,10 +42,13 @@ public final class RewardedAd {
             return;
         }
         loaded = false;
-        boolean[] skipped = {false};
+        boolean[] open = {true};
         AdStandIn.showDialog(activity != null ? activity : context, adUnitId, callback::onRewardedAdOpened, null, () -> {
-            if (!skipped[0]) callback.onUserEarnedReward(new RewardItem());
+            open[0] = false;
             callback.onRewardedAdClosed();
-        }).setOnCancelListener(d -> skipped[0] = true);
+        });
+        AdStandIn.postDelayed(() -> {
+            if (open[0]) callback.onUserEarnedReward(new RewardItem());
+        }, VIDEO_MS);
     }
 }
