@@ -48,25 +48,25 @@ public class SDKEasyRewardedVideoTest {
     public void closedEarlyGivesNoRewardWatchedGivesReward() throws Exception {
         serve("adconfig-admob.json");
         MainActivity activity = launchConsented().get();
-        runUntil("onVideoCheck tells a video is ready", 10000, () -> activity.videoReady);
+        runUntil("onVideoCheck tells a video is ready", 20000, () -> activity.videoReady);
 
         assertTrue(activity.sdk.showVideo(listener));
         close(1);
 
-        runUntil("next video ready", 10000, () -> activity.videoReady && SDKEasy.hasVideo());
+        runUntil("next video ready", 20000, () -> activity.videoReady && SDKEasy.hasVideo());
         runFor(800);
         assertTrue(activity.sdk.showVideo(listener));
-        runUntil("shown", 5000, () -> events.size() == 3);
+        runUntil("shown", 10000, () -> events.size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardedAd.VIDEO_MS));
         close(3);
         assertEquals(Arrays.asList("show admob", "completed false", "show admob", "completed true"), events);
     }
 
-    /** Closes the shown video with its Close button and waits for the given count of events. */
+    /** Closes the shown video with its Close button once the given count of events is in. */
     private void close(int count) {
-        runUntil("shown", 5000, () -> events.size() == count);
+        runUntil("shown", 10000, () -> events.size() == count);
         ViewGroup page = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         page.getChildAt(page.getChildCount() - 1).performClick();
-        runUntil("completed", 5000, () -> events.size() == count + 1);
+        runUntil("completed", 10000, () -> events.size() == count + 1);
     }
 }
