@@ -1,54 +1,21 @@
-// Stand-in for the ironSource SDK: the plain ad dialog that its stand-in classes share.
+// Stand-in for the ironSource SDK: its name and colour on the plain ad dialog.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import standin.PlainAd;
 
 final class StandIn {
     static final String NAME = "ironSource";
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    static final Handler MAIN = PlainAd.MAIN;
+    private static final int COLOR = 0xFF4A148C;
 
     private StandIn() {
     }
 
-    /**
-     * Opens the full-screen ad on the main looper: a dialog with the network's name, the placement
-     * and a Close button. Reports shown once it is up, clicked on a tap on the ad area, closed when
-     * it goes (Close or back).
-     */
+    /** Opens the full-screen ad over the activity on the main looper (PlainAd.showDialog). */
     static void show(Activity activity, String placement, Runnable shown, Runnable clicked, Runnable closed) {
-        MAIN.post(() -> {
-            Dialog dialog = new Dialog(activity);
-            TextView ad = paint(new TextView(activity), NAME + "\n" + placement);
-            ad.setMinHeight(480);
-            ad.setOnClickListener(v -> clicked.run());
-            Button close = new Button(activity);
-            close.setText("Close");
-            close.setOnClickListener(v -> dialog.dismiss());
-            LinearLayout box = new LinearLayout(activity);
-            box.setOrientation(LinearLayout.VERTICAL);
-            box.addView(ad);
-            box.addView(close);
-            dialog.setContentView(box);
-            dialog.setOnDismissListener(d -> closed.run());
-            dialog.show();
-            shown.run();
-        });
-    }
-
-    private static TextView paint(TextView view, String text) {
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF4A148C);
-        view.setPadding(32, 32, 32, 32);
-        return view;
+        MAIN.post(() -> PlainAd.showDialog(activity, NAME, COLOR, placement, shown, clicked, closed));
     }
 }

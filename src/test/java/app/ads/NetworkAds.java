@@ -7,12 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
-
 import ads.banner.BannerAd;
 import ads.control.AdConfigService;
 import app.ads.api.AdListener;
@@ -25,10 +19,10 @@ import com.yifants.ads.model.AdBase;
 import com.yifants.nads.model.AdsData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -54,10 +48,10 @@ public final class NetworkAds {
     /** Shows an interstitial through the facade, taps it and closes it: no reward. */
     public static void interstitial(MainActivity activity, String network) {
         runUntil(network + " interstitial ready", 15000, SDKEasy::hasInterstitial);
-        Caller caller = new Caller();
+        ShownAds caller = new ShownAds();
         assertTrue(activity.sdk.showInterstitial(false, caller));
-        tapAndClose(caller);
-        assertEquals("show " + network + ",click " + network + ",completed " + network + " false", caller.events());
+        caller.tapAndClose();
+        assertEquals(Arrays.asList("show " + network, "click", "completed false"), caller.events);
         assertEquals("show,click,close", ManagerListener.heard(network, "interstitial"));
         assertAppGot(network, "interstitial", "onAdShow", "onAdClick", "onAdClose");
     }
@@ -65,10 +59,10 @@ public final class NetworkAds {
     /** Shows a rewarded video through the facade, taps it and watches it to the end: rewarded. */
     public static void video(MainActivity activity, String network) {
         runUntil(network + " video ready", 15000, () -> SDKEasy.hasVideo() && activity.videoReady);
-        Caller caller = new Caller();
+        ShownAds caller = new ShownAds();
         assertTrue(activity.sdk.showVideo(caller));
-        tapAndClose(caller);
-        assertEquals("show " + network + ",click " + network + ",completed " + network + " true", caller.events());
+        caller.tapAndClose();
+        assertEquals(Arrays.asList("show " + network, "click", "completed true"), caller.events);
         assertEquals("show,click,rewarded,close", ManagerListener.heard(network, "video"));
         assertAppGot(network, "video", "onAdShow", "onAdClick", "onAdClose");
     }
@@ -102,29 +96,6 @@ public final class NetworkAds {
         for (AdsData ad : ads) {
             assertFalse(ad.name + " " + ad.adId + " loading", AdManager.getInstance().findAdapter(ad).loading);
         }
-    }
-
-    private static void tapAndClose(Caller caller) {
-        runUntil("ad shown", 5000, () -> !caller.events.isEmpty());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View root = dialog.getWindow().getDecorView();
-        find(root, false).performClick();
-        find(root, true).performClick();
-        runUntil("ad closed", 5000, () -> caller.events().contains("completed"));
-    }
-
-    /** The ad area (a plain text view) or the Close button of a stand-in's ad dialog. */
-    private static View find(View view, boolean button) {
-        if (view instanceof TextView && (view instanceof Button) == button) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), button);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static boolean appGot(String network, String type, String event) {
@@ -209,30 +180,6 @@ public final class NetworkAds {
         @Override
         public void onAdViewEnd(AdBase ad) {
             app.onAdViewEnd(ad);
-        }
-    }
-
-    /** The caller's listener: records what it is told, on the main looper. */
-    private static final class Caller implements SDKEasy.AdShowListener {
-        final List<String> events = new ArrayList<>();
-
-        String events() {
-            return String.join(",", events);
-        }
-
-        @Override
-        public void onAdShow(AdBase adBase) {
-            events.add("show " + adBase.name);
-        }
-
-        @Override
-        public void onAdClick(AdBase adBase) {
-            events.add("click " + adBase.name);
-        }
-
-        @Override
-        public void onAdCompleted(AdBase adBase, boolean clickReward) {
-            events.add("completed " + adBase.name + " " + clickReward);
         }
     }
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 7's test helper: records what the facade tells its caller, taps the stand-ins' ads and reads
+ * The caller's listener in the ad tests: records what the facade tells it, taps the stand-ins' ads and reads
  * what the application reported (its ABTest events).
  */
 public final class ShownAds implements SDKEasy.AdShowListener {

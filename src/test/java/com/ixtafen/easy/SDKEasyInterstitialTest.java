@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 
 import com.fineboost.core.plugin.BaseAgent;
 import com.ixtafen.big.watermelon.MainActivity;
-import com.yifants.ads.model.AdBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.ads.ShownAds;
 
 import localserver.ConfigServer;
 
@@ -35,12 +36,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class SDKEasyInterstitialTest {
 
-    private final List<String> events = new ArrayList<>();
-    private final SDKEasy.AdShowListener listener = new SDKEasy.AdShowListener() {
-        @Override public void onAdShow(AdBase ad) { events.add("show " + ad.name); }
-        @Override public void onAdClick(AdBase ad) { events.add("click"); }
-        @Override public void onAdCompleted(AdBase ad, boolean reward) { events.add("completed " + reward); }
-    };
+    private final ShownAds listener = new ShownAds();
+    private final List<String> events = listener.events;
 
     @After
     public void stop() {
