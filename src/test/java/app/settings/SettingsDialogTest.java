@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.WindowManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.easy.merge.watermelon.R;
+import com.ixtafen.big.watermelon.AppHarness;
 import com.ixtafen.big.watermelon.PrivacyActivity;
 
 import org.junit.Test;
@@ -60,12 +59,7 @@ public class SettingsDialogTest {
         dialog.findViewById(R.id.llFeedback).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppHarness.installMailApp(activity);
 
         dialog.findViewById(R.id.llFeedback).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();

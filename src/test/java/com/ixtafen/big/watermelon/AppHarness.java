@@ -3,6 +3,10 @@ package com.ixtafen.big.watermelon;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import app.ads.manager.AdManager;
@@ -15,6 +19,7 @@ import localserver.ConfigServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Starts the app as it runs: the local config server, then the launcher; runs the main looper in
@@ -57,5 +62,16 @@ public final class AppHarness {
     public static void runFor(long ms) {
         long end = System.currentTimeMillis() + ms;
         runUntil("time", ms + 1000, () -> System.currentTimeMillis() >= end);
+    }
+
+    /** Installs an app that answers ACTION_SENDTO to mailto:, as a device's mail app does. */
+    public static void installMailApp(Context context) {
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        packages.addActivityIfNotPresent(mail);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
+        filter.addDataScheme("mailto");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(mail, filter);
     }
 }

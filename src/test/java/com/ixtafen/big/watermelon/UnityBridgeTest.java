@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -91,12 +89,7 @@ public class UnityBridgeTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), rate.getDataString());
 
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SENDTO);
-        filter.addDataScheme("mailto");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        AppHarness.installMailApp(activity);
         agent().unityCall(0x0F00000B, payload(new StringNativeData("{}")));
         Intent feedback = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
