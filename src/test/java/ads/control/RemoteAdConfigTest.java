@@ -66,7 +66,8 @@ public class RemoteAdConfigTest {
         assertFalse("no refresh within 6 hours", service.isRequesting);
         long due = AdConfigService.lastUpdateTime -= 21601;
         launcher.pause().resume();
-        assertTrue(service.isRequesting);
+        // The answer comes on the HTTP worker thread and may already be in.
+        assertTrue("a refresh after 6 hours", service.isRequesting || AdConfigService.lastUpdateTime != due);
         runUntil("invalid config answered", 20000, () -> AdConfigService.lastUpdateTime != due);
         assertEquals(served, AppStart.cache.getString("LAST_AD_CONFIG_DATA"));
         assertEquals("test-inter", service.adsByType.get("interstitial".hashCode()).get(0).adId);
