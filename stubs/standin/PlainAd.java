@@ -58,8 +58,7 @@ public final class PlainAd {
         page.setGravity(Gravity.CENTER);
         page.setBackgroundColor(color);
         TextView ad = paint(new TextView(host), network + "\n" + placement, color);
-        ad.setMinHeight(480);
-        page.addView(ad);
+        page.addView(ad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         if (clicked != null) {
             page.setOnClickListener(v -> clicked.run());
             ad.setOnClickListener(v -> clicked.run());
@@ -87,7 +86,7 @@ public final class PlainAd {
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(color);
-        view.setPadding(32, 32, 32, 32);
+        view.setPadding(4, 4, 4, 4);
         return view;
     }
 }

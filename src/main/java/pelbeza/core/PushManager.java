@@ -210,16 +210,13 @@ public class PushManager {
                     public void onCall() {
                         try {
                             // Reparses the saved app config after the update: campaigns are
-                            // reloaded and the push config is taken from cfg.push. Errors are only
+                            // reloaded and the push config is taken from its push. Errors are only
                             // logged.
                             String data = AppStart.cache.getString("last_app_cfg");
                             if (!TextUtils.isEmpty(data)) {
                                 JSONObject jo = new JSONObject(data);
                                 AdDataParser.loadCampaigns();
-                                JSONObject x = jo.optJSONObject("cfg");
-                                if (x != null) {
-                                    PushConfig.instance.parseConfig(x.optString("push"));
-                                }
+                                PushConfig.instance.parseConfig(jo.optString("push"));
                             }
                         } catch (Exception e) {
                             DLog.e(e);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.Constant;
 import com.fineboost.utils.http.Response;
 import com.ixtafen.big.watermelon.AppHarness;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -20,7 +23,9 @@ import app.ads.config.PushConfig;
 import app.ads.config.TemplateDownloadCallback;
 import localserver.ConfigServer;
 
+import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: the first start loads the promo config and its page template from the app config. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoConfigTest {
+
+    /** Each test is a new start: the self-ads plugin's start state outlives a Robolectric test. */
+    @Before
+    public void newStart() {
+        AdConfigLoader.loaded = false;
+        AdDataParser.campaignsByType.clear();
+    }
 
     @After
     public void stop() {
@@ -46,6 +58,7 @@ public class PromoConfigTest {
         assertEquals(Integer.valueOf(3), config.showCounts.get("default"));
         assertEquals(Integer.valueOf(86400), config.clickCounts.get("default"));
         assertEquals(259200, config.configVersion);
+        assertEquals(new File(Constant.publicResourceDir, "watermelon-pub").getPath() + File.separator, AdGlobals.resourceDir);
         assertEquals("0,1,24", OptPushConfig.instance.pushTime);
         assertEquals("0-24", PushConfig.instance.localTime);
         assertEquals("Your melons miss you", PushConfig.instance.pushTexts.get(0).title);
@@ -58,6 +71,17 @@ public class PromoConfigTest {
         AdConfigLoader.loadConfig();
         AppHarness.runFor(1000);
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void startsFromTheCachedConfigWithoutTheServer() throws Exception {
+        // The app config as an earlier start cached it; no config server runs now.
+        JSONObject app = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/localserver/data/app.json")), "UTF-8"));
+        AppStart.cache.putString("last_app_cfg", app.getJSONObject("cfg").toString());
+        AppStart.cache.putString("last_app_campaign", app.getJSONArray("campaign").toString());
+        AppHarness.launchConsented();
+        AppHarness.runUntil("push check", 30000, () -> AppStart.cache.getLong("last_push_time") > 0);
+        assertEquals(2, AdDataParser.campaignsByType.get("more").size());
     }
 
     @Test

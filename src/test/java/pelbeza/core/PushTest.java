@@ -10,9 +10,15 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.ads.config.PushConfig;
+
+import com.fineboost.core.plugin.AppStart;
 import com.ixtafen.big.watermelon.AppHarness;
 import com.ixtafen.big.watermelon.MainActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -21,18 +27,22 @@ import localserver.ConfigServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 5: the re-engagement push and the opt push for a push campaign, and their taps. */
+/**
+ * Job 5: the re-engagement push and the opt push for a push campaign, their taps, and a refresh of
+ * the push config.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
     @After
     public void stop() {
         ConfigServer.stop();
+        System.clearProperty("fineboost.data");
     }
 
     private static long logged(String text) {
@@ -45,7 +55,7 @@ public class PushTest {
         // The launcher icon of the manifest, which Robolectric's package manager leaves out.
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
         AppHarness.serve(null);
-        AppHarness.launchConsented();
+        ActivityController<MainActivity> launcher = AppHarness.launchConsented();
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         // The opt push shows at once; the push after its delay of 10 to 15 minutes.
         AppHarness.runUntil("opt push", 30000, () -> shadowOf(manager).size() == 1);
@@ -61,7 +71,8 @@ public class PushTest {
 
         Intent tap = shadowOf(push.contentIntent).getSavedIntent();
         assertTrue(tap.getBooleanExtra("push_intent_click", false) && tap.getLongExtra("push_time", 0) > 0);
-        Robolectric.buildActivity(MainActivity.class, tap).setup().pause().resume();
+        // The tap reaches the running launcher (single top); a later resume does not count it again.
+        launcher.pause().newIntent(tap).resume().pause().resume();
         assertEquals(1, logged("push event=2"));
 
         shadowOf(app).clearNextStartedActivities();
@@ -69,5 +80,14 @@ public class PushTest {
         AppHarness.runFor(100);
         assertEquals("https://www.example.com/blockpuzzle", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(1, logged("click adtype=push"));
+
+        // A refresh of an app config with new push texts.
+        File data = Files.createTempDirectory("data").toFile();
+        String json = new String(Files.readAllBytes(Paths.get("stubs/localserver/data/app.json")), "UTF-8");
+        Files.write(new File(data, "app.json").toPath(), json.replace("Your melons miss you", "Fresh melons").getBytes("UTF-8"));
+        System.setProperty("fineboost.data", data.getPath());
+        AppStart.cache.putLong("update_data_time", 0);
+        PushManager.PushManagerHolder.instance.checkAndShowPush(app);
+        AppHarness.runUntil("new push texts", 10000, () -> "Fresh melons".equals(PushConfig.instance.pushTexts.get(0).title));
     }
 }

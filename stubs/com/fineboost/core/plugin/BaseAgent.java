@@ -119,8 +119,9 @@ public final class BaseAgent {
 
     /**
      * Fetches the app config {"params":{..},"cfg":{..},"campaign":[..]}, stores it (online_params,
-     * last_app_cfg, last_app_campaign, update_data_time in seconds) and then calls, on the main
-     * looper, the callback and those given while the fetch was in flight.
+     * its ad_event_collect rules, last_app_cfg, last_app_campaign, update_data_time in seconds) and
+     * then calls, on the main looper, the callback and those given while the fetch was in flight;
+     * after a failed fetch too, when they read what an earlier start cached.
      */
     public static void updateInfo(InfoUpdateCallback callback) {
         synchronized (BaseAgent.class) {
@@ -138,8 +139,8 @@ public final class BaseAgent {
         HttpUtils.get(Constant.getUrlAppConfig(), new HashMap<String, String>(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                finish();
                 DLog.e("app config update failed", e);
+                callWaiting();
             }
 
             @Override
@@ -152,6 +153,9 @@ public final class BaseAgent {
                     if (params != null) {
                         AppStart.cache.putString("online_params", params.toString());
                         onlineParameters = params;
+                        if (params.has("ad_event_collect")) {
+                            AppStart.cache.putString("ad_event_collect", params.optString("ad_event_collect"));
+                        }
                     }
                     if (cfg != null) {
                         AppStart.cache.putString("last_app_cfg", cfg.toString());
@@ -163,20 +167,22 @@ public final class BaseAgent {
                     AppStart.cache.putLong("update_data_time", System.currentTimeMillis() / 1000);
                     Constant.isLoadComplete = true;
                 } catch (Exception e) {
-                    finish();
                     DLog.e("app config parse failed", e);
-                    return;
                 }
-                for (final InfoUpdateCallback c : finish()) {
-                    HANDLER.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            c.onCall();
-                        }
-                    });
-                }
+                callWaiting();
             }
         });
+    }
+
+    private static void callWaiting() {
+        for (final InfoUpdateCallback c : finish()) {
+            HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    c.onCall();
+                }
+            });
+        }
     }
 
     private static synchronized List<InfoUpdateCallback> finish() {

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Job 5: an AdMob interstitial through SDKEasy, its callbacks to the caller and the application,
- * and the level and interval rules of the ADEasy online config (indexLevel 2, intervalTime 30 s).
+ * the level and interval rules of the ADEasy online config (indexLevel 2, intervalTime 30 s) and
+ * the Adjust tokens of its ad_event_collect rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEasyInterstitialTest {
@@ -65,8 +66,11 @@ public class SDKEasyInterstitialTest {
         assertEquals(Arrays.asList("event onAdShow {base=show, name=admob, type=interstitial}",
                 "event onAdClick {base=show, name=admob, type=interstitial}",
                 "event onAdClose {base=show, name=admob, type=interstitial}"), messages("ABTest"));
-        String adjust = messages("Adjust").get(0);
-        assertTrue(adjust, adjust.contains("ad_pid=test-inter, ad_adtype=interstitial, ad_adnet=admob, ad_page=home"));
+        // The app config's ad_event_collect rules send their own token for the show and the click.
+        List<String> adjust = messages("Adjust");
+        assertEquals("trackEvent adshw1 {}", adjust.get(0));
+        assertTrue(adjust.get(1), adjust.get(1).contains("ad_pid=test-inter, ad_adtype=interstitial, ad_adnet=admob, ad_page=home"));
+        assertEquals("trackEvent adclk1 {}", adjust.get(2));
 
         runUntil("next interstitial ready", 20000, SDKEasy::hasInterstitial);
         assertFalse("within the 30 s interval", sdk.showInterstitial(false, listener));

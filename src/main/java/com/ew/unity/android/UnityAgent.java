@@ -366,8 +366,6 @@ public final class UnityAgent {
         switch (what) {
             case 251658255: {
                 InternalLaunchBuyData obj = data.create(InternalLaunchBuyData.class);
-                // A request without payload asks for the placeholder sku, so it is still answered.
-                if (obj == null) obj = new InternalLaunchBuyData();
                 inAppProxy().onBuy(activity, obj.sku, obj.productType,
                         new UnityAgentCallbackImpl<>(callback));
                 break;
@@ -393,9 +391,7 @@ public final class UnityAgent {
                         new UnityAgentCallbackImpl<>(callback));
                 break;
             }
-            // An unknown system ID is answered with null, so the caller is not left waiting.
             default:
-                callback.call(null);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.ixtafen.big.watermelon;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyroren.unity.R;
@@ -34,6 +35,13 @@ public class MainActivity extends UnityActivity implements SDKEasyActivityImp {
         sdk.onCreate(this);
         // The game's calls through the Unity bridge reach this launcher's ads and the app's services.
         UnityAgent.getInstance().replaceAllProxy(new AppProxies(sdk));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A push tapped while the launcher runs: SDKEasy.onResume reads its extras from getIntent().
+        setIntent(intent);
     }
 
     @Override

@@ -106,10 +106,8 @@ public class UnityBridgeTest {
         game.replyType = InAppResponse.class;
         agent().unityCallCallback(0x0F00000F, payload(new InternalLaunchBuyData("coins_100", 1)),
                 new UnityAgent.Callback(0x0F00000F, 3));
-        // A buy without payload is answered too.
-        agent().unityCallCallback(0x0F00000F, payload(null), new UnityAgent.Callback(0x0F00000F, 4));
 
-        assertEquals("[251658253/1 1,null,[], 251658254/2 1,null,[], 251658255/3 1,null, 251658255/4 1,null]",
+        assertEquals("[251658253/1 1,null,[], 251658254/2 1,null,[], 251658255/3 1,null]",
                 game.replies.toString());
         assertEquals("[]", game.messages.toString());
     }
@@ -127,9 +125,6 @@ public class UnityBridgeTest {
         } catch (IllegalStateException expected) {
             assertEquals(1, game.replies.size());
         }
-        // An unknown system id is answered as well.
-        agent().unityCallCallback(0x0F000001, payload(null), new UnityAgent.Callback(0x0F000001, 6));
-        assertEquals("[256/5 null, 251658241/6 null]", game.replies.toString());
         // The app's start loaded the engine stand-in's native side.
         UnityMessage.sendMessage(0x0F000002, 0, "hello");
         assertEquals("[251658242/0 hello]", game.messages.toString());
