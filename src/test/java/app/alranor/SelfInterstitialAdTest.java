@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,15 +41,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Job 3: the fineadboost interstitial through the facade, in landscape. Fruit Merge is installed,
  * so Block Puzzle (landscape art and a video) is the campaign.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "land")
+@Config(qualifiers = "land", shadows = SelfInterstitialAdTest.DebugSwitch.class)
 public class SelfInterstitialAdTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Keeps the WebView debugging switch, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class DebugSwitch extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
 
     @After
     public void stop() {
@@ -100,6 +115,8 @@ public class SelfInterstitialAdTest {
         page = (InterstitialActivity) pause.get().page;
         assertSame(pause.get().getWindow().getDecorView(), page.videoLayout.getParent());
         assertEquals("interstitial_video", page.adType);
+        // The player is open to remote debugging only in a debuggable build, which this is not.
+        assertEquals(Boolean.FALSE, DebugSwitch.enabled);
         assertNull(page.closeButton.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(View.VISIBLE, page.closeButton.getVisibility());

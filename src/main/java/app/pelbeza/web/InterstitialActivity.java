@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -823,7 +824,7 @@ public class InterstitialActivity implements WebPage {
         // The base URL matches the origin in playerVars, so the iframe API sees the page as coming
         // from that origin.
         youtubePlayerView.loadDataWithBaseURL("https://www.youtube.com", html, "text/html", "utf-8", null);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((this.activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         Handler handler = BaseAgent.HANDLER;
         handler.postDelayed(new Runnable() {
             @Override
