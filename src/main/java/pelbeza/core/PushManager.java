@@ -365,7 +365,7 @@ public class PushManager {
                     int second = Integer.parseInt(delayData[1]);
                     if (first >= 0 && second >=first) {
                         Random r = new Random();
-                        delayTime = r.nextInt(second - first) + first;
+                        delayTime = second == first ? first : r.nextInt(second - first) + first;
                     }
                 }
             }

@@ -81,6 +81,12 @@ public class PushTest {
         assertEquals("https://www.example.com/blockpuzzle", shadowOf(app).getNextStartedActivity().getDataString());
         assertEquals(1, logged("click adtype=push"));
 
+        // A fixed delay ("60-60") schedules the push as well.
+        PushConfig.instance.delay = "60-60";
+        AppStart.cache.putInt("last_push_index", -1);
+        AppStart.cache.putLong("last_push_time", 0);
+        assertTrue(PushManager.PushManagerHolder.instance.trySchedulePush(app));
+
         // A refresh of an app config with new push texts.
         File data = Files.createTempDirectory("data").toFile();
         String json = new String(Files.readAllBytes(Paths.get("stubs/localserver/data/app.json")), "UTF-8");
