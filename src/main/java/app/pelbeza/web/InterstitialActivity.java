@@ -840,9 +840,10 @@ public class InterstitialActivity implements WebPage {
     /**
      * Pauses, then stops, through functions defined in the player page. playerView is cleared so a
      * second call skips the script calls. It also cancels the pending auto-stop and empties the
-     * overlay. Errors are logged and not rethrown. videoShowing is only cleared in onBackPressed.
+     * overlay, and clears videoShowing. Errors are logged and not rethrown.
      */
     public final void stopVideo() {
+        this.videoShowing = false;
         try {
             WebView youtubePlayerView = this.playerView;
             if (youtubePlayerView != null) {
@@ -884,6 +885,7 @@ public class InterstitialActivity implements WebPage {
 
     @Override
     public void onDestroy() {
+        stopVideo();
         if ("exit".equals(this.page)) {
             ExitStateHolder.Holder.instance.active = false;
         } else {
