@@ -246,7 +246,8 @@ public class SelfBannerAd extends BannerAdController {
         // Asking for the view clears loaded even when null is returned. isReady then stays false
         // until the next load finishes.
         loaded = false;
-        if(bannerView != null && bannerView.b != null && bannerView.b.adData != null)
+        boolean canShow = AlraNorManager.canShowAlraNor("banner", null);
+        if(canShow && bannerView != null && bannerView.b != null && bannerView.b.adData != null)
         {
             try {
                 BannerAd myBanner = bannerView.b;
@@ -262,9 +263,8 @@ public class SelfBannerAd extends BannerAdController {
             }
         }
 
-        // The show is logged and reported before this check, so it is recorded even when null is
-        // returned.
-        if (AlraNorManager.canShowAlraNor("banner", null)) {
+        // The show is logged and reported only when the banner can be shown.
+        if (canShow) {
             return bannerView;
         }
 

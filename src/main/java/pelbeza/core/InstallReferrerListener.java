@@ -52,7 +52,6 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                     }
                     // A utm key that is absent is passed as null.
                     DataAgent.trackGoogleEvent(referrers.get("utm_source"), referrers.get("utm_medium"), referrers.get("utm_term"), referrers.get("utm_content"), referrers.get("utm_campaign"));
-                    client.endConnection();
                     // The flag is set only after a successful read. Other response codes or a
                     // RemoteException leave it false, so the next run tries again.
                     AppStart.cache.putBoolean("install_referrer", true);
@@ -61,6 +60,7 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 }
                 break;
         }
+        client.endConnection();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FloatNativeData implements NativeData {
     @NonNull
     @Override
     public String toString() {
-        return "IntNativeData{" +
+        return "FloatNativeData{" +
                 " data = " + data +
                 " }";
     }
