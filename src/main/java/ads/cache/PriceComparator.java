@@ -8,10 +8,10 @@ public class PriceComparator implements Comparator {
         CachedAd r1 = (CachedAd) object1;
         CachedAd r2 = (CachedAd) object2;
 
-        // Higher price sorts first. Equal prices return -1, never 0.
+        // Higher price sorts first. Equal prices return 0.
         if(r1.price < r2.price)
             return 1;
         else
-            return -1;
+            return r1.price > r2.price ? -1 : 0;
     }
 }

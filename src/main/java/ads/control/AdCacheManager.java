@@ -104,7 +104,7 @@ public class AdCacheManager {
                     // or more elapsed. The reset leaves the adapter idle for the next pass.
                     if(isOverTime) {
                         // 记录失败时间, 重置加载状态
-                        adapter.adData.lastLoadFailedTime = System.currentTimeMillis();
+                        adapter.adData.lastLoadFailedTime = adData.lastLoadFailedTime = System.currentTimeMillis();
                         adapter.adData.adStartLoadTime = 0;
                         adapter.adData.adLoadedTime = 0;
                         adapter.loading = false;

@@ -595,7 +595,9 @@ public class AdConfigService {
                         }
                     }
                 }
-                // Each type list is stored only after sorting with DataPriorityComparator.
+                // Each type list is stored only after sorting with DataPriorityComparator; the
+                // shuffle first puts equal priorities in random order.
+                Collections.shuffle(typeAds);
                 Collections.sort(typeAds, new DataPriorityComparator(this));
                 this.adsByType.put(hashCode, typeAds);
             }
@@ -872,6 +874,7 @@ public class AdConfigService {
 
                 // Raised priorities change the order, so the type list is sorted again with the
                 // same comparator used when it was parsed.
+                Collections.shuffle(typeAds);
                 Collections.sort(typeAds, new DataPriorityComparator(this));
             }
         }

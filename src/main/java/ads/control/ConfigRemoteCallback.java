@@ -16,8 +16,8 @@ import java.io.IOException;
 import app.ads.manager.AdManager;
 
 /**
- * Handles the main ad config response. Failure, invalid data and exceptions all end in
- * initDataConfig, but an empty decoded body returns before it.
+ * Handles the main ad config response. Failure, an empty decoded body, invalid data and
+ * exceptions all end in initDataConfig.
  */
 public class ConfigRemoteCallback implements Callback {
 
@@ -52,6 +52,7 @@ public class ConfigRemoteCallback implements Callback {
             if (TextUtils.isEmpty(configData)) {
                 if (DLog.isDebug())
                     DLog.e("NGAds_AdConfigService_loadRemoteData is empty ----------");
+                AdManager.getInstance().initDataConfig();
                 return;
             }
 

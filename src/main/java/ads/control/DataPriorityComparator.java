@@ -1,7 +1,5 @@
 package ads.control;
 
-import app.util.CommonUtils;
-
 import com.yifants.nads.model.AdsData;
 
 import java.util.Comparator;
@@ -18,15 +16,15 @@ public class DataPriorityComparator implements Comparator {
         AdsData r1 = (AdsData) object1;
         AdsData r2 = (AdsData) object2;
 
-        // Same weighting as PriorityScoreComparator, sorted descending. Equal values are ordered
-        // by a coin flip, so equal items can swap between sorts.
+        // Same weighting as PriorityScoreComparator, sorted descending. Equal values return 0; the
+        // callers shuffle the list before sorting, so equal items come out in random order.
         double priority = 10000 * r1.current_priority + r1.score;
         double priority2 = 10000 * r2.current_priority + r2.score;
 
-        // 优先级相同时随机排序
-        if(priority < priority2 || (priority==priority2 && CommonUtils.randomInt(2)==1))
+        // 优先级相同时随机排序 (排序前已打乱)
+        if(priority < priority2)
             return 1;
         else
-            return -1;
+            return priority > priority2 ? -1 : 0;
     }
 }

@@ -43,7 +43,8 @@ public class SplashConfigCallback implements Callback {
             if (TextUtils.isEmpty(configData)) {
                 if (DLog.isDebug())
                     DLog.e("AdConfigService_loadRemoteSplashData is empty !!");
-                // Returning here skips loadSplash for this response.
+                // The splash still loads from the cached config, as after a failure.
+                AdManager.getInstance().loadSplash();
                 return;
             }
 

@@ -14,9 +14,14 @@ import app.ads.manager.AdManager;
 
 import com.fineboost.core.plugin.AppStart;
 import com.ixtafen.easy.SDKEasy;
+import com.yifants.nads.model.AdsData;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import localserver.ConfigServer;
@@ -53,6 +58,12 @@ public class AdReadinessTest {
         assertEquals("inter-high", manager.getReadyAdapter("interstitial", "main").adData.adId);
         assertFalse("ad_weight 0:1 closes platform videos", SDKEasy.hasVideo());
         assertFalse("close_show names admob for banners", SDKEasy.hasBanner());
+
+        // The ranking sort keeps ads of equal priority and score in their order.
+        AdsData first = new AdsData("admob", "interstitial"), second = new AdsData("facebook", "interstitial");
+        List<AdsData> tied = new ArrayList<>(Arrays.asList(first, second));
+        Collections.sort(tied, AdCacheManager.CacheManagerHolder.INSTANCE.priorityComparator);
+        assertEquals(Arrays.asList(first, second), tied);
     }
 
     private static int loaded(AdManager manager, String type) {

@@ -13,9 +13,12 @@ import app.ads.manager.AdManager;
 
 import com.fineboost.core.plugin.AppStart;
 import com.ixtafen.big.watermelon.MainActivity;
+import com.yifants.nads.model.AdsData;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import localserver.ConfigServer;
 
@@ -73,6 +76,19 @@ public class RemoteAdConfigTest {
         assertEquals("test-inter", service.adsByType.get("interstitial".hashCode()).get(0).adId);
         long retryIn = AdConfigService.lastUpdateTime + 21600 - System.currentTimeMillis() / 1000;
         assertTrue("an invalid config is asked for again in an hour: " + retryIn, retryIn > 3500 && retryIn <= 3600);
+
+        // An empty answer to a refresh or to the splash request still sets the ads up from the
+        // cached config (parsed again into new lists).
+        File empty = File.createTempFile("adconfig", ".json");
+        empty.deleteOnExit();
+        ConfigServer.setAdConfig(empty.getPath());
+        List<AdsData> parsed = service.adsByType.get("interstitial".hashCode());
+        AdConfigService.lastUpdateTime -= 21601;
+        launcher.pause().resume();
+        runUntil("empty refresh answered", 20000, () -> service.adsByType.get("interstitial".hashCode()) != parsed);
+        List<AdsData> again = service.adsByType.get("interstitial".hashCode());
+        manager.loadRemoteSplashData();
+        runUntil("empty splash answer", 20000, () -> service.adsByType.get("interstitial".hashCode()) != again);
     }
 
     private static boolean ready(SparseArray<BaseAdController> adapters) {

@@ -55,6 +55,9 @@ public class PromoConfigTest {
         assertEquals(2, AdDataParser.campaignsByType.get("offer").size());
         AdPlacementConfig config = AdPlacementConfig.instance;
         assertEquals("b1", config.selectCondition("banner").pickWeightedKey());
+        // A style weight that is not a number builds no layout options.
+        JSONObject style = new JSONObject("{\"interstitial_l\":[{\"weight\":\"l_i_1|1,l_i_2|x\"}]}");
+        assertTrue(config.parseConditions(style).get("interstitial_l").get(0).buildWeightedOptions().isEmpty());
         assertEquals(Integer.valueOf(3), config.showCounts.get("default"));
         assertEquals(Integer.valueOf(86400), config.clickCounts.get("default"));
         assertEquals(259200, config.configVersion);

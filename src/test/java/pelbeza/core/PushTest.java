@@ -8,6 +8,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 
 import app.ads.config.PushConfig;
@@ -52,8 +55,10 @@ public class PushTest {
     @Test
     public void postsThePushesInTheirWindowsAndHandlesTheirTaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The launcher icon of the manifest, which Robolectric's package manager leaves out.
-        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+        // An adaptive launcher icon (Android 8 and later) over the manifest's image, which
+        // Robolectric's package manager leaves out.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                new AdaptiveIconDrawable(new ColorDrawable(Color.WHITE), app.getDrawable(app.getApplicationInfo().icon)));
         AppHarness.serve(null);
         ActivityController<MainActivity> launcher = AppHarness.launchConsented();
         NotificationManager manager = app.getSystemService(NotificationManager.class);

@@ -20,13 +20,12 @@ public class AdCondition2 extends Condition {
   /**
    * The picked key comes first, followed by the other positive-weight options, heaviest first.
    * With "a|1,b|3,c|2" and a picked, the result is [a, b, c]. An empty weight gives an empty list.
-   * A non-numeric weight ends the build and returns the partial list without the picked key in
-   * front.
+   * A non-numeric weight ends the build in the pick and returns an empty list.
    */
   public List<WeightedOption> buildWeightedOptions() {
-    String key = pickWeightedKey();
     List<WeightedOption> options = new ArrayList<WeightedOption>();
     try {
+      String key = pickWeightedKey();
       if (weight == null || TextUtils.isEmpty(weight)) {
         return options;
       }

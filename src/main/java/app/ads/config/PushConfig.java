@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.fineboost.core.plugin.AppStart;
@@ -145,6 +147,15 @@ public class PushConfig {
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return ((BitmapDrawable) pm.getApplicationIcon(appInfo)).getBitmap();
+        Drawable icon = pm.getApplicationIcon(appInfo);
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // An adaptive icon (Android 8 and later) is drawn into a bitmap of its size.
+        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 }

@@ -1346,6 +1346,7 @@ public class AdManager {
         AdsData biddingAdData = (AdsData) ((BaseAdController) biddingAdapter).adData;
         if (biddingAdData == null) {
             DLog.d(TAG, "checkFBidding", null, adType, null, "bidding biddingAdapter AdsData is null -> return.... ");
+            return;
         }
         DLog.d(TAG, "checkFBidding", null, adType, null, "bidding外竞排序中..... ");
         // 遍历广告配置，筛选可竞争平台

@@ -4,13 +4,17 @@ import static com.ixtafen.big.watermelon.AppHarness.launchConsented;
 import static com.ixtafen.big.watermelon.AppHarness.runUntil;
 import static com.ixtafen.big.watermelon.AppHarness.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ads.cache.CachedAd;
 import ads.control.AdConfigService;
 
 import app.ads.ShownAds;
+import app.ads.manager.AdManager;
 
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
+import com.facebook.biddingkit.gen.BidWithNotification;
 import com.ixtafen.big.watermelon.MainActivity;
 import com.ixtafen.easy.SDKEasy;
 import com.yifants.nads.model.AdsData;
@@ -60,6 +64,13 @@ public class FbiddingAdsTest {
         assertEquals(Arrays.asList("show fbidding", "click", "completed true"), video.events);
         assertEquals(Arrays.asList("onAdShow interstitial", "onAdClick interstitial", "onAdClose interstitial",
                 "onAdShow video", "onAdClick video", "onAdClose video"), ShownAds.appEvents("fbidding"));
+
+        // Of two bids at the same top price the ranking keeps the first.
+        FbiddingInterstitialAd bidder = (FbiddingInterstitialAd) AdManager.getInstance().getFbiddingAdapter("interstitial");
+        CachedAd first = new CachedAd(bidder.adData, 1, new BidWithNotification("fbapp_fb-bid-inter", 900, "{}"));
+        bidder.responses.add(first);
+        bidder.responses.add(new CachedAd(bidder.adData, 2, new BidWithNotification("fbapp_fb-bid-inter", 900, "{}")));
+        assertSame(first, bidder.getStats());
     }
 
     /** The win and loss notices the bidding kit received, sorted. */
