@@ -60,10 +60,10 @@ public class SmaatoSdkInit {
                 return;
             }
 
-            // 写入 IAB 隐私设置
+            // 写入 IAB 隐私设置: without the player's agreement GDPR applies (no consent) and sale is opted out
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(AppStart.mApp).edit();
-            editor.putString("IABTCF_gdprApplies", "0");
-            editor.putString("IABUSPrivacy_String", "1YNN");
+            editor.putInt("IABTCF_gdprApplies", Constant.agreePolicy && Constant.confirm_gdpr ? 0 : 1);
+            editor.putString("IABUSPrivacy_String", Constant.agreePolicy && Constant.confirm_gdpr ? "1YNN" : "1YYN");
             editor.commit();
 
             Config smaatoConfig = Config.builder()
