@@ -59,7 +59,7 @@ public class MobvistaVideo extends PageAdController {
             // This static SDK flag is set again before every load.
             MIntegralConstans.IS_DOWANLOAD_FINSH_PLAY = true;
 
-            // The receiver is registered at most once per controller, on the application context.
+            // The receiver is registered once per controller until onDestroy, on the application context.
             if (netStateReceiver == null) {
                 netStateReceiver = new NetStateOnReceive();
                 IntentFilter filter = new IntentFilter();
@@ -102,6 +102,14 @@ public class MobvistaVideo extends PageAdController {
     @Override
     public boolean isReady() {
         return rewardVideoHandler != null && rewardVideoHandler.isReady();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (netStateReceiver != null) {
+            AppStart.mApp.unregisterReceiver(netStateReceiver);
+            netStateReceiver = null;
+        }
     }
 
 }

@@ -72,6 +72,8 @@ public class SmaatoBannerAd extends BannerAdController {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DLog.e("SmaatoBanner load is Exception: " + e.getMessage());
+			loading = false;
+			callback.onAdError(adData, "SmaatoBanner load is Exception: " + e.getMessage(), e);
 		}
 	}
 

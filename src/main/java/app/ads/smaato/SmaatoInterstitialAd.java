@@ -38,6 +38,8 @@ public class SmaatoInterstitialAd extends FullScreenAdController {
 		} catch (Exception e) {
 			e.printStackTrace();
 			DLog.e("SmaatoInterstital loadAd is Exception: " + e.getMessage());
+			loading = false;
+			callback.onAdError(adData, "SmaatoInterstital loadAd is Exception: " + e.getMessage(), e);
 		}
 	}
 	@Override

@@ -26,8 +26,9 @@ public class UnityAdsManager {
     }
 
     /**
-     * Keeps initAndLoad from starting a second init. It is cleared by init failure, by a ready,
-     * start, click or error event, by an exception, or once initRetryCount passes 3.
+     * Keeps initAndLoad from starting a second init. It is cleared by an empty game id, by init
+     * failure, by a ready, start, click or error event, by an exception, or once initRetryCount
+     * passes 3.
      */
     public boolean initializing = false;
     /**
@@ -148,9 +149,9 @@ public class UnityAdsManager {
                         if (DLog.isDebug()) {
                             DLog.d("NGads_UnityAdSdk UnityAds start Init gameId: " + gameId);
                         }
-                        // Returns with initializing still true. The retry counter below clears it
-                        // on the fourth call after this one.
+                        // Clears initializing, so a later load tries init again.
                         if (TextUtils.isEmpty(gameId)) {
+                            initializing = false;
                             controller.loading = false;
                             tracker.onAdError(adData, "init unity error, gameId is null", null);
                             return;

@@ -25,6 +25,7 @@ public class AdImageView extends AppCompatImageView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
         // Fires the callback at most once per 1000 ms of elapsedRealtime, which wall-clock changes
         // do not affect. A callback set after attaching fires only on the next attach.
         if(callback != null && SystemClock.elapsedRealtime() - lastAttachTime > 1000){
