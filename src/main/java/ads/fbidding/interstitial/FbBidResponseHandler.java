@@ -47,7 +47,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
             }
             //锁未加上时,对排在前2个之后的多余回执发送loss
             if (!_this.lock) {
-                // Bids from third place down get a loss notice and leave bidAdsList but stay in
+                // Bids from third place down get a loss notice and leave bidAdsList and
                 // cachedBids. With four bids, indexes 2 and 3 are notified.
                 for (int i = 0; i < _this.cachedBids.size(); i++) {
                     if (i >= 2) {
@@ -57,6 +57,7 @@ public class FbBidResponseHandler implements BidResponseCallback {
                         DLog.d("FbiddingVideo 扔掉超出的低价回执: " + bidRes.price + "_notifyLoss");
                     }
                 }
+                while (_this.cachedBids.size() > 2) _this.cachedBids.remove(2);
                 _this.lock = true;
             }
             //回执进行一次内竞后,安排一次检查

@@ -5,10 +5,12 @@ import static com.ixtafen.big.watermelon.AppHarness.runUntil;
 import static com.ixtafen.big.watermelon.AppHarness.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.ads.manager.AdManager;
 
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
+import com.facebook.biddingkit.gen.BidWithNotification;
 
 import java.util.Arrays;
 
@@ -40,5 +42,16 @@ public class FbiddingLossTest {
         assertEquals("facebook", manager.getReadyAdapter("interstitial", "").getNetworkName());
         assertFalse(manager.getFbiddingAdapter("interstitial").isReady());
         assertFalse(manager.getFbiddingAdapter("video").isReady());
+
+        // Two later, lower bids each: the lowest of three gets its loss and leaves the cache.
+        FbRewardedVideoBidder video = (FbRewardedVideoBidder) manager.getFbiddingAdapter("video");
+        FbiddingInterstitialAd inter = (FbiddingInterstitialAd) manager.getFbiddingAdapter("interstitial");
+        for (int cents : new int[] {200, 100}) {
+            new FbBidResponseHandler(video).handleBidResponse(new BidWithNotification("v" + cents, cents, "{}"));
+            new FbiddingBidCallback(inter).handleBidResponse(new BidWithNotification("i" + cents, cents, "{}"));
+        }
+        assertTrue(FbiddingAdsTest.notices().containsAll(Arrays.asList("loss i100 at 100.0", "loss v100 at 100.0")));
+        assertEquals(2, video.cachedBids.size());
+        assertEquals(2, inter.responses.size());
     }
 }

@@ -48,7 +48,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
             }
             if (!owner.locked){
                 // Only the first two entries in comparator order are kept as candidates. With 4
-                // responses, those at 2 and 3 get notifyLoss and leave filledResponses.
+                // responses, those at 2 and 3 get notifyLoss and leave both lists.
                 int responsesSize = owner.responses.size();
                 for (int i = 0; i< responsesSize; i++){
                     if (i >= 2){
@@ -58,6 +58,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                         DLog.d( "FbiddingInterstitial 扔掉超出的低价回执: "+cachedAd.price+"_notifyLoss");
                     }
                 }
+                while (owner.responses.size() > 2) owner.responses.remove(2);
                 owner.locked = true;
             }
             AdManager adManager = AdManager.getInstance();
