@@ -43,6 +43,8 @@ public class AdMobAppOpen extends SimpleAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("AdMobSplash loadAd is Exception: "+e.getMessage());
+            loading = false;
+            callback.onAdError(adData, "AdMobSplash loadAd is Exception", e);
         }
     }
 

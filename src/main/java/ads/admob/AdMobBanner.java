@@ -46,14 +46,16 @@ public class AdMobBanner extends BannerAdController {
 
             adView.loadAd(adRequest);
 
-            // Sent only after loadAd returns; if any earlier step throws, the exception is only
-            // logged and no start or error callback is sent.
+            // Sent only after loadAd returns; if any earlier step throws, an error is sent
+            // instead.
             callback.onAdStartLoad(adData);
 
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e);
             DLog.e("loadAd is Exception ", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd is Exception", e);
         }
     }
 

@@ -37,6 +37,8 @@ public class AdMobInterstitial extends FullScreenAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd is Exception", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd is Exception", e);
         }
     }
 

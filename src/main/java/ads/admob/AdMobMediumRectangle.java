@@ -32,12 +32,14 @@ public class AdMobMediumRectangle extends NativeAdController {
             adView.setAdUnitId(adData.adId);
             final AdRequest adRequest = AdRequestFactory.getRequest();
             adView.loadAd(adRequest);
-            // Sent only after loadAd returns; an exception before it is logged with no callback,
-            // leaving loaded and loading untouched.
+            // Sent only after loadAd returns; an exception before it clears loading and is
+            // reported as an error instead.
             callback.onAdStartLoad(adData);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 

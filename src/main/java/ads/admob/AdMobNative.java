@@ -62,6 +62,8 @@ public class AdMobNative extends NativeAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 

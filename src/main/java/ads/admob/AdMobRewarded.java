@@ -40,6 +40,8 @@ public final class AdMobRewarded extends PageAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 

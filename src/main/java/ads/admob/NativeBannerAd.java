@@ -48,7 +48,7 @@ public class NativeBannerAd extends BannerAdController {
     /**
      * Initializes the SDK from the current activity if needed, then issues one native load.
      * onAdInit fires as soon as the request is sent, before any result arrives. A thrown
-     * exception is only logged, and the loading flags keep their values.
+     * exception clears loading and is reported as a load error.
      */
     @Override
     public void onLoadStarted() {
@@ -67,6 +67,8 @@ public class NativeBannerAd extends BannerAdController {
             callback.onAdInit(adData);
         } catch (Exception e) {
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 

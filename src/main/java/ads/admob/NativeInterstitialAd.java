@@ -85,6 +85,8 @@ public class NativeInterstitialAd extends FullScreenAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 
