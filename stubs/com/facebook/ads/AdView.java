@@ -30,6 +30,11 @@ public final class AdView extends android.widget.RelativeLayout implements Ad {
         }, error -> listener.onError(this, error));
     }
 
+    /** Releases the view: its face goes. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     /** The load configuration, built in place. */
     public static final class AdViewLoadConfig {
         private AdListener listener;

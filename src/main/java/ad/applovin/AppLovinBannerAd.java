@@ -52,7 +52,7 @@ public class AppLovinBannerAd extends BannerAdController {
 
             @Override
             public void adHidden(AppLovinAd appLovinAd) {
-                callback.onAdShow(adData);
+                callback.onAdClosed(adData);
             }
         };
         clickListener = new AppLovinAdClickListener() {

@@ -25,6 +25,7 @@ public class AdMobMediumRectangle extends NativeAdController {
                 AdMobSdkInitializer.initialize(BaseAgent.currentActivity);
             }
 
+            if (adView != null) adView.destroy();
             adView = new AdView(AppStart.mApp);
             // Fixed medium-rectangle size, unlike the banner, which computes an adaptive width.
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -61,6 +62,11 @@ public class AdMobMediumRectangle extends NativeAdController {
         } catch (Exception e) {
             callback.onAdError(adData, "resume", e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.destroy();
     }
 
     @Override

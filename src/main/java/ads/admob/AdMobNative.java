@@ -71,7 +71,8 @@ public class AdMobNative extends NativeAdController {
             new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                    // onDestroy releases only the ad held here, the latest one loaded.
+                    // The ad held before is released; onDestroy releases the one held here.
+                    if (nativeAd != null) nativeAd.destroy();
                     nativeAd = ad;
                     loaded = true;
                     loading = false;

@@ -146,13 +146,15 @@ public class NativeInterstitialAd extends FullScreenAdController {
 
 
     /**
-     * Only removes the view and dismisses the dialog; the native ad is destroyed only on close or
-     * back press.
+     * Removes the view, dismisses the dialog and releases the native ad, shown or not, so it is
+     * no longer ready.
      */
     @Override
     public void onDestroy() {
         try {
             dismissAd();
+            if (nativeAd != null) nativeAd.destroy();
+            loaded = false;
         } catch (Exception e) {
             DLog.e("onDestroy error", e);
         }

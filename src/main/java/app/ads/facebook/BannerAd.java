@@ -57,6 +57,7 @@ public class BannerAd extends BannerAdController {
 
                 // The placement id is kept in lastError and used for every AdView below.
                 this.lastError=this.adData.adId;
+                if (adView != null) adView.destroy();
 
                 // With MAX_ADS_PER_TYPE 0 the view is a fixed 320x50 dp box. At density 2.0 that
                 // is 640x100 px, cast down to whole pixels.

@@ -26,7 +26,7 @@ public class HeliumSdkInitializer {
         } else {
             HeliumSdk.setSubjectToGDPR(false);
         }
-        HeliumSdk.setDebugMode(true);
+        HeliumSdk.setDebugMode(DLog.isDebug());
 
         String chartboostAppId = AppUtils.getMetaDataInApp(AppStart.mApp, "ChartboostAppId");
         String chartboostAppSignature = AppUtils.getMetaDataInApp(AppStart.mApp, "ChartboostAppSignature");

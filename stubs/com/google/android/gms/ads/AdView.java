@@ -48,6 +48,11 @@ public final class AdView extends FrameLayout {
         paused = false;
     }
 
+    /** Releases the banner: its face goes. */
+    public void destroy() {
+        removeAllViews();
+    }
+
     private void click() {
         if (paused) return;
         listener.onAdClicked();
