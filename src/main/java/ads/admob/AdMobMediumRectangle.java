@@ -25,6 +25,7 @@ public class AdMobMediumRectangle extends NativeAdController {
                 AdMobSdkInitializer.initialize(BaseAgent.currentActivity);
             }
 
+            if (adView != null) adView.destroy();
             adView = new AdView(AppStart.mApp);
             // Fixed medium-rectangle size, unlike the banner, which computes an adaptive width.
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -32,12 +33,14 @@ public class AdMobMediumRectangle extends NativeAdController {
             adView.setAdUnitId(adData.adId);
             final AdRequest adRequest = AdRequestFactory.getRequest();
             adView.loadAd(adRequest);
-            // Sent only after loadAd returns; an exception before it is logged with no callback,
-            // leaving loaded and loading untouched.
+            // Sent only after loadAd returns; an exception before it clears loading and is
+            // reported as an error instead.
             callback.onAdStartLoad(adData);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("loadAd error", e);
+            loading = false;
+            callback.onAdError(adData, "loadAd error", e);
         }
     }
 
@@ -59,6 +62,11 @@ public class AdMobMediumRectangle extends NativeAdController {
         } catch (Exception e) {
             callback.onAdError(adData, "resume", e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.destroy();
     }
 
     @Override
