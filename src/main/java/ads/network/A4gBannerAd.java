@@ -31,7 +31,7 @@ public class A4gBannerAd extends BannerAdController {
 
     /**
      * If the SDK is not initialized, loading is cleared so a later load can retry, and no start
-     * event is sent. Exceptions are only logged.
+     * event is sent. An exception clears loading and is reported as an error.
      */
     @Override
     public void onLoadStarted() {
@@ -66,6 +66,8 @@ public class A4gBannerAd extends BannerAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("A4GBanner loadAd is Exception", e);
+            loading = false;
+            callback.onAdError(adData, "A4GBanner loadAd is Exception", e);
         }
     }
 

@@ -20,7 +20,7 @@ public class A4gInterstitialAd extends FullScreenAdController {
     
     /**
      * A fresh InterstitialAd is built for every load. When the SDK is not initialized, loading is
-     * cleared and nothing is requested. Exceptions are only logged.
+     * cleared and nothing is requested. An exception clears loading and is reported as an error.
      */
     @Override
     public void onLoadStarted() {
@@ -41,6 +41,8 @@ public class A4gInterstitialAd extends FullScreenAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("A4GInterstitial loadAd is Exception", e);
+            loading = false;
+            callback.onAdError(adData, "A4GInterstitial loadAd is Exception", e);
         }
         
     }

@@ -98,6 +98,8 @@ public class A4gNativeAd extends NativeAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("A4GNative loadAd is Exception", e);
+            loading = false;
+            callback.onAdError(adData, "A4GNative loadAd is Exception", e);
         }
 
     }

@@ -115,6 +115,8 @@ public class A4gVideoAd extends PageAdController {
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e("A4GVideo loadAd is Exception", e);
+            loading = false;
+            callback.onAdError(adData, "A4GVideo loadAd is Exception", e);
         }
 
     }

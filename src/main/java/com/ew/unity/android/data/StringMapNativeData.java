@@ -56,7 +56,7 @@ public class StringMapNativeData implements NativeData {
     @NonNull
     @Override
     public String toString() {
-        return "StringNativeData{" +
+        return "StringMapNativeData{" +
                 " data = " + data +
                 " }";
     }
