@@ -200,7 +200,7 @@ public class InterstitialActivity implements WebPage {
                 // Lookups must follow setContentView. Some layouts lack some views, so each one is
                 // null-checked.
                 ImageView imageView = (ImageView) this.activity.findViewById(R.id.yifants_adImageView);
-                TextView textView3 = (TextView) this.activity.findViewById(R.id.yifants_exitContentTextView);
+                TextView exitContentText = (TextView) this.activity.findViewById(R.id.yifants_exitContentTextView);
                 this.noButton = this.activity.findViewById(R.id.yifants_noBtn);
                 this.moreButton = this.activity.findViewById(R.id.yifants_moreBtn);
                 this.yesButton = (TextView) this.activity.findViewById(R.id.yifants_yesBtn);
@@ -225,26 +225,26 @@ public class InterstitialActivity implements WebPage {
                 }
                 SelfImageInfo selfImageInfo = this.exitImage;
                 if (selfImageInfo != null && imageView != null) {
-                    float f2;
-                    float f3;
+                    float designWidth;
+                    float designHeight;
                     // Design size per image type: l is 1024x500, p is 480x854 and s is 500x500.
                     // Unknown types get 0x0.
                     switch (selfImageInfo.imgtype) {
                         case "l":
-                            f2 = 1024.0f;
-                            f3 = 500.0f;
+                            designWidth = 1024.0f;
+                            designHeight = 500.0f;
                             break;
                         case "p":
-                            f2 = 480.0f;
-                            f3 = 854.0f;
+                            designWidth = 480.0f;
+                            designHeight = 854.0f;
                             break;
                         case "s":
-                            f2 = 500.0f;
-                            f3 = 500.0f;
+                            designWidth = 500.0f;
+                            designHeight = 500.0f;
                             break;
                         default:
-                            f2 = 0.0f;
-                            f3 = 0.0f;
+                            designWidth = 0.0f;
+                            designHeight = 0.0f;
                             break;
                     }
                     AlraNorData alraNorData4 = this.adData;
@@ -260,32 +260,32 @@ public class InterstitialActivity implements WebPage {
                     int iMakeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                     int iMakeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
                     viewGroup.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
-                    textView3.setText(R.string.yifants_exit_tip_text);
-                    textView3.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
-                    int textHeight = textView3.getMeasuredHeight();
+                    exitContentText.setText(R.string.yifants_exit_tip_text);
+                    exitContentText.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
+                    int textHeight = exitContentText.getMeasuredHeight();
                     int measuredHeight = viewGroup.getMeasuredHeight();
                     // Height left for the image once the buttons and the tip text are placed
-                    double measuredHeight2 = DeviceUtils.getHeightPixels(this.activity) - measuredHeight - textHeight;
+                    double heightLeft = DeviceUtils.getHeightPixels(this.activity) - measuredHeight - textHeight;
                     // The image may use 90% of the width and 90% of the height left over. In
                     // landscape a portrait image may use 90% of the screen height instead.
                     int widthPixels = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.9f);
                     int heightPixels = this.activity.getResources().getConfiguration().orientation == 2 && "p".equals(this.exitImage.imgtype)
-                            ? (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f) : (int) (measuredHeight2 * 0.9);
-                    float f4 = widthPixels * 1.0f;
-                    float f5 = heightPixels * 1.0f;
-                    float f6;
+                            ? (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f) : (int) (heightLeft * 0.9);
+                    float boxWidth = widthPixels * 1.0f;
+                    float boxHeight = heightPixels * 1.0f;
+                    float fitScale;
                     // Scale the design size to fit inside the box, keeping its aspect ratio. If
                     // the image is relatively narrower than the box, height limits. Example: box
                     // 900x1200 and a 480x854 image gives 0.562 < 0.75, scale 1200/854 ≈ 1.405 and
                     // a size of 674x1200.
-                    if (f2 / f3 < f4 / f5) {
-                        f6 = f5 / f3;
+                    if (designWidth / designHeight < boxWidth / boxHeight) {
+                        fitScale = boxHeight / designHeight;
                     } else {
-                        f6 = f4 / f2;
+                        fitScale = boxWidth / designWidth;
                     }
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                    layoutParams.width = (int) (f2 * f6);
-                    layoutParams.height = (int) (f6 * f3);
+                    layoutParams.width = (int) (designWidth * fitScale);
+                    layoutParams.height = (int) (fitScale * designHeight);
                 }
                 // Cleared again in onDestroy of the exit page.
                 ExitStateHolder.Holder.instance.active = true;
@@ -306,16 +306,16 @@ public class InterstitialActivity implements WebPage {
                         // nothing was removed, so two installed packages in a row are both
                         // dropped.
                         ArrayList<AlraNorData> arrayList = new ArrayList<AlraNorData>(AdDataParser.allAds);
-                        int i4 = 0;
-                        while (i4 < arrayList.size()) {
-                            if (Constant.INSTALL_PACKAGE_NAMES.contains(arrayList.get(i4).pkgname)) {
-                                arrayList.remove(i4);
+                        int candidateIndex = 0;
+                        while (candidateIndex < arrayList.size()) {
+                            if (Constant.INSTALL_PACKAGE_NAMES.contains(arrayList.get(candidateIndex).pkgname)) {
+                                arrayList.remove(candidateIndex);
                             } else {
-                                i4++;
+                                candidateIndex++;
                             }
                         }
                         // Pick one of the not yet installed ads by weight
-                        AlraNorData alraNorData5 = null;
+                        AlraNorData weightedPick = null;
                         // Cumulative weighted pick. With weights 2, 3, 5 the draw r picks the
                         // first ad for r 0–1, the second for 2–4 and the third for 5–9. A zero
                         // total leaves the pick null, so the ad from getAd is kept.
@@ -330,14 +330,14 @@ public class InterstitialActivity implements WebPage {
                                 for (AlraNorData candidate : arrayList) {
                                     accumulatedWeight += candidate.weight.intValue();
                                     if (randomWeight < accumulatedWeight) {
-                                        alraNorData5 = candidate;
+                                        weightedPick = candidate;
                                         break;
                                     }
                                 }
                             }
                         }
-                        if (alraNorData5 != null) {
-                            this.adData = alraNorData5;
+                        if (weightedPick != null) {
+                            this.adData = weightedPick;
                         }
                     }
                 }
@@ -353,10 +353,10 @@ public class InterstitialActivity implements WebPage {
             }
             Random random = new Random();
             int orientation = DeviceUtils.getOrientation(this.activity);
-            int i = -1;
+            int layoutId = -1;
             // Off the home page the config condition decides. Options are tried in
-            // buildWeightedOptions order, and the first whose image exists wins. i stays -1 if
-            // none fits.
+            // buildWeightedOptions order, and the first whose image exists wins. layoutId stays -1
+            // if none fits.
             if (!"home".equals(this.page)) {
                 if (orientation == 2) {
                     this.condition = AdPlacementConfig.instance.selectCondition("interstitial_l");
@@ -365,23 +365,23 @@ public class InterstitialActivity implements WebPage {
                             switch (weightedOption.key) {
                                 case "l_i_1":
                                     if (this.landscapeImage != null) {
-                                        i = R.layout.yifants_interstitial_l_i_1;
+                                        layoutId = R.layout.yifants_interstitial_l_i_1;
                                     }
                                     break;
                                 case "l_i_2":
                                     if (this.landscapeImage != null) {
-                                        i = R.layout.yifants_interstitial_l_i_2;
+                                        layoutId = R.layout.yifants_interstitial_l_i_2;
                                     }
                                     break;
                                 case "l_i_3":
                                     if (this.portraitImage != null) {
-                                        i = R.layout.yifants_interstitial_l_i_3;
+                                        layoutId = R.layout.yifants_interstitial_l_i_3;
                                     }
                                     break;
                                 default:
                                     break;
                             }
-                            if (i != -1) {
+                            if (layoutId != -1) {
                                 break;
                             }
                         }
@@ -393,28 +393,28 @@ public class InterstitialActivity implements WebPage {
                             switch (weightedOption2.key) {
                                 case "p_i_1":
                                     if (this.portraitImage != null) {
-                                        i = R.layout.yifants_interstitial_p_i_1;
+                                        layoutId = R.layout.yifants_interstitial_p_i_1;
                                     }
                                     break;
                                 case "p_i_2":
                                     if (this.portraitImage != null) {
-                                        i = R.layout.yifants_interstitial_p_i_2;
+                                        layoutId = R.layout.yifants_interstitial_p_i_2;
                                     }
                                     break;
                                 case "p_i_3":
                                     if (this.landscapeImage != null) {
-                                        i = R.layout.yifants_interstitial_p_i_3;
+                                        layoutId = R.layout.yifants_interstitial_p_i_3;
                                     }
                                     break;
                                 case "p_i_4":
                                     if (this.landscapeImage != null) {
-                                        i = R.layout.yifants_interstitial_p_i_4;
+                                        layoutId = R.layout.yifants_interstitial_p_i_4;
                                     }
                                     break;
                                 default:
                                     break;
                             }
-                            if (i != -1) {
+                            if (layoutId != -1) {
                                 break;
                             }
                         }
@@ -427,50 +427,50 @@ public class InterstitialActivity implements WebPage {
                     // 0.
                     switch (AdPlacementConfig.instance.loadLimit) {
                         case 2:
-                            i = R.layout.yifants_interstitial_l_i_2;
+                            layoutId = R.layout.yifants_interstitial_l_i_2;
                             break;
                         case 3:
-                            i = R.layout.yifants_interstitial_l_i_1;
+                            layoutId = R.layout.yifants_interstitial_l_i_1;
                             break;
                         default:
                             if (random.nextInt(2) == 0) {
-                                i = R.layout.yifants_interstitial_l_i_1;
+                                layoutId = R.layout.yifants_interstitial_l_i_1;
                             } else {
-                                i = R.layout.yifants_interstitial_l_i_2;
+                                layoutId = R.layout.yifants_interstitial_l_i_2;
                             }
                             break;
                     }
                 } else if (this.portraitImage != null && AdPlacementConfig.instance.loadLimit == 0) {
-                    i = R.layout.yifants_interstitial_l_i_3;
+                    layoutId = R.layout.yifants_interstitial_l_i_3;
                 }
             } else if (orientation == 1) {
                 if (this.portraitImage != null) {
                     switch (AdPlacementConfig.instance.loadLimit) {
                         case 2:
-                            i = R.layout.yifants_interstitial_p_i_2;
+                            layoutId = R.layout.yifants_interstitial_p_i_2;
                             break;
                         case 3:
-                            i = R.layout.yifants_interstitial_p_i_1;
+                            layoutId = R.layout.yifants_interstitial_p_i_1;
                             break;
                         default:
                             if (random.nextInt(2) == 0) {
-                                i = R.layout.yifants_interstitial_p_i_1;
+                                layoutId = R.layout.yifants_interstitial_p_i_1;
                             } else {
-                                i = R.layout.yifants_interstitial_p_i_2;
+                                layoutId = R.layout.yifants_interstitial_p_i_2;
                             }
                             break;
                     }
                 } else if (this.landscapeImage != null && AdPlacementConfig.instance.loadLimit == 0) {
                     if (random.nextInt(2) == 0) {
-                        i = R.layout.yifants_interstitial_p_i_3;
+                        layoutId = R.layout.yifants_interstitial_p_i_3;
                     } else {
-                        i = R.layout.yifants_interstitial_p_i_4;
+                        layoutId = R.layout.yifants_interstitial_p_i_4;
                     }
                 }
             }
             // -1 means no layout matched the available images.
-            if (i != -1) {
-                this.activity.setContentView(i);
+            if (layoutId != -1) {
+                this.activity.setContentView(layoutId);
             } else {
                 this.activity.setContentView(R.layout.yifants_interstitial_no_image);
             }
@@ -480,11 +480,11 @@ public class InterstitialActivity implements WebPage {
             this.closeButton.setVisibility(8);
             this.closeButton.setOnClickListener(new CloseClickListener(this));
             this.adLayout = (FrameLayout) this.activity.findViewById(R.id.yifants_adLayout);
-            ImageView imageView2 = (ImageView) this.activity.findViewById(R.id.yifants_adImageViewP);
-            ImageView imageView3 = (ImageView) this.activity.findViewById(R.id.yifants_adImageViewL);
-            ImageView imageView4 = (ImageView) this.activity.findViewById(R.id.yifants_adIconImageView);
-            TextView textView5 = (TextView) this.activity.findViewById(R.id.yifants_adTitleTextView);
-            TextView textView6 = (TextView) this.activity.findViewById(R.id.yifants_adDescTextView);
+            ImageView portraitView = (ImageView) this.activity.findViewById(R.id.yifants_adImageViewP);
+            ImageView landscapeView = (ImageView) this.activity.findViewById(R.id.yifants_adImageViewL);
+            ImageView adIconView = (ImageView) this.activity.findViewById(R.id.yifants_adIconImageView);
+            TextView titleText = (TextView) this.activity.findViewById(R.id.yifants_adTitleTextView);
+            TextView descText = (TextView) this.activity.findViewById(R.id.yifants_adDescTextView);
             this.moreButton = this.activity.findViewById(R.id.yifants_moreBtn);
             this.yesButton = (TextView) this.activity.findViewById(R.id.yifants_yesBtn);
             this.noButton = this.activity.findViewById(R.id.yifants_noBtn);
@@ -496,9 +496,9 @@ public class InterstitialActivity implements WebPage {
                 }
             }
             // 0, 1 and anything else select one of three close icons.
-            int iRandomInt = CommonUtils.randomInt(3);
-            if (iRandomInt != 0) {
-                if (iRandomInt != 1) {
+            int closeIcon = CommonUtils.randomInt(3);
+            if (closeIcon != 0) {
+                if (closeIcon != 1) {
                     this.closeButton.setImageResource(R.drawable.yifants_button_close_3);
                 } else {
                     this.closeButton.setImageResource(R.drawable.yifants_button_close_2);
@@ -507,25 +507,25 @@ public class InterstitialActivity implements WebPage {
                 this.closeButton.setImageResource(R.drawable.yifants_button_close_1);
             }
             AdCondition2 adCondition22 = this.condition;
-            int iNextInt;
+            int closeButtonDelay;
             // The delay is in milliseconds and lies in [closeDelay/2, closeDelay). For example,
             // 4000 gives 2000–3999. With no condition, such as on the home page, the close task is
             // posted at once.
             if (adCondition22 != null && adCondition22.closeDelay > 0) {
                 int randomDelay = new Random().nextInt(this.condition.closeDelay / 2);
-                iNextInt = this.condition.closeDelay / 2 + randomDelay;
+                closeButtonDelay = this.condition.closeDelay / 2 + randomDelay;
             } else {
-                iNextInt = 0;
+                closeButtonDelay = 0;
             }
             AdCondition2 adCondition23 = this.condition;
             if (adCondition23 != null) {
                 // closePos 0 picks a side at random, and 1 or 2 fix it. Any other value, or no
                 // condition, keeps the default of 1.
-                int i9 = adCondition23.closePos;
-                if (i9 != 0) {
-                    if (i9 == 1) {
+                int closePosSetting = adCondition23.closePos;
+                if (closePosSetting != 0) {
+                    if (closePosSetting == 1) {
                         this.closePosition = 1;
-                    } else if (i9 == 2) {
+                    } else if (closePosSetting == 2) {
                         this.closePosition = 2;
                     }
                 } else if (random.nextInt(2) == 0) {
@@ -534,83 +534,83 @@ public class InterstitialActivity implements WebPage {
                     this.closePosition = 2;
                 }
             }
-            BaseAgent.HANDLER.postDelayed(new ButtonLayoutTask(this), iNextInt);
-            if (imageView4 != null) {
+            BaseAgent.HANDLER.postDelayed(new ButtonLayoutTask(this), closeButtonDelay);
+            if (adIconView != null) {
                 AlraNorData alraNorData12 = this.adData;
                 if (alraNorData12 != null) {
                     // res is overwritten by each image loaded below. When both image views exist
                     // it ends as the portrait URL.
                     alraNorData12.res = alraNorData12.icon;
-                    ImgLoader.getInstance().loadImg(this.adData.iconurl, imageView4);
+                    ImgLoader.getInstance().loadImg(this.adData.iconurl, adIconView);
                 }
             }
-            if (imageView3 != null && this.landscapeImage != null) {
+            if (landscapeView != null && this.landscapeImage != null) {
                 this.adData.res = this.landscapeImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
-                ImgLoader.getInstance().loadImg(urlResource, imageView3);
-                imageView3.setOnClickListener(new BackButtonListener(this));
+                ImgLoader.getInstance().loadImg(urlResource, landscapeView);
+                landscapeView.setOnClickListener(new BackButtonListener(this));
             }
-            if (imageView2 != null && this.portraitImage != null) {
+            if (portraitView != null && this.portraitImage != null) {
                 this.adData.res = this.portraitImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
-                ImgLoader.getInstance().loadImg(urlResource, imageView2);
-                imageView2.setOnClickListener(new RefreshClickListener(this));
+                ImgLoader.getInstance().loadImg(urlResource, portraitView);
+                portraitView.setOnClickListener(new RefreshClickListener(this));
             }
             // Only p_i_1 gets a portrait image fitted into 80% width by 90% height. On 1080x1920
             // the box is 864x1728. The ratio 0.5 is below 0.562, so scale = 864/480 = 1.8, giving
             // 864x1537.
-            if (imageView2 != null && R.layout.yifants_interstitial_p_i_1 == i) {
-                ViewGroup.LayoutParams layoutParams2 = imageView2.getLayoutParams();
-                int widthPixels2 = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.8f);
-                int heightPixels = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
-                float f7 = widthPixels2 * 1.0f;
-                float f8 = heightPixels * 1.0f;
-                float f9;
+            if (portraitView != null && R.layout.yifants_interstitial_p_i_1 == layoutId) {
+                ViewGroup.LayoutParams imageParams = portraitView.getLayoutParams();
+                int boxWidthPx = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.8f);
+                int boxHeightPx = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
+                float boxWidth = boxWidthPx * 1.0f;
+                float boxHeight = boxHeightPx * 1.0f;
+                float fitScale;
                 // 0.5620609 is the 480x854 aspect ratio
-                if (0.5620609f < f7 / f8) {
-                    f9 = f8 / 854.0f;
+                if (0.5620609f < boxWidth / boxHeight) {
+                    fitScale = boxHeight / 854.0f;
                 } else {
-                    f9 = f7 / 480.0f;
+                    fitScale = boxWidth / 480.0f;
                 }
-                layoutParams2.width = (int) (480.0f * f9);
-                layoutParams2.height = (int) (f9 * 854.0f);
-            } else if (imageView3 != null && R.layout.yifants_interstitial_l_i_1 == i) {
-                ViewGroup.LayoutParams layoutParams3 = imageView3.getLayoutParams();
-                int widthPixels3 = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.9f);
-                int heightPixels2 = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
-                float f10 = widthPixels3 * 1.0f;
-                float f11 = heightPixels2 * 1.0f;
-                float f13;
+                imageParams.width = (int) (480.0f * fitScale);
+                imageParams.height = (int) (fitScale * 854.0f);
+            } else if (landscapeView != null && R.layout.yifants_interstitial_l_i_1 == layoutId) {
+                ViewGroup.LayoutParams imageParams = landscapeView.getLayoutParams();
+                int boxWidthPx = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.9f);
+                int boxHeightPx = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
+                float boxWidth = boxWidthPx * 1.0f;
+                float boxHeight = boxHeightPx * 1.0f;
+                float fitScale;
                 // 2.048 is the 1024x500 aspect ratio
-                if (2.048f < f10 / f11) {
-                    f13 = f11 / 500.0f;
+                if (2.048f < boxWidth / boxHeight) {
+                    fitScale = boxHeight / 500.0f;
                 } else {
-                    f13 = f10 / 1024.0f;
+                    fitScale = boxWidth / 1024.0f;
                 }
-                layoutParams3.width = (int) (1024.0f * f13);
-                layoutParams3.height = (int) (f13 * 500.0f);
-            } else if (imageView2 != null && R.layout.yifants_interstitial_l_i_3 == i) {
-                ViewGroup.LayoutParams layoutParams4 = imageView2.getLayoutParams();
-                int widthPixels4 = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.4f);
-                int heightPixels3 = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
-                float f15 = widthPixels4 * 1.0f;
-                float f16 = heightPixels3 * 1.0f;
-                float f18;
-                if (0.5620609f < f15 / f16) {
-                    f18 = f16 / 854.0f;
+                imageParams.width = (int) (1024.0f * fitScale);
+                imageParams.height = (int) (fitScale * 500.0f);
+            } else if (portraitView != null && R.layout.yifants_interstitial_l_i_3 == layoutId) {
+                ViewGroup.LayoutParams imageParams = portraitView.getLayoutParams();
+                int boxWidthPx = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.4f);
+                int boxHeightPx = (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f);
+                float boxWidth = boxWidthPx * 1.0f;
+                float boxHeight = boxHeightPx * 1.0f;
+                float fitScale;
+                if (0.5620609f < boxWidth / boxHeight) {
+                    fitScale = boxHeight / 854.0f;
                 } else {
-                    f18 = f15 / 480.0f;
+                    fitScale = boxWidth / 480.0f;
                 }
-                layoutParams4.width = (int) (480.0f * f18);
-                layoutParams4.height = (int) (f18 * 854.0f);
+                imageParams.width = (int) (480.0f * fitScale);
+                imageParams.height = (int) (fitScale * 854.0f);
             }
             AlraNorData alraNorData15 = this.adData;
             if (alraNorData15 != null) {
-                if (textView5 != null) {
-                    textView5.setText(alraNorData15.title);
+                if (titleText != null) {
+                    titleText.setText(alraNorData15.title);
                 }
-                if (textView6 != null) {
-                    textView6.setText(this.adData.ldesc);
+                if (descText != null) {
+                    descText.setText(this.adData.ldesc);
                 }
             }
             View view3 = this.moreButton;
@@ -711,11 +711,11 @@ public class InterstitialActivity implements WebPage {
             }
         });
         // If the inflater is missing, nothing is shown and videoShowing stays false.
-        LayoutInflater layoutInflaterFrom = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
-        if (layoutInflaterFrom == null) {
+        LayoutInflater layoutInflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
+        if (layoutInflater == null) {
             return;
         }
-        this.videoLayout = (RelativeLayout) layoutInflaterFrom.inflate(layout, null);
+        this.videoLayout = (RelativeLayout) layoutInflater.inflate(layout, null);
         // -16777216 is 0xFF000000, opaque black.
         this.videoLayout.setBackgroundColor(-16777216);
         this.playerView = (YoutubePlayerView) this.videoLayout.findViewById(R.id.yifants_youtubePlayerView);
@@ -783,18 +783,18 @@ public class InterstitialActivity implements WebPage {
         videoId = videoId.replaceAll("[^A-Za-z0-9_-]", "");
         YoutubePlayerView youtubePlayerView = this.playerView;
         YoutubePlayerView.PlayerListener playerListener = new YoutubePlayerView.PlayerListener() {};
-        WebSettings settings2 = youtubePlayerView.getSettings();
-        settings2.setDefaultTextEncodingName("UTF-8");
-        settings2.setJavaScriptEnabled(true);
-        settings2.setUseWideViewPort(true);
-        settings2.setLoadWithOverviewMode(true);
-        settings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        WebSettings playerSettings = youtubePlayerView.getSettings();
+        playerSettings.setDefaultTextEncodingName("UTF-8");
+        playerSettings.setJavaScriptEnabled(true);
+        playerSettings.setUseWideViewPort(true);
+        playerSettings.setLoadWithOverviewMode(true);
+        playerSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // 2 is LOAD_NO_CACHE.
-        settings2.setCacheMode(2);
-        settings2.setPluginState(WebSettings.PluginState.ON);
-        settings2.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        settings2.setAllowContentAccess(true);
-        settings2.setAllowFileAccess(true);
+        playerSettings.setCacheMode(2);
+        playerSettings.setPluginState(WebSettings.PluginState.ON);
+        playerSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
+        playerSettings.setAllowContentAccess(true);
+        playerSettings.setAllowFileAccess(true);
         youtubePlayerView.state = YoutubePlayerView.STATE.UNSTARTED;
         youtubePlayerView.listener = playerListener;
         // 0 is LAYER_TYPE_NONE.
@@ -950,12 +950,12 @@ public class InterstitialActivity implements WebPage {
                         String serial = Build.SERIAL;
                         // A name-based UUID of the serial gives a stable id. When the serial is
                         // null a random UUID is used, so the id differs on each showing.
-                        String string = UUID.nameUUIDFromBytes((serial == null ? UUID.randomUUID().toString() : serial).getBytes())
+                        String testId = UUID.nameUUIDFromBytes((serial == null ? UUID.randomUUID().toString() : serial).getBytes())
                                 .toString();
                         String build = AppUtils.getMetaDataInApp(InterstitialActivity.this.activity, "ant_build");
-                        StringBuilder sbNewBuilder = CommonUtils.newBuilder("appkey:");
-                        CommonUtils.appendFour(sbNewBuilder, Constant.appkey, "\ntestid:", string, "\nvcode:");
-                        String message = sbNewBuilder.append(AppUtils.getVersionCode(InterstitialActivity.this.activity)).append("\nscode:")
+                        StringBuilder debugInfo = CommonUtils.newBuilder("appkey:");
+                        CommonUtils.appendFour(debugInfo, Constant.appkey, "\ntestid:", testId, "\nvcode:");
+                        String message = debugInfo.append(AppUtils.getVersionCode(InterstitialActivity.this.activity)).append("\nscode:")
                                 .append(9999).append("\nbuild:").append(build).append("\ndebug:")
                                 .append(DLog.isDebug()).toString();
                         // Theme 5 is THEME_DEVICE_DEFAULT_LIGHT.
@@ -967,16 +967,16 @@ public class InterstitialActivity implements WebPage {
                         interstitialActivity.lastDebugClickTime = 0L;
                         interstitialActivity.debugClickCount = 1;
                     } else {
-                        long jCurrentTimeMillis = System.currentTimeMillis();
+                        long clickTime = System.currentTimeMillis();
                         InterstitialActivity interstitialActivity = InterstitialActivity.this;
                         long lastClick = interstitialActivity.lastDebugClickTime;
                         // Taps must follow each other within 1 s. A gap of 1 s or more resets the
                         // count to 1, and that tap does not count.
-                        if (lastClick > 0L && jCurrentTimeMillis - lastClick >= 1000L) {
+                        if (lastClick > 0L && clickTime - lastClick >= 1000L) {
                             interstitialActivity.lastDebugClickTime = 0L;
                             interstitialActivity.debugClickCount = 1;
                         } else {
-                            interstitialActivity.lastDebugClickTime = jCurrentTimeMillis;
+                            interstitialActivity.lastDebugClickTime = clickTime;
                             interstitialActivity.debugClickCount++;
                         }
                     }
