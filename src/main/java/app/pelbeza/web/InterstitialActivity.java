@@ -204,32 +204,28 @@ public class InterstitialActivity implements WebPage {
                 this.noButton = this.activity.findViewById(R.id.yifants_noBtn);
                 this.moreButton = this.activity.findViewById(R.id.yifants_moreBtn);
                 this.yesButton = (TextView) this.activity.findViewById(R.id.yifants_yesBtn);
-                View view = this.noButton;
-                if (view != null) {
-                    view.setOnClickListener(new NoClickListener(this));
+                if (this.noButton != null) {
+                    this.noButton.setOnClickListener(new NoClickListener(this));
                 }
-                View view2 = this.moreButton;
-                if (view2 != null) {
+                if (this.moreButton != null) {
                     // 0 is VISIBLE and 8 is GONE. The button is hidden when there are no more ads
                     // to show.
-                    view2.setVisibility(0);
+                    this.moreButton.setVisibility(0);
                     if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
                         this.moreButton.setOnClickListener(new ShareClickListener(this));
                     } else {
                         this.moreButton.setVisibility(8);
                     }
                 }
-                TextView textView4 = this.yesButton;
-                if (textView4 != null) {
-                    textView4.setOnClickListener(new ExitClickListener(this));
+                if (this.yesButton != null) {
+                    this.yesButton.setOnClickListener(new ExitClickListener(this));
                 }
-                SelfImageInfo selfImageInfo = this.exitImage;
-                if (selfImageInfo != null && imageView != null) {
+                if (this.exitImage != null && imageView != null) {
                     float designWidth;
                     float designHeight;
                     // Design size per image type: l is 1024x500, p is 480x854 and s is 500x500.
                     // Unknown types get 0x0.
-                    switch (selfImageInfo.imgtype) {
+                    switch (this.exitImage.imgtype) {
                         case "l":
                             designWidth = 1024.0f;
                             designHeight = 500.0f;
@@ -247,21 +243,19 @@ public class InterstitialActivity implements WebPage {
                             designHeight = 0.0f;
                             break;
                     }
-                    AlraNorData alraNorData4 = this.adData;
-                    if (alraNorData4 != null) {
-                        alraNorData4.res = this.exitImage.imgurl;
-                        String urlResource = Constant.getUrlResource(Constant.currentDomain, alraNorData4.res);
+                    if (this.adData != null) {
+                        this.adData.res = this.exitImage.imgurl;
+                        String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                         ImgLoader.getInstance().loadImg(urlResource, imageView);
                     }
                     imageView.setOnClickListener(new ActionClickListener(this));
                     ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(R.id.yifants_exitLayout);
                     // A MeasureSpec of 0,0 is UNSPECIFIED, so measuring yields the natural heights
                     // of the layout and the tip text.
-                    int iMakeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                    int iMakeMeasureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
-                    viewGroup.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
+                    int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    viewGroup.measure(unspecifiedSpec, unspecifiedSpec);
                     exitContentText.setText(R.string.yifants_exit_tip_text);
-                    exitContentText.measure(iMakeMeasureSpec, iMakeMeasureSpec2);
+                    exitContentText.measure(unspecifiedSpec, unspecifiedSpec);
                     int textHeight = exitContentText.getMeasuredHeight();
                     int measuredHeight = viewGroup.getMeasuredHeight();
                     // Height left for the image once the buttons and the tip text are placed
@@ -342,13 +336,11 @@ public class InterstitialActivity implements WebPage {
                     }
                 }
             }
-            System.currentTimeMillis();
             this.condition = null;
-            AlraNorData alraNorData11 = this.adData;
-            if (alraNorData11 != null) {
+            if (this.adData != null) {
                 // Either image may be null when the ad has none of that type. Each layout below
                 // needs a specific one.
-                this.landscapeImage = alraNorData11.getRandomImageByType("l");
+                this.landscapeImage = this.adData.getRandomImageByType("l");
                 this.portraitImage = this.adData.getRandomImageByType("p");
             }
             Random random = new Random();
@@ -361,8 +353,8 @@ public class InterstitialActivity implements WebPage {
                 if (orientation == 2) {
                     this.condition = AdPlacementConfig.instance.selectCondition("interstitial_l");
                     if (this.condition != null) {
-                        for (AdCondition2.WeightedOption weightedOption : (ArrayList<AdCondition2.WeightedOption>) this.condition.buildWeightedOptions()) {
-                            switch (weightedOption.key) {
+                        for (AdCondition2.WeightedOption option : this.condition.buildWeightedOptions()) {
+                            switch (option.key) {
                                 case "l_i_1":
                                     if (this.landscapeImage != null) {
                                         layoutId = R.layout.yifants_interstitial_l_i_1;
@@ -389,8 +381,8 @@ public class InterstitialActivity implements WebPage {
                 } else if (orientation == 1) {
                     this.condition = AdPlacementConfig.instance.selectCondition("interstitial_p");
                     if (this.condition != null) {
-                        for (AdCondition2.WeightedOption weightedOption2 : (ArrayList<AdCondition2.WeightedOption>) this.condition.buildWeightedOptions()) {
-                            switch (weightedOption2.key) {
+                        for (AdCondition2.WeightedOption option : this.condition.buildWeightedOptions()) {
+                            switch (option.key) {
                                 case "p_i_1":
                                     if (this.portraitImage != null) {
                                         layoutId = R.layout.yifants_interstitial_p_i_1;
@@ -506,22 +498,20 @@ public class InterstitialActivity implements WebPage {
             } else {
                 this.closeButton.setImageResource(R.drawable.yifants_button_close_1);
             }
-            AdCondition2 adCondition22 = this.condition;
             int closeButtonDelay;
             // The delay is in milliseconds and lies in [closeDelay/2, closeDelay). For example,
             // 4000 gives 2000–3999. With no condition, such as on the home page, the close task is
             // posted at once.
-            if (adCondition22 != null && adCondition22.closeDelay > 0) {
+            if (this.condition != null && this.condition.closeDelay > 0) {
                 int randomDelay = new Random().nextInt(this.condition.closeDelay / 2);
                 closeButtonDelay = this.condition.closeDelay / 2 + randomDelay;
             } else {
                 closeButtonDelay = 0;
             }
-            AdCondition2 adCondition23 = this.condition;
-            if (adCondition23 != null) {
+            if (this.condition != null) {
                 // closePos 0 picks a side at random, and 1 or 2 fix it. Any other value, or no
                 // condition, keeps the default of 1.
-                int closePosSetting = adCondition23.closePos;
+                int closePosSetting = this.condition.closePos;
                 if (closePosSetting != 0) {
                     if (closePosSetting == 1) {
                         this.closePosition = 1;
@@ -536,11 +526,10 @@ public class InterstitialActivity implements WebPage {
             }
             BaseAgent.HANDLER.postDelayed(new ButtonLayoutTask(this), closeButtonDelay);
             if (adIconView != null) {
-                AlraNorData alraNorData12 = this.adData;
-                if (alraNorData12 != null) {
+                if (this.adData != null) {
                     // res is overwritten by each image loaded below. When both image views exist
                     // it ends as the portrait URL.
-                    alraNorData12.res = alraNorData12.icon;
+                    this.adData.res = this.adData.icon;
                     ImgLoader.getInstance().loadImg(this.adData.iconurl, adIconView);
                 }
             }
@@ -604,47 +593,40 @@ public class InterstitialActivity implements WebPage {
                 imageParams.width = (int) (480.0f * fitScale);
                 imageParams.height = (int) (fitScale * 854.0f);
             }
-            AlraNorData alraNorData15 = this.adData;
-            if (alraNorData15 != null) {
+            if (this.adData != null) {
                 if (titleText != null) {
-                    titleText.setText(alraNorData15.title);
+                    titleText.setText(this.adData.title);
                 }
                 if (descText != null) {
                     descText.setText(this.adData.ldesc);
                 }
             }
-            View view3 = this.moreButton;
-            if (view3 != null) {
-                view3.setVisibility(0);
+            if (this.moreButton != null) {
+                this.moreButton.setVisibility(0);
                 if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
                     this.moreButton.setOnClickListener(new RewardClickListener(this));
                 } else {
                     this.moreButton.setVisibility(8);
                 }
             }
-            TextView textView8 = this.yesButton;
-            if (textView8 != null) {
-                textView8.setOnClickListener(new SkipClickListener(this));
+            if (this.yesButton != null) {
+                this.yesButton.setOnClickListener(new SkipClickListener(this));
             }
-            View view4 = this.noButton;
-            if (view4 != null) {
-                view4.setOnClickListener(new NoClickListener(this));
+            if (this.noButton != null) {
+                this.noButton.setOnClickListener(new NoClickListener(this));
             }
-            FrameLayout frameLayout = this.adLayout;
-            if (frameLayout != null) {
-                frameLayout.setOnClickListener(new ReloadClickListener(this));
+            if (this.adLayout != null) {
+                this.adLayout.setOnClickListener(new ReloadClickListener(this));
             }
             // Video is only shown off the home page. adType switches to interstitial_video before
             // the show report below, so the show, click and close reports all use the video type.
             if (!"home".equals(this.page)) {
-                AlraNorData alraNorData8 = this.adData;
                 // videoInfo is assigned inside the condition, so showVideo only runs with a
                 // non-null video.
-                if (alraNorData8 != null && alraNorData8.hasVideo() && (this.videoInfo = this.adData.getRandomVideo()) != null) {
+                if (this.adData != null && this.adData.hasVideo() && (this.videoInfo = this.adData.getRandomVideo()) != null) {
                     this.adType = "interstitial_video";
-                    AlraNorData alraNorData10 = this.adData;
                     // res becomes "<image url>,<video url>".
-                    alraNorData10.res = alraNorData10.res + "," + this.videoInfo.videourl;
+                    this.adData.res = this.adData.res + "," + this.videoInfo.videourl;
                     showVideo();
                 }
             }
@@ -806,14 +788,13 @@ public class InterstitialActivity implements WebPage {
         try {
             // Bracketed placeholders are filled below. The page reports player events back through
             // YoutubeInterface.
-            String strReplace = "<!DOCTYPE html><html><style type=\"text/css\">html, body {height:100%;width:100%;margin: 0;padding: 0;background:[BG_COLOR];overflow:hidden;position:relative;}</style><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\"/><script src=\"https://www.youtube.com/iframe_api\"></script></head><body><div id=\"QPlayer\"></div></body><script type=\"text/javascript\">var player;function onYouTubeIframeAPIReady() {player = new YT.Player('QPlayer', {height: '100%',width: '100%',videoId: '[VIDEO_ID]',events: {'onReady': onPlayerReady,'onStateChange': onPlayerStateChange,'onPlaybackQualityChange': onPlayerPlaybackQualityChange,'onPlaybackRateChange': onPlayerPlaybackRateChange,'onError': onPlayerError,'onApiChange': onPlayerApiChange},playerVars: {'autoplay': [AUTO_PLAY],'autohide':[AUTO_HIDE],'rel': [REL],'showinfo': [SHOW_INFO],'enablejsapi': [ENABLE_JS_API],'disablekb': [DISABLE_KB],'cc_lang_pref': '[CC_LANG_PREF]','controls': [CONTROLS],'fs' : [FS],'origin' : 'https://www.youtube.com'}});}function onPlayerReady(event) {console.log('player is ready');onReady('player is ready');sendDuration();player.setOption(\"captions\", \"track\", {\"languageCode\": \"es\"});player.unloadModule(\"captions\");}var timerId = 0;function onPlayerStateChange(event) {clearTimeout(timerId);switch (event.data) {case YT.PlayerState.UNSTARTED:onStateChange(\"UNSTARTED\");break;case YT.PlayerState.ENDED:onStateChange(\"ENDED\");break;case YT.PlayerState.PLAYING:player.unloadModule(\"captions\");onStateChange(\"PLAYING\");timerId = setInterval(function() {setCurrentSeconds();}, 100);break;case YT.PlayerState.PAUSED:onStateChange(\"PAUSED\");break;case YT.PlayerState.BUFFERING:onStateChange(\"BUFFERING\");break;case YT.PlayerState.CUED:onStateChange(\"CUED\");break;}}function onPlayerPlaybackQualityChange(playbackQuality) {console.log('playback quality changed to ' + playbackQuality.data);onPlaybackQualityChange('playback quality changed to ' + playbackQuality.data);}function onPlayerPlaybackRateChange(playbackRate) {console.log('playback rate changed to ' + playbackRate.data);onPlaybackRateChange('playback rate changed to ' + playbackRate.data);}function onPlayerError(e) {console.log('An error occurred: ' + e.data);onError('An error occurred: ' + e.data);}function onPlayerApiChange() {console.log('The player API changed');onApiChange('The player API changed');}function onReady(e){window.YoutubeInterface.onReady(e);}function onStateChange(e){window.YoutubeInterface.onStateChange(e);}function onPlaybackQualityChange(e){window.YoutubeInterface.onPlaybackQualityChange(e);}function onPlaybackRateChange(e){window.YoutubeInterface.onPlaybackRateChange(e);}function onError(e){window.YoutubeInterface.onError(e);}function onApiChange(e){window.YoutubeInterface.onApiChange(e);}function setCurrentSeconds(){window.YoutubeInterface.currentSeconds(player.getCurrentTime());}function sendDuration(){window.YoutubeInterface.duration(player.getDuration());}function setLog(msg){window.YoutubeInterface.logs(msg);}function onSeekTo(startSeconds){player.seekTo(startSeconds, true)}function onVideoPause(){player.pauseVideo();}function onVideoStop(){player.stopVideo();}function onVideoPlay(){player.playVideo();}function onHideControls(){setLog(\"onHideControls()\");}function loadVideo(videoId, startSeconds){setLog(videoId + \"_\" + startSeconds);player.loadVideoById(videoId, startSeconds);}function cueVideo(videoId){setLog(videoId);player.cueVideoById(videoId, 0, \"default\");player.setVolume(100)}</script></html>"
+            String playerPage = "<!DOCTYPE html><html><style type=\"text/css\">html, body {height:100%;width:100%;margin: 0;padding: 0;background:[BG_COLOR];overflow:hidden;position:relative;}</style><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\"/><script src=\"https://www.youtube.com/iframe_api\"></script></head><body><div id=\"QPlayer\"></div></body><script type=\"text/javascript\">var player;function onYouTubeIframeAPIReady() {player = new YT.Player('QPlayer', {height: '100%',width: '100%',videoId: '[VIDEO_ID]',events: {'onReady': onPlayerReady,'onStateChange': onPlayerStateChange,'onPlaybackQualityChange': onPlayerPlaybackQualityChange,'onPlaybackRateChange': onPlayerPlaybackRateChange,'onError': onPlayerError,'onApiChange': onPlayerApiChange},playerVars: {'autoplay': [AUTO_PLAY],'autohide':[AUTO_HIDE],'rel': [REL],'showinfo': [SHOW_INFO],'enablejsapi': [ENABLE_JS_API],'disablekb': [DISABLE_KB],'cc_lang_pref': '[CC_LANG_PREF]','controls': [CONTROLS],'fs' : [FS],'origin' : 'https://www.youtube.com'}});}function onPlayerReady(event) {console.log('player is ready');onReady('player is ready');sendDuration();player.setOption(\"captions\", \"track\", {\"languageCode\": \"es\"});player.unloadModule(\"captions\");}var timerId = 0;function onPlayerStateChange(event) {clearTimeout(timerId);switch (event.data) {case YT.PlayerState.UNSTARTED:onStateChange(\"UNSTARTED\");break;case YT.PlayerState.ENDED:onStateChange(\"ENDED\");break;case YT.PlayerState.PLAYING:player.unloadModule(\"captions\");onStateChange(\"PLAYING\");timerId = setInterval(function() {setCurrentSeconds();}, 100);break;case YT.PlayerState.PAUSED:onStateChange(\"PAUSED\");break;case YT.PlayerState.BUFFERING:onStateChange(\"BUFFERING\");break;case YT.PlayerState.CUED:onStateChange(\"CUED\");break;}}function onPlayerPlaybackQualityChange(playbackQuality) {console.log('playback quality changed to ' + playbackQuality.data);onPlaybackQualityChange('playback quality changed to ' + playbackQuality.data);}function onPlayerPlaybackRateChange(playbackRate) {console.log('playback rate changed to ' + playbackRate.data);onPlaybackRateChange('playback rate changed to ' + playbackRate.data);}function onPlayerError(e) {console.log('An error occurred: ' + e.data);onError('An error occurred: ' + e.data);}function onPlayerApiChange() {console.log('The player API changed');onApiChange('The player API changed');}function onReady(e){window.YoutubeInterface.onReady(e);}function onStateChange(e){window.YoutubeInterface.onStateChange(e);}function onPlaybackQualityChange(e){window.YoutubeInterface.onPlaybackQualityChange(e);}function onPlaybackRateChange(e){window.YoutubeInterface.onPlaybackRateChange(e);}function onError(e){window.YoutubeInterface.onError(e);}function onApiChange(e){window.YoutubeInterface.onApiChange(e);}function setCurrentSeconds(){window.YoutubeInterface.currentSeconds(player.getCurrentTime());}function sendDuration(){window.YoutubeInterface.duration(player.getDuration());}function setLog(msg){window.YoutubeInterface.logs(msg);}function onSeekTo(startSeconds){player.seekTo(startSeconds, true)}function onVideoPause(){player.pauseVideo();}function onVideoStop(){player.stopVideo();}function onVideoPlay(){player.playVideo();}function onHideControls(){setLog(\"onHideControls()\");}function loadVideo(videoId, startSeconds){setLog(videoId + \"_\" + startSeconds);player.loadVideoById(videoId, startSeconds);}function cueVideo(videoId){setLog(videoId);player.cueVideoById(videoId, 0, \"default\");player.setVolume(100)}</script></html>"
                     .replace("[VIDEO_ID]", videoId).replace("[BG_COLOR]", "#000000")
                     .replace("[AUTO_PLAY]", String.valueOf(youtubePlayerView.params.autoPlay)).replace("[AUTO_HIDE]", String.valueOf(youtubePlayerView.params.autoHide));
-            String strReplace2 = strReplace.replace("[REL]", String.valueOf(0));
-            String strReplace3 = strReplace2.replace("[SHOW_INFO]", String.valueOf(0));
-            String strReplace5 = strReplace3.replace("[ENABLE_JS_API]", String.valueOf(0)).replace("[DISABLE_KB]", String.valueOf(youtubePlayerView.params.disableKb))
-                    .replace("[CC_LANG_PREF]", String.valueOf(youtubePlayerView.params.ccLangPref));
-            html = strReplace5.replace("[CONTROLS]", String.valueOf(0)).replace("[FS]", String.valueOf(youtubePlayerView.params.fullScreen));
+            html = playerPage.replace("[REL]", String.valueOf(0)).replace("[SHOW_INFO]", String.valueOf(0))
+                    .replace("[ENABLE_JS_API]", String.valueOf(0)).replace("[DISABLE_KB]", String.valueOf(youtubePlayerView.params.disableKb))
+                    .replace("[CC_LANG_PREF]", String.valueOf(youtubePlayerView.params.ccLangPref))
+                    .replace("[CONTROLS]", String.valueOf(0)).replace("[FS]", String.valueOf(youtubePlayerView.params.fullScreen));
             if (DLog.isDebug()) {
                 DLog.d(html);
             }
@@ -849,9 +830,8 @@ public class InterstitialActivity implements WebPage {
             if (youtubePlayerView != null) {
                 Log.d("webview", "pause");
                 youtubePlayerView.loadUrl("javascript:onVideoPause()");
-                WebView youtubePlayerView2 = this.playerView;
                 Log.d("webview", "stop");
-                youtubePlayerView2.loadUrl("javascript:onVideoStop()");
+                youtubePlayerView.loadUrl("javascript:onVideoStop()");
                 this.playerView = null;
             }
             BaseAgent.HANDLER.removeCallbacks(this.stopVideoTask);
