@@ -32,6 +32,7 @@ import com.yifants.nads.model.AdsData;
 
 import java.util.Random;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +115,7 @@ public class SelfBannerAd extends BannerAdController {
             if (layoutId == -1) {
                 layoutId = R.layout.yifants_native_1;
             }
-            LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Without an inflater the load ends and nothing is reported to the event listener.
             if (inflater == null) {
                 callback.onAdStartLoad(adData);

@@ -12,6 +12,7 @@ import pelbeza.ads.NativeShowRunnable;
 import pelbeza.ads.NativeTapHandler;
 import app.util.CommonUtils;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class SelfNativeAd extends NativeAdController {
             if (layoutId == -1) {
                 layoutId = R.layout.yifants_native_1;
             }
-            LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) AppStart.mApp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Without an inflater nothing is reported to the event listener. Only onAdStartLoad fires.
             if (inflater != null) {
                 nativeAd.adView = inflater.inflate(layoutId, null);

@@ -3,14 +3,18 @@ package app.pelbeza.web;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,9 +187,8 @@ public class InterstitialActivity implements WebPage {
                 // exitImage is assigned inside the condition. Without it the no-ad layout is used,
                 // exitImage stays null and the image sizing below is skipped.
                 if (showAd && this.adData != null && (this.exitImage = this.adData.getRandomImage()) != null) {
-                    // Orientation 2 is landscape. A portrait image in landscape gets its own
-                    // layout.
-                    if (this.activity.getResources().getConfiguration().orientation == 2 && "p".equals(this.exitImage.imgtype)) {
+                    // A portrait image in landscape gets its own layout.
+                    if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && "p".equals(this.exitImage.imgtype)) {
                         this.activity.setContentView(R.layout.yifants_exit_l_p_1);
                     } else {
                         this.activity.setContentView(R.layout.yifants_exit_1);
@@ -208,13 +211,12 @@ public class InterstitialActivity implements WebPage {
                     this.noButton.setOnClickListener(new NoClickListener(this));
                 }
                 if (this.moreButton != null) {
-                    // 0 is VISIBLE and 8 is GONE. The button is hidden when there are no more ads
-                    // to show.
-                    this.moreButton.setVisibility(0);
+                    // The button is hidden when there are no more ads to show.
+                    this.moreButton.setVisibility(View.VISIBLE);
                     if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
                         this.moreButton.setOnClickListener(new ShareClickListener(this));
                     } else {
-                        this.moreButton.setVisibility(8);
+                        this.moreButton.setVisibility(View.GONE);
                     }
                 }
                 if (this.yesButton != null) {
@@ -250,9 +252,8 @@ public class InterstitialActivity implements WebPage {
                     }
                     imageView.setOnClickListener(new ActionClickListener(this));
                     ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(R.id.yifants_exitLayout);
-                    // A MeasureSpec of 0,0 is UNSPECIFIED, so measuring yields the natural heights
-                    // of the layout and the tip text.
-                    int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                    // Unspecified specs measure the natural heights of the layout and the tip text.
+                    int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                     viewGroup.measure(unspecifiedSpec, unspecifiedSpec);
                     exitContentText.setText(R.string.yifants_exit_tip_text);
                     exitContentText.measure(unspecifiedSpec, unspecifiedSpec);
@@ -263,7 +264,7 @@ public class InterstitialActivity implements WebPage {
                     // The image may use 90% of the width and 90% of the height left over. In
                     // landscape a portrait image may use 90% of the screen height instead.
                     int widthPixels = (int) (DeviceUtils.getWidthPixels(this.activity) * 0.9f);
-                    int heightPixels = this.activity.getResources().getConfiguration().orientation == 2 && "p".equals(this.exitImage.imgtype)
+                    int heightPixels = this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && "p".equals(this.exitImage.imgtype)
                             ? (int) (DeviceUtils.getHeightPixels(this.activity) * 0.9f) : (int) (heightLeft * 0.9);
                     float boxWidth = widthPixels * 1.0f;
                     float boxHeight = heightPixels * 1.0f;
@@ -350,7 +351,7 @@ public class InterstitialActivity implements WebPage {
             // buildWeightedOptions order, and the first whose image exists wins. layoutId stays -1
             // if none fits.
             if (!"home".equals(this.page)) {
-                if (orientation == 2) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     this.condition = AdPlacementConfig.instance.selectCondition("interstitial_l");
                     if (this.condition != null) {
                         for (AdCondition2.WeightedOption option : this.condition.buildWeightedOptions()) {
@@ -378,7 +379,7 @@ public class InterstitialActivity implements WebPage {
                             }
                         }
                     }
-                } else if (orientation == 1) {
+                } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     this.condition = AdPlacementConfig.instance.selectCondition("interstitial_p");
                     if (this.condition != null) {
                         for (AdCondition2.WeightedOption option : this.condition.buildWeightedOptions()) {
@@ -412,7 +413,7 @@ public class InterstitialActivity implements WebPage {
                         }
                     }
                 }
-            } else if (orientation == 2) {
+            } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (this.landscapeImage != null) {
                     // loadLimit 2 forces _2 and 3 forces _1. Any other value picks at random.
                     // Falling back to the other orientation's image only happens when loadLimit is
@@ -435,7 +436,7 @@ public class InterstitialActivity implements WebPage {
                 } else if (this.portraitImage != null && AdPlacementConfig.instance.loadLimit == 0) {
                     layoutId = R.layout.yifants_interstitial_l_i_3;
                 }
-            } else if (orientation == 1) {
+            } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (this.portraitImage != null) {
                     switch (AdPlacementConfig.instance.loadLimit) {
                         case 2:
@@ -469,7 +470,7 @@ public class InterstitialActivity implements WebPage {
             // The close button starts GONE and is not placed in the layout here.
             // ButtonLayoutTask is posted with the delay computed below.
             this.closeButton = new ImageView(this.activity);
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
             this.closeButton.setOnClickListener(new CloseClickListener(this));
             this.adLayout = (FrameLayout) this.activity.findViewById(R.id.yifants_adLayout);
             ImageView portraitView = (ImageView) this.activity.findViewById(R.id.yifants_adImageViewP);
@@ -602,11 +603,11 @@ public class InterstitialActivity implements WebPage {
                 }
             }
             if (this.moreButton != null) {
-                this.moreButton.setVisibility(0);
+                this.moreButton.setVisibility(View.VISIBLE);
                 if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
                     this.moreButton.setOnClickListener(new RewardClickListener(this));
                 } else {
-                    this.moreButton.setVisibility(8);
+                    this.moreButton.setVisibility(View.GONE);
                 }
             }
             if (this.yesButton != null) {
@@ -686,22 +687,21 @@ public class InterstitialActivity implements WebPage {
                         InterstitialActivity.this.showVideo();
                         ImageView imageView = InterstitialActivity.this.videoCloseButton;
                         if (imageView != null) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                         }
                     }
                 });
             }
         });
         // If the inflater is missing, nothing is shown and videoShowing stays false.
-        LayoutInflater layoutInflater = (LayoutInflater) AppStart.mApp.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) AppStart.mApp.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater == null) {
             return;
         }
         this.videoLayout = (RelativeLayout) layoutInflater.inflate(layout, null);
-        // -16777216 is 0xFF000000, opaque black.
-        this.videoLayout.setBackgroundColor(-16777216);
+        this.videoLayout.setBackgroundColor(Color.BLACK);
         this.playerView = (YoutubePlayerView) this.videoLayout.findViewById(R.id.yifants_youtubePlayerView);
-        this.playerView.setBackgroundColor(-16777216);
+        this.playerView.setBackgroundColor(Color.BLACK);
         this.videoCloseButton = (ImageView) this.videoLayout.findViewById(R.id.yifants_closeBtn);
         this.videoCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -771,16 +771,14 @@ public class InterstitialActivity implements WebPage {
         playerSettings.setUseWideViewPort(true);
         playerSettings.setLoadWithOverviewMode(true);
         playerSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        // 2 is LOAD_NO_CACHE.
-        playerSettings.setCacheMode(2);
+        playerSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         playerSettings.setPluginState(WebSettings.PluginState.ON);
         playerSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         playerSettings.setAllowContentAccess(true);
         playerSettings.setAllowFileAccess(true);
         youtubePlayerView.state = YoutubePlayerView.STATE.UNSTARTED;
         youtubePlayerView.listener = playerListener;
-        // 0 is LAYER_TYPE_NONE.
-        youtubePlayerView.setLayerType(0, null);
+        youtubePlayerView.setLayerType(View.LAYER_TYPE_NONE, null);
         youtubePlayerView.measure(0, 0);
         // The name must match window.YoutubeInterface used by the page script.
         youtubePlayerView.addJavascriptInterface(youtubePlayerView.youtubeInterface, "YoutubeInterface");
@@ -810,7 +808,7 @@ public class InterstitialActivity implements WebPage {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InterstitialActivity.this.videoCloseButton.setVisibility(0);
+                InterstitialActivity.this.videoCloseButton.setVisibility(View.VISIBLE);
             }
         }, 5000L);
         // Removed again in stopVideo.
@@ -837,7 +835,7 @@ public class InterstitialActivity implements WebPage {
             BaseAgent.HANDLER.removeCallbacks(this.stopVideoTask);
             RelativeLayout relativeLayout = this.videoLayout;
             if (relativeLayout != null) {
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 this.videoLayout.removeAllViews();
                 this.videoLayout = null;
             }
@@ -914,13 +912,13 @@ public class InterstitialActivity implements WebPage {
             }
         }
         Activity activity = this.activity;
-        // The debug overlay is added only once per instance. Gravity 85 is BOTTOM|RIGHT, so the 15
-        // dp target sits in the lower right corner.
+        // The debug overlay is added only once per instance. The 15 dp target sits in the lower
+        // right corner.
         if (activity != null && this.debugLayout == null) {
             ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
             int iDip2px = DeviceUtils.dip2px(this.activity, 15);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iDip2px, iDip2px);
-            layoutParams.gravity = 85;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             // Invisible corner view: ten quick taps show the debug info dialog
             View view = new View(this.activity);
             view.setOnClickListener(new View.OnClickListener() {
@@ -938,8 +936,7 @@ public class InterstitialActivity implements WebPage {
                         String message = debugInfo.append(AppUtils.getVersionCode(InterstitialActivity.this.activity)).append("\nscode:")
                                 .append(9999).append("\nbuild:").append(build).append("\ndebug:")
                                 .append(DLog.isDebug()).toString();
-                        // Theme 5 is THEME_DEVICE_DEFAULT_LIGHT.
-                        AlertDialog.Builder builder = new AlertDialog.Builder(InterstitialActivity.this.activity, 5);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(InterstitialActivity.this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         builder.setMessage(message);
                         builder.setCancelable(true);
                         builder.create().show();
@@ -964,7 +961,7 @@ public class InterstitialActivity implements WebPage {
             });
             this.debugLayout = new FrameLayout(this.activity);
             this.debugLayout.addView(view, layoutParams);
-            viewGroup.addView(this.debugLayout, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(this.debugLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
