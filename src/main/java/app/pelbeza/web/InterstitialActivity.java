@@ -644,8 +644,8 @@ public class InterstitialActivity implements WebPage {
                     Intent intent = new Intent(packageName + ".interstitial.displayed:" + this.uniqueId);
                     AppStart.mApp.sendBroadcast(intent);
                 }
-            } catch (Exception e2) {
-                DLog.e(e2);
+            } catch (Exception e) {
+                DLog.e(e);
             }
         }
         // Runs for the exit page too, and after adType may have become interstitial_video.
@@ -796,8 +796,8 @@ public class InterstitialActivity implements WebPage {
             if (DLog.isDebug()) {
                 DLog.d(html);
             }
-        } catch (Exception e2) {
-            DLog.e(e2);
+        } catch (Exception e) {
+            DLog.e(e);
             html = "";
         }
         // The base URL matches the origin in playerVars, so the iframe API sees the page as coming
@@ -839,8 +839,8 @@ public class InterstitialActivity implements WebPage {
                 this.videoLayout.removeAllViews();
                 this.videoLayout = null;
             }
-        } catch (Exception e2) {
-            DLog.e(e2);
+        } catch (Exception e) {
+            DLog.e(e);
         }
     }
 
@@ -898,8 +898,8 @@ public class InterstitialActivity implements WebPage {
                         if (activity != null && !activity.isFinishing()) {
                             InterstitialActivity.this.closeAd();
                         }
-                    } catch (Exception e2) {
-                        DLog.e(e2);
+                    } catch (Exception e) {
+                        DLog.e(e);
                     }
                 }
             }, 8000L);
@@ -916,14 +916,14 @@ public class InterstitialActivity implements WebPage {
         // right corner.
         if (activity != null && this.debugLayout == null) {
             ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
-            int iDip2px = DeviceUtils.dip2px(this.activity, 15);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iDip2px, iDip2px);
+            int targetSize = DeviceUtils.dip2px(this.activity, 15);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(targetSize, targetSize);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             // Invisible corner view: ten quick taps show the debug info dialog
             View view = new View(this.activity);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View tapped) {
                     if (InterstitialActivity.this.debugClickCount >= 10) {
                         String serial = Build.SERIAL;
                         // A name-based UUID of the serial gives a stable id. When the serial is
