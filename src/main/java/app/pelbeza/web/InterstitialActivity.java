@@ -214,7 +214,7 @@ public class InterstitialActivity implements WebPage {
                     // The button is hidden when there are no more ads to show.
                     this.moreButton.setVisibility(View.VISIBLE);
                     if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
-                        this.moreButton.setOnClickListener(new ShareClickListener(this));
+                        this.moreButton.setOnClickListener(new ExitMoreClickListener(this));
                     } else {
                         this.moreButton.setVisibility(View.GONE);
                     }
@@ -250,7 +250,7 @@ public class InterstitialActivity implements WebPage {
                         String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                         ImgLoader.getInstance().loadImg(urlResource, imageView);
                     }
-                    imageView.setOnClickListener(new ActionClickListener(this));
+                    imageView.setOnClickListener(new ExitAdClickListener(this));
                     ViewGroup viewGroup = (ViewGroup) this.activity.findViewById(R.id.yifants_exitLayout);
                     // Unspecified specs measure the natural heights of the layout and the tip text.
                     int unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -538,13 +538,13 @@ public class InterstitialActivity implements WebPage {
                 this.adData.res = this.landscapeImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                 ImgLoader.getInstance().loadImg(urlResource, landscapeView);
-                landscapeView.setOnClickListener(new BackButtonListener(this));
+                landscapeView.setOnClickListener(new LandscapeImageClickListener(this));
             }
             if (portraitView != null && this.portraitImage != null) {
                 this.adData.res = this.portraitImage.imgurl;
                 String urlResource = Constant.getUrlResource(Constant.currentDomain, this.adData.res);
                 ImgLoader.getInstance().loadImg(urlResource, portraitView);
-                portraitView.setOnClickListener(new RefreshClickListener(this));
+                portraitView.setOnClickListener(new PortraitImageClickListener(this));
             }
             // Only p_i_1 gets a portrait image fitted into 80% width by 90% height. On 1080x1920
             // the box is 864x1728. The ratio 0.5 is below 0.562, so scale = 864/480 = 1.8, giving
@@ -605,19 +605,19 @@ public class InterstitialActivity implements WebPage {
             if (this.moreButton != null) {
                 this.moreButton.setVisibility(View.VISIBLE);
                 if (MoreAdManager.MoreAdManagerHolder.instance.hasMore()) {
-                    this.moreButton.setOnClickListener(new RewardClickListener(this));
+                    this.moreButton.setOnClickListener(new MoreClickListener(this));
                 } else {
                     this.moreButton.setVisibility(View.GONE);
                 }
             }
             if (this.yesButton != null) {
-                this.yesButton.setOnClickListener(new SkipClickListener(this));
+                this.yesButton.setOnClickListener(new YesClickListener(this));
             }
             if (this.noButton != null) {
                 this.noButton.setOnClickListener(new NoClickListener(this));
             }
             if (this.adLayout != null) {
-                this.adLayout.setOnClickListener(new ReloadClickListener(this));
+                this.adLayout.setOnClickListener(new AdLayoutClickListener(this));
             }
             // Video is only shown off the home page. adType switches to interstitial_video before
             // the show report below, so the show, click and close reports all use the video type.

@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Treats a tap as an ad click through InterstitialActivity.handleAdClick.
+ * A tap on the landscape image counts as an ad click.
  */
-public class ReloadClickListener implements View.OnClickListener {
+public class LandscapeImageClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public ReloadClickListener(InterstitialActivity page) {
+    public LandscapeImageClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

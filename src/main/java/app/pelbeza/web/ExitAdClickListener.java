@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Back button counts as an ad click here, not as a close.
+ * A tap on the exit dialog's ad image is handled as an ad click.
  */
-public class BackButtonListener implements View.OnClickListener {
+public class ExitAdClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public BackButtonListener(InterstitialActivity page) {
+    public ExitAdClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

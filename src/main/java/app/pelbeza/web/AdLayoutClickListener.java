@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Refresh tap is handled as an ad click, the same as reload.
+ * Treats a tap as an ad click through InterstitialActivity.handleAdClick.
  */
-public class RefreshClickListener implements View.OnClickListener {
+public class AdLayoutClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public RefreshClickListener(InterstitialActivity page) {
+    public AdLayoutClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

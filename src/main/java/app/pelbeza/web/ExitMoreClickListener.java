@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Reward tap opens more ads through showMoreAd, the same as share.
+ * Opens more ads through InterstitialActivity.showMoreAd instead of closing.
  */
-public class RewardClickListener implements View.OnClickListener {
+public class ExitMoreClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public RewardClickListener(InterstitialActivity page) {
+    public ExitMoreClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

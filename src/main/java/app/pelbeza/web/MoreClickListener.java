@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Opens more ads through InterstitialActivity.showMoreAd instead of closing.
+ * The more button opens more ads through showMoreAd, as on the exit dialog.
  */
-public class ShareClickListener implements View.OnClickListener {
+public class MoreClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public ShareClickListener(InterstitialActivity page) {
+    public MoreClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

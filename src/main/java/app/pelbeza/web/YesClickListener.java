@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * Skip tap goes through handleAdClick, the same as the action button.
+ * The yes button's tap goes through handleAdClick, the same as a tap on the ad image.
  */
-public class SkipClickListener implements View.OnClickListener {
+public class YesClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public SkipClickListener(InterstitialActivity page) {
+    public YesClickListener(InterstitialActivity page) {
         this.page = page;
     }
 

@@ -3,12 +3,12 @@ package app.pelbeza.web;
 import android.view.View;
 
 /**
- * The main action button is handled as an ad click.
+ * A tap on the portrait image is handled as an ad click, the same as one on the ad layout.
  */
-public class ActionClickListener implements View.OnClickListener {
+public class PortraitImageClickListener implements View.OnClickListener {
     public final InterstitialActivity page;
 
-    public ActionClickListener(InterstitialActivity page) {
+    public PortraitImageClickListener(InterstitialActivity page) {
         this.page = page;
     }
 
