@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the fineadboost banner through the facade, from the campaigns of the app config. */
+/** The fineadboost banner through the facade, from the campaigns of the app config. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfBannerAdTest {
     @After

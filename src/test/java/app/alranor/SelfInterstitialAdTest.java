@@ -46,7 +46,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 3: the fineadboost interstitial through the facade, in landscape. Fruit Merge is installed,
+ * The fineadboost interstitial through the facade, in landscape. Fruit Merge is installed,
  * so Block Puzzle (landscape art and a video) is the campaign.
  */
 @RunWith(RobolectricTestRunner.class)

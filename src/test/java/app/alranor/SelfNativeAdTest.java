@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the fineadboost native ad, a campaign with a landscape image in the configured colours. */
+/** The fineadboost native ad, a campaign with a landscape image in the configured colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfNativeAdTest {
     @After

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import pelbeza.core.AdErrorCode;
 
-/** Job 5: the icon ad, shown as README's example does it. */
+/** The icon ad, shown as README's example does it. */
 @RunWith(RobolectricTestRunner.class)
 public class IconAdTest {
     @After

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 6: the first start reports the install referrer's utm values, once. */
+/** The first start reports the install referrer's utm values, once. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallReferrerTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: an installed promoted app is no longer shown, and its install task is done. */
+/** An installed promoted app is no longer shown, and its install task is done. */
 @RunWith(RobolectricTestRunner.class)
 public class PackageMonitorTest {
 

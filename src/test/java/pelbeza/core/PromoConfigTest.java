@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the first start loads the promo config and its page template from the app config. */
+/** The first start loads the promo config and its page template from the app config. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoConfigTest {
 

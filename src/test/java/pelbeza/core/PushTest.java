@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 5: the re-engagement push and the opt push for a push campaign, their taps, and a refresh of
+ * The re-engagement push and the opt push for a push campaign, their taps, and a refresh of
  * the push config.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import pelbeza.ads.ExtendedAdListener;
 import pelbeza.core.AdErrorCode;
 import pelbeza.core.AdGlobals;
 
-/** Job 4: the exit dialog, opened as README's example does it. */
+/** The exit dialog, opened as README's example does it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitPageTest {
     private final List<String> events = new ArrayList<>();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 2: the more-games wall over the "more" campaigns, its events reaching MoreAdManager. */
+/** The more-games wall over the "more" campaigns, its events reaching MoreAdManager. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreWallTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the offer wall over the offer campaigns of a task type; no network or no offer answers an error. */
+/** The offer wall over the offer campaigns of a task type; no network or no offer answers an error. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallTest {
 

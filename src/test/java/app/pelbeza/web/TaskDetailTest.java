@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4: an offer's task detail page, opened from the offer wall; its close is logged and reported. */
+/** An offer's task detail page, opened from the offer wall; its close is logged and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
 
