@@ -8,8 +8,8 @@ import android.view.View;
 public class NativeClickHandler implements View.OnClickListener {
     public final NativeAd2 nativeAd;
 
-    public NativeClickHandler(NativeAd2 natived) {
-        this.nativeAd = natived;
+    public NativeClickHandler(NativeAd2 nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 public class NativeShowRunnable implements Runnable {
     public final NativeAd2 nativeAd;
 
-    public NativeShowRunnable(NativeAd2 natvie) {
-        this.nativeAd = natvie;
+    public NativeShowRunnable(NativeAd2 nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 public class NativeTapHandler implements View.OnClickListener {
     public final NativeAd2 nativeAd;
 
-    public NativeTapHandler(NativeAd2 natived) {
-        this.nativeAd = natived;
+    public NativeTapHandler(NativeAd2 nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     @Override
