@@ -34,15 +34,15 @@ public class AdConfigLoader {
 
     public static void loadConfig() {
         AdPlacementConfig config = AdPlacementConfig.instance;
-        String str = AppStart.cache.getString("last_app_cfg");
-        if (!TextUtils.isEmpty(str)) {
+        String cachedCfg = AppStart.cache.getString("last_app_cfg");
+        if (!TextUtils.isEmpty(cachedCfg)) {
             try {
                 // Campaigns load before the JSON is parsed, so they load even when the cached
                 // string is not valid JSON.
                 AdDataParser.loadCampaigns();
-                JSONObject j = new JSONObject(str);
-                if (j.has("push")) {
-                    JSONArray jsonArray = j.optJSONObject("push").optJSONArray("campaign");
+                JSONObject cfgJson = new JSONObject(cachedCfg);
+                if (cfgJson.has("push")) {
+                    JSONArray jsonArray = cfgJson.optJSONObject("push").optJSONArray("campaign");
                     if (jsonArray != null) {
                         try {
                             // allAds is cleared before parsing, so if parseAds throws, the list
@@ -54,43 +54,43 @@ public class AdConfigLoader {
                         }
                     }
                 }
-                AdDataParser.loadEntries(j.optJSONArray("campaign"));
+                AdDataParser.loadEntries(cfgJson.optJSONArray("campaign"));
                 // A missing adtype_ctrl makes the next line throw; the outer catch logs it and
                 // every step below is skipped.
-                JSONObject json2 = j.optJSONObject("adtype_ctrl");
-                config.language = json2.optString("native_btn_color");
-                if (json2.has("banner_style")) {
-                    config.retryCount = json2.optInt("banner_style");
+                JSONObject adTypeCtrl = cfgJson.optJSONObject("adtype_ctrl");
+                config.language = adTypeCtrl.optString("native_btn_color");
+                if (adTypeCtrl.has("banner_style")) {
+                    config.retryCount = adTypeCtrl.optInt("banner_style");
                     // Values above 1 fall back to 0; negative values are kept.
                     if (config.retryCount > 1) {
                         config.retryCount = 0;
                     }
                 }
 
-                config.configVersion = json2.optInt("followtask_interval");
+                config.configVersion = adTypeCtrl.optInt("followtask_interval");
                 // A missing, zero or negative interval takes the default 259200.
                 if (config.configVersion <= 0) {
                     config.configVersion = 259200;
                 }
 
-                JSONObject json3 = json2.optJSONObject("followtask");
-                if (json3 != null) {
-                    HashMap<String, String> map = AdPlacementConfig.parseKeyValues(json3.optString("followtask_count"));
-                    HashMap<String, String> map2 = AdPlacementConfig.parseKeyValues(json3.optString("followtask_time"));
+                JSONObject followTask = adTypeCtrl.optJSONObject("followtask");
+                if (followTask != null) {
+                    HashMap<String, String> followTaskCounts = AdPlacementConfig.parseKeyValues(followTask.optString("followtask_count"));
+                    HashMap<String, String> followTaskTimes = AdPlacementConfig.parseKeyValues(followTask.optString("followtask_time"));
 
                     // Integer.valueOf throws on a non-numeric value, leaving the maps with only
                     // the entries put before it.
                     try {
                         config.showCounts.clear();
                         config.clickCounts.clear();
-                        Iterator iter = map.entrySet().iterator();
+                        Iterator iter = followTaskCounts.entrySet().iterator();
 
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             config.showCounts.put((String) entry.getKey(), Integer.valueOf((String) entry.getValue()));
                         }
 
-                        iter = map2.entrySet().iterator();
+                        iter = followTaskTimes.entrySet().iterator();
 
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
@@ -101,9 +101,9 @@ public class AdConfigLoader {
                     }
                 }
 
-                OptPushConfig.instance.loadData(json2.optString("optpush_cfg"));
+                OptPushConfig.instance.loadData(adTypeCtrl.optString("optpush_cfg"));
 
-                config.conditionsByKey = config.parseConditions(json2.optJSONObject("showstyle"));
+                config.conditionsByKey = config.parseConditions(adTypeCtrl.optJSONObject("showstyle"));
 
                 // The template is fetched only when the folder for the current resourceTag is
                 // absent, so a new tag leads to a download.
@@ -115,7 +115,7 @@ public class AdConfigLoader {
                 }
 
                 // Push settings are parsed last, after the templates are checked.
-                PushConfig.instance.parseConfig(j.optString("push"));
+                PushConfig.instance.parseConfig(cfgJson.optString("push"));
             } catch (Exception e) {
                 DLog.e("json parse exception!", e);
             }

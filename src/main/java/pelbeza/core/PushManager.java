@@ -118,15 +118,15 @@ public class PushManager {
                                                     break;
                                                 }
                                             } else {
-                                                long pushTime2 = AppStart.cache.getLong("last_opt_second_push_time");
+                                                long lastRepeatPushTime = AppStart.cache.getLong("last_opt_second_push_time");
                                                 // After a repeat push that came later than the last
                                                 // start, the interval is counted from that push
                                                 // rather than from the start.
-                                                if (pushTime2 > 0 && pushTime2 > lastStartTime) {
-                                                    minTime = (currentTime - pushTime2) / (1000 * 60 * 60d);
+                                                if (lastRepeatPushTime > 0 && lastRepeatPushTime > lastStartTime) {
+                                                    minTime = (currentTime - lastRepeatPushTime) / (1000 * 60 * 60d);
                                                 }
                                                 int data1 = Integer.parseInt(pushTimeData[i]);
-                                                DLog.d("opt push pushTime==>" + pushTime2 + ",minTime==>" + minTime + ",data1==>" + data1);
+                                                DLog.d("opt push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + data1);
                                                 if (minTime >= data1) {
                                                     AppStart.cache.putInt("last_opt_push_index", i);
                                                     AppStart.cache.putLong("last_opt_push_time", System.currentTimeMillis());
@@ -214,9 +214,9 @@ public class PushManager {
                             // logged.
                             String data = AppStart.cache.getString("last_app_cfg");
                             if (!TextUtils.isEmpty(data)) {
-                                JSONObject jo = new JSONObject(data);
+                                JSONObject cfgJson = new JSONObject(data);
                                 AdDataParser.loadCampaigns();
-                                PushConfig.instance.parseConfig(jo.optString("push"));
+                                PushConfig.instance.parseConfig(cfgJson.optString("push"));
                             }
                         } catch (Exception e) {
                             DLog.e(e);
@@ -290,14 +290,14 @@ public class PushManager {
                                             break;
                                         }
                                     } else {
-                                        long pushTime2 = AppStart.cache.getLong("last_second_push_time");
+                                        long lastRepeatPushTime = AppStart.cache.getLong("last_second_push_time");
                                         // Once a repeat push fired after the last start, the next
                                         // repeat is measured from that push.
-                                        if (pushTime2 > 0 && pushTime2 > lastStartTime) {
-                                            minTime = (currentTime - pushTime2) / (1000 * 60 * 60d);
+                                        if (lastRepeatPushTime > 0 && lastRepeatPushTime > lastStartTime) {
+                                            minTime = (currentTime - lastRepeatPushTime) / (1000 * 60 * 60d);
                                         }
                                         int data1 = Integer.parseInt(silenceData[i]);
-                                        DLog.d("push pushTime==>" + pushTime2 + ",minTime==>" + minTime + ",data1==>" + data1);
+                                        DLog.d("push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + data1);
                                         if (minTime >= data1) {
                                             AppStart.cache.putInt("last_push_index", i);
                                             AppStart.cache.putLong("last_push_time", System.currentTimeMillis());
