@@ -8,5 +8,5 @@ public class AdGlobals {
     public static boolean showAds = true;
     public static String resourceDir; //平台资源文件夹目录
     public static String templateDir; //资源模板文件夹目录
-    public static boolean isReady = false;
+    public static boolean openedFromPush = false;
    }

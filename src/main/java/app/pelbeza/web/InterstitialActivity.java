@@ -292,11 +292,11 @@ public class InterstitialActivity implements WebPage {
                     this.adData = this.iconData;
                 } else {
                     this.adData = AlraNorManager.getAd(this.adType);
-                    // isReady is one-shot. The first home interstitial clears it, so only that one
-                    // may replace getAd's ad with a weighted pick among ads whose package is not
-                    // installed.
-                    if (AdGlobals.isReady && "home".equals(this.page)) {
-                        AdGlobals.isReady = false;
+                    // openedFromPush is one-shot. The first home interstitial clears it, so only that
+                    // one may replace getAd's ad with a weighted pick among ads whose package is
+                    // not installed.
+                    if (AdGlobals.openedFromPush && "home".equals(this.page)) {
+                        AdGlobals.openedFromPush = false;
                         // Work on a copy so allAds is never changed. The index only advances when
                         // nothing was removed, so two installed packages in a row are both
                         // dropped.

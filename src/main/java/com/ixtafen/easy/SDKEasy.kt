@@ -325,8 +325,8 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
 
             val intent = activity.intent
             if (intent != null) {
-                AdGlobals.isReady = intent.getBooleanExtra("push_intent_click", false)
-                DLog.d("from notify = ${AdGlobals.isReady}")
+                AdGlobals.openedFromPush = intent.getBooleanExtra("push_intent_click", false)
+                DLog.d("from notify = ${AdGlobals.openedFromPush}")
             }
             val taskAdDatas = AdTaskStore.taskAdDatas
             try {
