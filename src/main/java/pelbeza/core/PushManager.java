@@ -107,10 +107,10 @@ public class PushManager {
                                                     continue;
                                                 }
 
-                                                int data1 = Integer.parseInt(pushTimeData[i]);
-                                                int data2 = Integer.parseInt(pushTimeData[i + 1]);
-                                                DLog.d("opt push minTime==>" + minTime + ",data1==>" + data1 + ",data2==>" + data2);
-                                                if (minTime >= data1 && minTime <= data2) {
+                                                int windowStart = Integer.parseInt(pushTimeData[i]);
+                                                int windowEnd = Integer.parseInt(pushTimeData[i + 1]);
+                                                DLog.d("opt push minTime==>" + minTime + ",data1==>" + windowStart + ",data2==>" + windowEnd);
+                                                if (minTime >= windowStart && minTime <= windowEnd) {
                                                     AppStart.cache.putInt("last_opt_push_index", i);
                                                     AppStart.cache.putLong("last_opt_push_time", System.currentTimeMillis());
                                                     optPushEnable = true;
@@ -125,9 +125,9 @@ public class PushManager {
                                                 if (lastRepeatPushTime > 0 && lastRepeatPushTime > lastStartTime) {
                                                     minTime = (currentTime - lastRepeatPushTime) / (1000 * 60 * 60d);
                                                 }
-                                                int data1 = Integer.parseInt(pushTimeData[i]);
-                                                DLog.d("opt push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + data1);
-                                                if (minTime >= data1) {
+                                                int repeatHours = Integer.parseInt(pushTimeData[i]);
+                                                DLog.d("opt push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + repeatHours);
+                                                if (minTime >= repeatHours) {
                                                     AppStart.cache.putInt("last_opt_push_index", i);
                                                     AppStart.cache.putLong("last_opt_push_time", System.currentTimeMillis());
                                                     AppStart.cache.putLong("last_opt_second_push_time", System.currentTimeMillis());
@@ -279,10 +279,10 @@ public class PushManager {
                                             continue;
                                         }
 
-                                        int data1 = Integer.parseInt(silenceData[i]);
-                                        int data2 = Integer.parseInt(silenceData[i + 1]);
-                                        DLog.d("push minTime==>" + minTime + ",data1==>" + data1 + ",data2==>" + data2);
-                                        if (minTime >= data1 && minTime <= data2) {
+                                        int windowStart = Integer.parseInt(silenceData[i]);
+                                        int windowEnd = Integer.parseInt(silenceData[i + 1]);
+                                        DLog.d("push minTime==>" + minTime + ",data1==>" + windowStart + ",data2==>" + windowEnd);
+                                        if (minTime >= windowStart && minTime <= windowEnd) {
                                             AppStart.cache.putInt("last_push_index", i);
                                             AppStart.cache.putLong("last_push_time", System.currentTimeMillis());
                                             pushEnable = true;
@@ -296,9 +296,9 @@ public class PushManager {
                                         if (lastRepeatPushTime > 0 && lastRepeatPushTime > lastStartTime) {
                                             minTime = (currentTime - lastRepeatPushTime) / (1000 * 60 * 60d);
                                         }
-                                        int data1 = Integer.parseInt(silenceData[i]);
-                                        DLog.d("push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + data1);
-                                        if (minTime >= data1) {
+                                        int repeatHours = Integer.parseInt(silenceData[i]);
+                                        DLog.d("push pushTime==>" + lastRepeatPushTime + ",minTime==>" + minTime + ",data1==>" + repeatHours);
+                                        if (minTime >= repeatHours) {
                                             AppStart.cache.putInt("last_push_index", i);
                                             AppStart.cache.putLong("last_push_time", System.currentTimeMillis());
                                             AppStart.cache.putLong("last_second_push_time", System.currentTimeMillis());
