@@ -27,7 +27,6 @@ public class TaskDetailPage extends BasePage {
         super.onCreate(activity, savedInstanceState);
         if (activity.getIntent() != null) {
             uniqueId = activity.getIntent().getStringExtra("unique_id");
-            activity.getIntent().getIntExtra("ad_task_type", 0);
         }
         try {
             // Runs after super.onCreate, so it replaces any url the intent supplied.
