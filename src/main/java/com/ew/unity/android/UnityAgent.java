@@ -16,6 +16,7 @@ import com.ew.unity.android.data.OnEventNativeData;
 import com.ew.unity.android.data.OnEventPlusNativeData;
 import com.ew.unity.android.data.StringNativeData;
 import com.ew.unity.android.iap.PurchaseResponse;
+import com.ew.unity.android.internal.ConnectionRetain;
 import com.ew.unity.android.internal.InternalLaunchBuyData;
 import com.ew.unity.android.internal.QueryDetailsNativeData;
 import com.ew.unity.android.internal.UnityAgentCallbackImpl;
@@ -300,30 +301,30 @@ public final class UnityAgent {
             return;
         }
         switch (what) {
-            case 251658248: {
+            case ConnectionRetain.SHOW_BANNER: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 // A missing payload passes a null name to the proxy instead of failing.
                 adsProxy().showBanner(activity, obj != null ? obj.data : null);
                 break;
             }
-            case 251658257: {
+            case ConnectionRetain.HIDE_BANNER: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 adsProxy().hideBanner(activity, obj != null ? obj.data : null);
                 break;
             }
-            case 251658243: {
+            case ConnectionRetain.SHOW_INTERSTITIAL: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 adsProxy().showInterstitial(activity, obj != null ? obj.data : null);
                 break;
             }
-            case 251658249: {
+            case ConnectionRetain.ON_EVENT: {
                 OnEventNativeData obj = data.create(OnEventNativeData.class);
                 // Event calls require a payload, and null throws here.
                 Objects.requireNonNull(obj);
                 operateProxy().onEvent(activity, obj.platform, obj.event);
                 break;
             }
-            case 251658250: {
+            case ConnectionRetain.ON_EVENT_PLUS: {
                 OnEventPlusNativeData obj = data.create(OnEventPlusNativeData.class);
                 Objects.requireNonNull(obj);
                 // The map stays null when the payload carries no nested data.
@@ -334,12 +335,12 @@ public final class UnityAgent {
                 operateProxy().onEvent(activity, obj.platform, obj.event, sMap);
                 break;
             }
-            case 251658251: {
+            case ConnectionRetain.FEEDBACK: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 operateProxy().feedback(activity, obj != null ? obj.data : null);
                 break;
             }
-            case 251658252: {
+            case ConnectionRetain.RATE: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 operateProxy().rate(activity, obj != null ? obj.data : null);
                 break;
@@ -385,7 +386,7 @@ public final class UnityAgent {
                         new UnityAgentCallbackImpl<>(callback));
                 break;
             }
-            case 251658245: {
+            case ConnectionRetain.SHOW_INCENTIVE_VIDEO: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 adsProxy().showIncentiveVideo(activity, obj != null ? obj.data : null,
                         new UnityAgentCallbackImpl<>(callback));
@@ -408,16 +409,16 @@ public final class UnityAgent {
             return connectionProxy().unityCallReturn(activity, what, data);
         }
         switch (what) {
-            case 251658247: {
+            case ConnectionRetain.HAS_BANNER: {
                 return new BooleanNativeData(adsProxy().hasBanner(activity));
             }
-            case 251658242: {
+            case ConnectionRetain.HAS_INTERSTITIAL: {
                 return new BooleanNativeData(adsProxy().hasInterstitial(activity));
             }
-            case 251658244: {
+            case ConnectionRetain.HAS_INCENTIVE_VIDEO: {
                 return new BooleanNativeData(adsProxy().hasIncentiveVideo(activity));
             }
-            case 251658246: {
+            case ConnectionRetain.BANNER_HEIGHT: {
                 BooleanNativeData obj = data.create(BooleanNativeData.class);
                 // Defaults to false when no payload is given.
                 boolean clamp = false;
@@ -426,7 +427,7 @@ public final class UnityAgent {
                 }
                 return new FloatNativeData(adsProxy().getBannerHeight(activity, clamp));
             }
-            case 251658256: {
+            case ConnectionRetain.GET_ONLINE_PARAM: {
                 StringNativeData obj = data.create(StringNativeData.class);
                 Objects.requireNonNull(obj);
                 return new StringNativeData(adsProxy().getOnlineParam(activity, obj.data));
