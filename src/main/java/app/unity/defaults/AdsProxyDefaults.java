@@ -14,7 +14,7 @@ import com.ew.unity.android.proxy.AdsProxy;
 public final class AdsProxyDefaults {
 
     @AnyThread
-    public static void showIncentiveVideo(AdsProxy adsProxy, Activity activity, String str,
+    public static void showIncentiveVideo(AdsProxy adsProxy, Activity activity, String adName,
             UnityAgentCallback<UnityAgentAdsData> unityAgentCallback) {
         // The callback is always answered at once with code 1 and "Not Impl", so callers waiting
         // for a video still get a result.
@@ -22,13 +22,13 @@ public final class AdsProxyDefaults {
     }
 
     @AnyThread
-    public static float getBannerHeight(AdsProxy adsProxy, Activity activity, boolean z) {
+    public static float getBannerHeight(AdsProxy adsProxy, Activity activity, boolean clamp) {
         // There is no banner by default, so its height is zero.
         return 0.0f;
     }
 
     @AnyThread
-    public static String getOnlineParam(AdsProxy adsProxy, Activity activity, String str) {
+    public static String getOnlineParam(AdsProxy adsProxy, Activity activity, String key) {
         // An empty string stands for no parameter value.
         return "";
     }
@@ -52,14 +52,14 @@ public final class AdsProxyDefaults {
     }
 
     @AnyThread
-    public static void hideBanner(AdsProxy adsProxy, Activity activity, String str) {
+    public static void hideBanner(AdsProxy adsProxy, Activity activity, String adName) {
     }
 
     @AnyThread
-    public static void showBanner(AdsProxy adsProxy, Activity activity, String str) {
+    public static void showBanner(AdsProxy adsProxy, Activity activity, String adName) {
     }
 
     @AnyThread
-    public static void showInterstitial(AdsProxy adsProxy, Activity activity, String str) {
+    public static void showInterstitial(AdsProxy adsProxy, Activity activity, String adName) {
     }
 }

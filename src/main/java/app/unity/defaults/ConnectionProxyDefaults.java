@@ -16,18 +16,18 @@ import com.ew.unity.android.proxy.ConnectionProxy;
 public final class ConnectionProxyDefaults {
 
     @AnyThread
-    public static void unityCallCallback(ConnectionProxy connectionProxy, Activity activity, int i, NativeDataCreator nativeDataCreator, UnityAgent.Callback callback) {
+    public static void unityCallCallback(ConnectionProxy connectionProxy, Activity activity, int key, NativeDataCreator nativeDataCreator, UnityAgent.Callback callback) {
         // The callback still runs, but with null data, so callers must accept a null result.
         callback.call(null);
     }
 
     @AnyThread
-    public static void unityCall(ConnectionProxy connectionProxy, Activity activity, int i, NativeDataCreator nativeDataCreator) {
+    public static void unityCall(ConnectionProxy connectionProxy, Activity activity, int key, NativeDataCreator nativeDataCreator) {
     }
 
     @AnyThread
     @Nullable
-    public static NativeData unityCallReturn(ConnectionProxy connectionProxy, Activity activity, int i, NativeDataCreator nativeDataCreator) {
+    public static NativeData unityCallReturn(ConnectionProxy connectionProxy, Activity activity, int key, NativeDataCreator nativeDataCreator) {
         // Null is the default result, so callers must handle it.
         return null;
     }

@@ -23,7 +23,7 @@ public final class CoreProxyDefaults {
      */
     @AnyThread
     @NonNull
-    public static ShareRectI getNotchScreenOffset(CoreProxy coreProxy, Activity activity, int i, int i2) {
+    public static ShareRectI getNotchScreenOffset(CoreProxy coreProxy, Activity activity, int orientation, int notchPattern) {
         // Display cutouts only exist from API 28 on
         if (Build.VERSION.SDK_INT < 28) {
             return new ShareRectI();
@@ -52,7 +52,7 @@ public final class CoreProxyDefaults {
     }
 
     @AnyThread
-    public static void returnHome(CoreProxy coreProxy, Activity activity, int i, long j) {
+    public static void returnHome(CoreProxy coreProxy, Activity activity, int state, long code) {
     }
 
     public static void unityStarted(CoreProxy coreProxy, Activity activity) {

@@ -15,10 +15,10 @@ public final class MediaProxyDefaults {
      * Neither save nor share does anything by default.
      */
     @WorkerThread
-    public static void save(MediaProxy mediaProxy, Activity activity, String str, int i, boolean z) {
+    public static void save(MediaProxy mediaProxy, Activity activity, String filePath, int media, boolean option) {
     }
 
     @WorkerThread
-    public static void share(MediaProxy mediaProxy, Activity activity, String str, int i, int i2, boolean z) {
+    public static void share(MediaProxy mediaProxy, Activity activity, String filePath, int media, int platform, boolean option) {
     }
 }

@@ -17,21 +17,21 @@ public final class OperateProxyDefaults {
      * Feedback, events and rating are dropped by default, and nothing is sent.
      */
     @AnyThread
-    public static void feedback(OperateProxy operateProxy, Activity activity, String str) {
+    public static void feedback(OperateProxy operateProxy, Activity activity, String data) {
     }
 
     @AnyThread
-    public static void onEvent(OperateProxy operateProxy, Activity activity, int i, String str) {
+    public static void onEvent(OperateProxy operateProxy, Activity activity, int action, String label) {
     }
 
     /**
      * This overload ignores the map as well as the event.
      */
     @AnyThread
-    public static void onEvent(OperateProxy operateProxy, Activity activity, int i, String str, Map<String, String> map) {
+    public static void onEvent(OperateProxy operateProxy, Activity activity, int action, String label, Map<String, String> values) {
     }
 
     @AnyThread
-    public static void rate(OperateProxy operateProxy, Activity activity, String str) {
+    public static void rate(OperateProxy operateProxy, Activity activity, String data) {
     }
 }
