@@ -25,7 +25,7 @@ public final class CoreProxyDefaults {
     @NonNull
     public static ShareRectI getNotchScreenOffset(CoreProxy coreProxy, Activity activity, int orientation, int notchPattern) {
         // Display cutouts only exist from API 28 on
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return new ShareRectI();
         }
         Activity currentActivity = UnityPlayer.currentActivity;
