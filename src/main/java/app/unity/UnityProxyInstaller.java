@@ -21,10 +21,8 @@ public final class UnityProxyInstaller implements Runnable {
      */
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        View view = this.rootView;
         TextView textView = new TextView(activity);
-        ((ViewGroup) view).addView(textView);
+        ((ViewGroup) rootView).addView(textView);
         // Swaps every proxy at once, so all agent output goes to the new text view.
         UnityAgent.getInstance().replaceAllProxy(new DebugUnityAgentProxyCollection(textView));
     }
