@@ -472,8 +472,8 @@ public final class UnityAgent {
         private final int key;
         private volatile boolean called = false;
 
-        public Callback(int key, long t) {
-            token = t;
+        public Callback(int key, long token) {
+            this.token = token;
             this.key = key;
         }
 
@@ -487,12 +487,12 @@ public final class UnityAgent {
                 // A null result is sent as pointer 0.
                 GameUtils.nAm(key, token, 0);
             } else {
-                NativeDataWriter o = new NativeDataWriter();
-                data.writer(o);
+                NativeDataWriter writer = new NativeDataWriter();
+                data.writer(writer);
                 // Unlike sendMessageWithNativeData, the pointer comes from move() and is handed to
                 // nAm after destroy(). Keep move() before destroy().
-                long ptr = o.move();
-                o.destroy();
+                long ptr = writer.move();
+                writer.destroy();
                 GameUtils.nAm(key, token, ptr);
             }
         }

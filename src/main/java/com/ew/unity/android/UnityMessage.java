@@ -70,12 +70,12 @@ public final class UnityMessage {
         if (data == null) {
             nSendMessage(key, token, 0);
         } else {
-            NativeDataWriter o = new NativeDataWriter();
-            data.writer(o);
-            // The writer is destroyed only after nSendMessage returns, so o still owns the pointer
+            NativeDataWriter writer = new NativeDataWriter();
+            data.writer(writer);
+            // The writer is destroyed only after nSendMessage returns, so it still owns the pointer
             // during the call.
-            nSendMessage(key, token, o.getNativePtr());
-            o.destroy();
+            nSendMessage(key, token, writer.getNativePtr());
+            writer.destroy();
         }
     }
 

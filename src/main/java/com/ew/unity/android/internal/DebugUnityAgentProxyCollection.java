@@ -47,8 +47,8 @@ public final class DebugUnityAgentProxyCollection implements UnityAgentProxyColl
     }
 
     @Override
-    public void returnHome(@NonNull Activity activity, int msg, long gameScore) {
-        debug("returnHome-> state: " + msg + ", code: " + gameScore);
+    public void returnHome(@NonNull Activity activity, int state, long gameScore) {
+        debug("returnHome-> state: " + state + ", code: " + gameScore);
     }
 
     @Override
