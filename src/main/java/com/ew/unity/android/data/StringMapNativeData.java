@@ -23,13 +23,13 @@ public class StringMapNativeData implements NativeData {
     public void reader(NativeDataReader reader) {
         // A null array becomes a null map and an empty array an empty map, so the two cases stay
         // distinct after reading.
-        StringKeyValue[] arrays = reader.readNativeDataArray(StringKeyValue.class);
-        if (arrays == null) {
+        StringKeyValue[] entries = reader.readNativeDataArray(StringKeyValue.class);
+        if (entries == null) {
             data = null;
         } else {
             HashMap<String, String> map = new HashMap<>();
             // If a key repeats, the later entry's value replaces the earlier one.
-            for (StringKeyValue v : arrays) {
+            for (StringKeyValue v : entries) {
                 map.put(v.key, v.value);
             }
             data = map;
@@ -43,13 +43,13 @@ public class StringMapNativeData implements NativeData {
         } else {
             // Sized to the map so every entry gets one slot; slot order follows the map's
             // iteration order.
-            StringKeyValue[] kvList = new StringKeyValue[data.size()];
+            StringKeyValue[] entries = new StringKeyValue[data.size()];
             int i = 0;
             for (Map.Entry<String, String> kv : data.entrySet()) {
-                kvList[i] = new StringKeyValue(kv.getKey(), kv.getValue());
+                entries[i] = new StringKeyValue(kv.getKey(), kv.getValue());
                 ++i;
             }
-            writer.writeNativeDataArray(kvList);
+            writer.writeNativeDataArray(entries);
         }
     }
 
