@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the game's ad calls reach SDKEasy and the AdMob stand-in through the launcher's proxies. */
+/** The game's ad calls reach SDKEasy and the AdMob stand-in through the launcher's proxies. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeAdsTest {
 

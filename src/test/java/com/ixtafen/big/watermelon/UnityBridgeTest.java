@@ -39,7 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 to 6: the game's other calls through UnityAgent, as the launcher's proxies serve them. */
+/** The game's event, rate, feedback, in-app and own calls through UnityAgent, as the launcher's proxies serve them,
+ *  and the debug proxies' echo. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeTest {
 
