@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: AppLovin's banner, interstitial and rewarded video through the facade. */
+/** AppLovin's banner, interstitial and rewarded video through the facade. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLovinAdsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: Chartboost's banner, interstitial and rewarded video through the facade. */
+/** Chartboost's banner, interstitial and rewarded video through the facade. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartboostAdsTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 8's error paths: placement ids the adapters can't parse (Vungle, InMobi, Smaato, TouTiao,
+ * The adapters' error paths: placement ids the adapters can't parse (Vungle, InMobi, Smaato, TouTiao,
  * Unity Ads, Mintegral) and loads the SDKs fail (InMobi, Smaato, TouTiao) are reported as errors and
  * leave each adapter free to load again.
  */

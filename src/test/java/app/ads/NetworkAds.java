@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 8's network jobs, run through the facade as the game calls it: a config naming one network
+ * The network ads, run through the facade as the game calls it: a config naming one network
  * for its types, the launcher, then each format is loaded, shown, tapped and closed.
  */
 public final class NetworkAds {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 2: header bidding alone wins both auctions; the won bids' ads load and show. */
+/** Header bidding alone wins both auctions; the won bids' ads load and show. */
 @RunWith(RobolectricTestRunner.class)
 public class FbiddingAdsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: Helium's interstitial and rewarded ad through the facade. */
+/** Helium's interstitial and rewarded ad through the facade. */
 @RunWith(RobolectricTestRunner.class)
 public class HeliumAdsTest {
 
