@@ -43,7 +43,7 @@ public class InMobiBannerAd extends BannerAdController {
             if (plc > 0) {
                 createBanner(plc);
                 // bannerView stays null when there is no current activity. In that case load and
-                // callback.i are skipped.
+                // onAdStartLoad are skipped.
                 if (bannerView != null) {
                     bannerView.load();
                     loading = true;

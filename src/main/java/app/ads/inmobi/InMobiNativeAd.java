@@ -35,7 +35,7 @@ public class InMobiNativeAd extends NativeAdController implements View.OnClickLi
         }
 
             if (nativeAd != null) {
-                // callback.i runs before load, and only when an instance was created.
+                // onAdStartLoad runs before load, and only when an instance was created.
                 callback.onAdStartLoad(adData);
                 nativeAd.load();
                 loading = true;

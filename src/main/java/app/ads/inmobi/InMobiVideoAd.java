@@ -35,7 +35,7 @@ public class InMobiVideoAd extends PageAdController {
                 interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc1, listener);
             }
 
-            // callback.i runs even when no instance exists and nothing is loaded.
+            // onAdStartLoad runs even when no instance exists and nothing is loaded.
             callback.onAdStartLoad(adData);
 
             // Without an activity, an instance from an earlier load is loaded again.

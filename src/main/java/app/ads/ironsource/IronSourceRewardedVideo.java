@@ -22,7 +22,7 @@ public class IronSourceRewardedVideo extends PageAdController {
     public void onLoadStarted() {
         try {
 
-            // Unlike the interstitial, callback.load is reported before the SDK load call is made.
+            // Unlike the interstitial, onAdStartLoad is reported before the SDK load call is made.
             callback.onAdStartLoad(adData);
             final String instanceId = IronSourceUtils2.getInstanceId(adData.adId);
             if (!TextUtils.isEmpty(instanceId)) {

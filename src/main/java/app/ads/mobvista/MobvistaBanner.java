@@ -83,7 +83,7 @@ public class MobvistaBanner extends BannerAdController {
         bannerView.setLayoutParams(layoutParams);
         BannerSize bannerSize = new BannerSize(4, 320, 50);
         bannerView.init(bannerSize, placementId, unitId);
-        // callback.load is reported before the listener is attached and load is called.
+        // onAdStartLoad is reported before the listener is attached and load is called.
         callback.onAdStartLoad(adData);
 
         bannerView.setBannerAdListener(new MobvistaBannerListener(MobvistaBanner.this));
