@@ -15,50 +15,50 @@ import java.util.Collections;
  * bidding and runs the check.
  */
 public class FbBidResponseHandler implements BidResponseCallback {
-    public final FbRewardedVideoBidder _this;
+    public final FbRewardedVideoBidder videoBidder;
 
-    public FbBidResponseHandler(FbRewardedVideoBidder _this) {
-        this._this = _this;
+    public FbBidResponseHandler(FbRewardedVideoBidder videoBidder) {
+        this.videoBidder = videoBidder;
     }
 
     @Override
     public void handleBidResponse(BidWithNotification response) {
         try {
-            _this.loading = false;
-            _this.loaded = true;
+            videoBidder.loading = false;
+            videoBidder.loaded = true;
             //新回执到达后,先关上锁
-            _this.lock = false;
+            videoBidder.lock = false;
             long time = System.currentTimeMillis();
             // 当前出价: cachedAd
-            CachedAd cachedAd = new CachedAd(_this.adData, time, response);
+            CachedAd cachedAd = new CachedAd(videoBidder.adData, time, response);
 
-            if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取成功! Time: " + time + " _Price: " + cachedAd.price);
+            if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", videoBidder.adData.name, "video", videoBidder.adData.page, "新回执拉取成功! Time: " + time + " _Price: " + cachedAd.price);
 
-            DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, " 开始bidding内部竞价...fbiddingVideo  bidding");
+            DLog.d("FbiddingVideo", "bidVideo", videoBidder.adData.name, "video", videoBidder.adData.page, " 开始bidding内部竞价...fbiddingVideo  bidding");
             //缓存其出价to CachedBids集合中
-            _this.cachedBids.add(cachedAd);
+            videoBidder.cachedBids.add(cachedAd);
             //对cachedBids集合按出价排序,进行内部竞价
-            Collections.sort(_this.cachedBids, _this.cachedAdPriceComparator);
-            CachedAd currentBidAd = _this.cachedBids.get(0);
+            Collections.sort(videoBidder.cachedBids, videoBidder.cachedAdPriceComparator);
+            CachedAd currentBidAd = videoBidder.cachedBids.get(0);
             if (currentBidAd != cachedAd) {
                 DLog.d("FbiddingVideo " + "新回执内竞失败, maxPrice: " + currentBidAd.price);
             } else {
                 DLog.d("FbiddingVideo" + " 新回执内竞成功");
             }
             //锁未加上时,对排在前2个之后的多余回执发送loss
-            if (!_this.lock) {
+            if (!videoBidder.lock) {
                 // Bids from third place down get a loss notice and leave bidAdsList and
                 // cachedBids. With four bids, indexes 2 and 3 are notified.
-                for (int i = 0; i < _this.cachedBids.size(); i++) {
+                for (int i = 0; i < videoBidder.cachedBids.size(); i++) {
                     if (i >= 2) {
-                        CachedAd bidRes = _this.cachedBids.get(i);//遍历一遍释放所有超过2个bid量的回执
+                        CachedAd bidRes = videoBidder.cachedBids.get(i);//遍历一遍释放所有超过2个bid量的回执
                         bidRes.bidResponse.notifyLoss();
-                        _this.bidAdsList.remove(bidRes);
+                        videoBidder.bidAdsList.remove(bidRes);
                         DLog.d("FbiddingVideo 扔掉超出的低价回执: " + bidRes.price + "_notifyLoss");
                     }
                 }
-                while (_this.cachedBids.size() > 2) _this.cachedBids.remove(2);
-                _this.lock = true;
+                while (videoBidder.cachedBids.size() > 2) videoBidder.cachedBids.remove(2);
+                videoBidder.lock = true;
             }
             //回执进行一次内竞后,安排一次检查
             AdManager.getInstance().scheduleCheckBid("video");
@@ -69,12 +69,11 @@ public class FbBidResponseHandler implements BidResponseCallback {
                 return;
             }
             DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-            AdManager.getInstance();
             AdManager.canBidMap.put("video", true);
             //当前无广告加载,新增回执,进行一次内竞后,进行检测是否能进行外竞->开始检查bid抓最大去加载广告
             AdManager.getInstance().checkBidding("video");
         } catch (Exception e) {
-            _this.loading = false;
+            videoBidder.loading = false;
             e.printStackTrace();
             DLog.e("FbiddingVideo " + "handleBidResponse is error " + e);
         }
@@ -83,13 +82,13 @@ public class FbBidResponseHandler implements BidResponseCallback {
     @Override
     public void handleBidResponseFailure(String message) {
         //如果拉取回执失败,判定是否当前集合存在缓存回执,若有->进行当前已有出价进行外竞,若无,->当前wf不进行加载
-        _this.loading = false;
-        _this.loaded = false;
-        if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", _this.adData.name, "video", _this.adData.page, "新回执拉取失败! ErrorMessage:" + message);
-        _this.callback.onAdError(_this.adData, message, null);
+        videoBidder.loading = false;
+        videoBidder.loaded = false;
+        if (DLog.isDebug()) DLog.d("FbiddingVideo", "bidVideo", videoBidder.adData.name, "video", videoBidder.adData.page, "新回执拉取失败! ErrorMessage:" + message);
+        videoBidder.callback.onAdError(videoBidder.adData, message, null);
         // A failed request with an empty cache ends here. Otherwise the bids already cached still
         // go to outside bidding.
-        if (_this.cachedBids == null || _this.cachedBids.size() == 0) {
+        if (videoBidder.cachedBids == null || videoBidder.cachedBids.size() == 0) {
             DLog.d("FbiddingVideo" + "...bid请求失败判断缓存池集合内没有值直接 ->return");
             return;
         }
@@ -100,7 +99,6 @@ public class FbBidResponseHandler implements BidResponseCallback {
             return;
         }
         DLog.d("FbiddingVideo", "bidVideo", "fbidding", "video", null, "当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-        AdManager.getInstance();
         AdManager.canBidMap.put("video", true);
         //用已有的缓存回执进行检测是否能进行外竞->开始检查bid抓最大去加载广告
         AdManager.getInstance().checkBidding("video");

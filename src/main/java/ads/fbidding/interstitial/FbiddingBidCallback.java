@@ -68,7 +68,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
             }else{
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-                AdManager.getInstance().canBidMap.put("interstitial", true);
+                AdManager.canBidMap.put("interstitial", true);
                 AdManager.getInstance().checkBidding("interstitial");//内竞完成且没有广告展示 检查外竞
             }
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
                 }else{
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-                    AdManager.getInstance().canBidMap.put("interstitial", true);
+                    AdManager.canBidMap.put("interstitial", true);
                     AdManager.getInstance().checkBidding("interstitial");
                 }
             } catch (Exception exception) {
