@@ -216,7 +216,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             // bid is requested until a later call.
             if (!AudienceNetworkAds.isInitialized(AppStart.mApp)) {
                 loading = false;
-                FbiddingSdk.initialize2();
+                FbiddingSdk.initialize();
                 DLog.d("FbiddingVideo_Not initialized return!");
                 return;
             }

@@ -111,7 +111,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
             // later load has to retry.
             if(!AudienceNetworkAds.isInitialized(AppStart.mApp)){
                 loading = false;
-                FbiddingSdk.initialize2();//init 多次无碍
+                FbiddingSdk.initialize();//init 多次无碍
                 DLog.d("FbiddingInterstitial_Not initialized return!");
                 return;
             }

@@ -9,7 +9,7 @@ import com.fineboost.utils.DLog;
  * Fbidding广告sdk加载初始化
  */
 public class FbiddingSdk {
-    public static void initialize2() {
+    public static void initialize() {
         try {
             // Repeat calls return here once the SDK reports itself initialized.
             if (AudienceNetworkAds.isInitialized(AppStart.mApp)) {

@@ -1895,7 +1895,7 @@ public class AdManager {
                 DLog.e(e);
             }
         } else if (AdapterDetector.isPlatformEnabled("fbidding") && "fbidding".equals(adData.name)) {
-            FbiddingSdk.initialize2();
+            FbiddingSdk.initialize();
         } else if (AdapterDetector.isPlatformEnabled("toutiao") && "toutiao".equals(adData.name)) {
             TouTiaoSdkInit.initSdk();
         }
