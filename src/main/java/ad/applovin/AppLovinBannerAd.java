@@ -37,11 +37,11 @@ public class AppLovinBannerAd extends BannerAdController {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
+            public void failedToReceiveAd(int errorCode) {
                 loading = false;
                 loaded = false;
                 // The error code from the SDK is carried only in the Exception message.
-                callback.onAdError(adData, "",new Exception(String.format("AppLovinBannerAd failedAd error : %d", i)));
+                callback.onAdError(adData, "",new Exception(String.format("AppLovinBannerAd failedAd error : %d", errorCode)));
             }
         };
         displayListener = new AppLovinAdDisplayListener() {

@@ -9,12 +9,12 @@ import com.applovin.sdk.AppLovinAdClickListener;
 public class AppLovinInterstitialClickListener implements AppLovinAdClickListener {
     public final AppLovinInterstitialAd2 interstitial;
 
-    public AppLovinInterstitialClickListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
-        interstitial = AppLovinInterstitialAd;
+    public AppLovinInterstitialClickListener(AppLovinInterstitialAd2 interstitialAd) {
+        interstitial = interstitialAd;
     }
 
     @Override
-    public void adClicked(AppLovinAd Ad) {
+    public void adClicked(AppLovinAd ad) {
         interstitial.callback.onAdClicked(interstitial.adData);
     }
 }

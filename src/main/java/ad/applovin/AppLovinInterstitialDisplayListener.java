@@ -9,17 +9,17 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 public class AppLovinInterstitialDisplayListener implements AppLovinAdDisplayListener {
     public final AppLovinInterstitialAd2 interstitial;
 
-    public AppLovinInterstitialDisplayListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
-        interstitial = AppLovinInterstitialAd;
+    public AppLovinInterstitialDisplayListener(AppLovinInterstitialAd2 interstitialAd) {
+        interstitial = interstitialAd;
     }
 
     @Override
-    public void adDisplayed(AppLovinAd Ad) {
+    public void adDisplayed(AppLovinAd ad) {
         interstitial.callback.onAdShow(interstitial.adData);
     }
 
     @Override
-    public void adHidden(AppLovinAd Ad) {
+    public void adHidden(AppLovinAd ad) {
         interstitial.callback.onAdClosed(interstitial.adData);
     }
 }

@@ -9,22 +9,22 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 public class AppLovinInterstitialLoadListener implements AppLovinAdLoadListener {
     public final AppLovinInterstitialAd2 interstitial;
 
-    public AppLovinInterstitialLoadListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
-        interstitial = AppLovinInterstitialAd;
+    public AppLovinInterstitialLoadListener(AppLovinInterstitialAd2 interstitialAd) {
+        interstitial = interstitialAd;
     }
 
     @Override
-    public void adReceived(AppLovinAd Ad) {
-        interstitial.currentAd = Ad;
+    public void adReceived(AppLovinAd ad) {
+        interstitial.currentAd = ad;
         interstitial.loading = false;
         interstitial.loaded = true;
         interstitial.callback.onAdLoaded(interstitial.adData);
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         interstitial.loading = false;
         interstitial.loaded = false;
-        interstitial.callback.onAdError(interstitial.adData, "AppLovinInterstitial failedToReceiveAd error : " + i, null);
+        interstitial.callback.onAdError(interstitial.adData, "AppLovinInterstitial failedToReceiveAd error : " + errorCode, null);
     }
 }

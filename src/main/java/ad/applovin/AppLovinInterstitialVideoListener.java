@@ -10,16 +10,16 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 public class AppLovinInterstitialVideoListener implements AppLovinAdVideoPlaybackListener  {
     public final AppLovinInterstitialAd2 interstitial;
 
-    public AppLovinInterstitialVideoListener(AppLovinInterstitialAd2 AppLovinInterstitialAd) {
-        interstitial = AppLovinInterstitialAd;
+    public AppLovinInterstitialVideoListener(AppLovinInterstitialAd2 interstitialAd) {
+        interstitial = interstitialAd;
     }
 
     @Override
-    public void videoPlaybackBegan(AppLovinAd Ad) {
+    public void videoPlaybackBegan(AppLovinAd ad) {
     }
 
     @Override
-    public void videoPlaybackEnded(AppLovinAd Ad, double percentViewed, boolean fullyWatched) {
+    public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
         interstitial.callback.onAdViewEnd(interstitial.adData);
     }
 }

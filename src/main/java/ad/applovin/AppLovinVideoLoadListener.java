@@ -10,21 +10,21 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 public class AppLovinVideoLoadListener implements AppLovinAdLoadListener {
     public final AppLovinVideoAd video;
 
-    public AppLovinVideoLoadListener(AppLovinVideoAd AppLovinVideoAd) {
-        video = AppLovinVideoAd;
+    public AppLovinVideoLoadListener(AppLovinVideoAd videoAd) {
+        video = videoAd;
     }
 
     @Override
-    public void adReceived(AppLovinAd Ad) {
+    public void adReceived(AppLovinAd ad) {
         video.loading = false;
         video.loaded = true;
         video.callback.onAdLoaded(video.adData);
     }
 
     @Override
-    public void failedToReceiveAd(int i) {
+    public void failedToReceiveAd(int errorCode) {
         video.loading = false;
         video.loaded = false;
-        video.callback.onAdError(video.adData, "AppLovinVideo failedToReceiveAd error : " + i, null);
+        video.callback.onAdError(video.adData, "AppLovinVideo failedToReceiveAd error : " + errorCode, null);
     }
 }
