@@ -14,8 +14,8 @@ import com.chartboost.sdk.Events.ChartboostShowEvent;
 public class ChartboostBannerAdapterListener implements ChartboostBannerListener {
     public final ChartboostBannerAd banner;
 
-    public ChartboostBannerAdapterListener(ChartboostBannerAd chartboostHelper) {
-        banner = chartboostHelper;
+    public ChartboostBannerAdapterListener(ChartboostBannerAd bannerAd) {
+        banner = bannerAd;
     }
 
     @Override

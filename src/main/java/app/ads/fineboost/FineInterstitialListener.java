@@ -9,8 +9,8 @@ public class FineInterstitialListener implements InterstitialAdListener {
 
     public final FineInterstitialAd ad;
 
-    public FineInterstitialListener(FineInterstitialAd callback) {
-        ad = callback;
+    public FineInterstitialListener(FineInterstitialAd adapter) {
+        ad = adapter;
     }
 
     @Override

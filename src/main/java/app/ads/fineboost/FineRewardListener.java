@@ -9,8 +9,8 @@ public class FineRewardListener implements RewardVideoAdListener {
 
     public final FineRewardedAd ad;
 
-    public FineRewardListener(FineRewardedAd callback) {
-        ad = callback;
+    public FineRewardListener(FineRewardedAd adapter) {
+        ad = adapter;
     }
 
     @Override

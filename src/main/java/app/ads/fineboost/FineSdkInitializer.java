@@ -13,7 +13,7 @@ public class FineSdkInitializer {
     public static void initSdk() {
         FineSdk.getInstance().init(AppStart.mApp, null, new AdInitResultListener() {
             @Override
-            public void onResult(String s, String s1) {
+            public void onResult(String result, String message) {
 
             }
         });

@@ -14,8 +14,8 @@ public class InMobiInterstitialListener extends InterstitialAdEventListener {
 
     public final InMobiInterstitialAd ad;
 
-    public InMobiInterstitialListener(InMobiInterstitialAd callback) {
-        ad = callback;
+    public InMobiInterstitialListener(InMobiInterstitialAd adapter) {
+        ad = adapter;
     }
 
     @Override

@@ -13,8 +13,8 @@ public class InMobiNativeListener extends NativeAdEventListener {
 
     public final InMobiNativeAd ad;
 
-    public InMobiNativeListener(InMobiNativeAd callback) {
-        ad = callback;
+    public InMobiNativeListener(InMobiNativeAd adapter) {
+        ad = adapter;
     }
 
     @Override
