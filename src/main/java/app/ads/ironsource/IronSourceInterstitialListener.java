@@ -15,8 +15,8 @@ import com.yifants.ads.model.AdBase;
 public final class IronSourceInterstitialListener implements ISDemandOnlyInterstitialListener {
 
     @Override
-    public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -30,8 +30,8 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     }
 
     @Override
-    public void onInterstitialAdReady(String s) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdReady(String instanceId) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -42,8 +42,8 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     }
 
     @Override
-    public void onInterstitialAdOpened(String s) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdOpened(String instanceId) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.callback.onAdShow(ad);
@@ -54,8 +54,8 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     }
 
     @Override
-    public void onInterstitialAdClosed(String s) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdClosed(String instanceId) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.callback.onAdClosed(ad);
@@ -63,8 +63,8 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     }
 
     @Override
-    public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -77,8 +77,8 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     }
 
     @Override
-    public void onInterstitialAdClicked(String s) {
-        AdBase ad = IronSourceUtils2.getAdData("interstitial", s);
+    public void onInterstitialAdClicked(String instanceId) {
+        AdBase ad = IronSourceUtils2.getAdData("interstitial", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.callback.onAdClicked(ad);

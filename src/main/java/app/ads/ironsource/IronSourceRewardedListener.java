@@ -18,9 +18,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
      * configured ad or no controller are dropped.
      */
     @Override
-    public void onRewardedVideoAdLoadSuccess(String s) {
+    public void onRewardedVideoAdLoadSuccess(String instanceId) {
         // The key uses mold "video". It must match the mold used when the ad was configured.
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -31,8 +31,8 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdLoadFailed(String s, IronSourceError ironSourceError) {
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+    public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -46,9 +46,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdOpened(String s) {
+    public void onRewardedVideoAdOpened(String instanceId) {
         DLog.d("InronSrc-onRewardedVideoAdOpened");
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.callback.onAdShow(ad);
@@ -59,9 +59,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdClosed(String s) {
+    public void onRewardedVideoAdClosed(String instanceId) {
         DLog.d("InronSrc-onRewardedVideoAdClosed");
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             // Closing leaves the flags alone; they were already cleared on open.
@@ -70,9 +70,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdRewarded(String s) {
+    public void onRewardedVideoAdRewarded(String instanceId) {
         DLog.d("InronSrc-onRewardedVideoAdRewarded");
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         // The video controller must be a PageAdController or this cast throws. A reward is passed
         // on only while pageEnabled is set.
@@ -82,9 +82,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdShowFailed(String s, IronSourceError ironSourceError) {
+    public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
         DLog.d("InronSrc-onRewardedVideoAdShowFailed");
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.loading = false;
@@ -97,9 +97,9 @@ public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVid
     }
 
     @Override
-    public void onRewardedVideoAdClicked(String s) {
+    public void onRewardedVideoAdClicked(String instanceId) {
         DLog.d("InronSrc-onRewardedVideoAdClicked");
-        AdBase ad = IronSourceUtils2.getAdData("video", s);
+        AdBase ad = IronSourceUtils2.getAdData("video", instanceId);
         BaseAdController adapter = AdManager.getInstance().findAdapter(ad);
         if (adapter != null) {
             adapter.callback.onAdClicked(ad);

@@ -15,10 +15,10 @@ public class IronSourceUtils2 {
      * Returns null for an empty id or when no config entry matches. The key is the hashCode of
      * "ironsrc" + id + mold, e.g. "ironsrc3video".
      */
-    public static AdBase getAdData(String mold, String s) { // mold=interstitial/video
-        if (DLog.isDebug()) CommonUtils.logDebugMessage("NGAds_IronsrcSdk_getAdData_instanceId: ",s);
-        if (!TextUtils.isEmpty(s)) {
-            int key = ("ironsrc" + s + mold).hashCode();
+    public static AdBase getAdData(String mold, String instanceId) { // mold=interstitial/video
+        if (DLog.isDebug()) CommonUtils.logDebugMessage("NGAds_IronsrcSdk_getAdData_instanceId: ",instanceId);
+        if (!TextUtils.isEmpty(instanceId)) {
+            int key = ("ironsrc" + instanceId + mold).hashCode();
             return AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(key);
         }
         return null;
