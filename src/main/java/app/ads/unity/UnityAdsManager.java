@@ -51,17 +51,17 @@ public class UnityAdsManager {
     public class UnityAdsEventListener implements IUnityAdsExtendedListener {
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             if (DLog.isDebug()){
-                CommonUtils.logDebugMessage("NGads_UnityAdSdk onUnityAdsError:", s);
+                CommonUtils.logDebugMessage("NGads_UnityAdSdk onUnityAdsError:", message);
             }
             initializing = false;
         }
 
         @Override
-        public void onUnityAdsClick(String s) {
+        public void onUnityAdsClick(String zoneId) {
             initializing = false;
-            AdBase adData = getAdBase(s);
+            AdBase adData = getAdBase(zoneId);
             BaseAdController adapter = AdManager.getInstance().findAdapter(adData);
             if (adapter != null) {
                 adapter.callback.onAdClicked(adData);
@@ -69,18 +69,18 @@ public class UnityAdsManager {
         }
 
         @Override
-        public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+        public void onUnityAdsPlacementStateChanged(String zoneId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
         }
 
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String zoneId) {
             initializing = false;
-            AdBase adData = getAdBase(s);
+            AdBase adData = getAdBase(zoneId);
             BaseAdController controller = AdManager.getInstance().findAdapter(adData);
             if (controller != null) {
                 if (DLog.isDebug()) {
-                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",s));
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",zoneId));
                 }
                 controller.loading = false;
                 controller.callback.onAdLoaded(adData);
@@ -89,9 +89,9 @@ public class UnityAdsManager {
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String zoneId) {
             initializing = false;
-            AdBase adData = getAdBase(s);
+            AdBase adData = getAdBase(zoneId);
             BaseAdController controller = AdManager.getInstance().findAdapter(adData);
 
             if (null != controller) {
@@ -101,12 +101,12 @@ public class UnityAdsManager {
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            AdBase adData = getAdBase(s);
+        public void onUnityAdsFinish(String zoneId, UnityAds.FinishState finishState) {
+            AdBase adData = getAdBase(zoneId);
             BaseAdController controller = AdManager.getInstance().findAdapter(adData);
             if (controller != null) {
                 if (DLog.isDebug()) {
-                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsFinish", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",s));
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsFinish", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",zoneId));
                 }
                 // The && order ensures the cast runs only for type "video". A reward needs
                 // pageEnabled and a COMPLETED finish. A skipped or errored finish still closes.

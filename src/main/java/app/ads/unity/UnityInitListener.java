@@ -23,7 +23,7 @@ public class UnityInitListener implements IUnityAdsInitializationListener {
     }
 
     @Override
-    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+    public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
         // Clearing the flag lets the next initAndLoad start a fresh initialization.
         manager.initializing = false;
         if (DLog.isDebug()) {
