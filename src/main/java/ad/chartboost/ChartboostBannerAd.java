@@ -13,7 +13,7 @@ import ads.base.BannerAdController;
  * Chartboost banner. It needs BaseAgent.currentActivity to be set before loading.
  */
 public class ChartboostBannerAd extends BannerAdController {
-    public String appId;
+    public String location;
     public ChartboostBanner banner = null;
 
     @Override
@@ -25,9 +25,9 @@ public class ChartboostBannerAd extends BannerAdController {
     public void onLoadStarted() {
         try {
             // The placement comes from the adId with its prefix removed.
-            appId = ChartboostHelper.stripAdIdPrefix(adData.adId);
+            location = ChartboostHelper.stripAdIdPrefix(adData.adId);
             callback.onAdStartLoad(adData);
-            banner = new ChartboostBanner(BaseAgent.currentActivity, appId, BannerSize.STANDARD, new ChartboostBannerAdapterListener(this));
+            banner = new ChartboostBanner(BaseAgent.currentActivity, location, BannerSize.STANDARD, new ChartboostBannerAdapterListener(this));
             // Automatic refresh is turned off, so the content changes only when cache() is called
             // again.
             banner.setAutomaticallyRefreshesContent(false);

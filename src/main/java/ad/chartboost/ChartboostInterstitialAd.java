@@ -10,7 +10,7 @@ import ads.base.FullScreenAdController;
  */
 public class ChartboostInterstitialAd extends FullScreenAdController {
 
-    public String appId;
+    public String location;
 
     // An instance is created once when the class is loaded
     static {
@@ -24,17 +24,17 @@ public class ChartboostInterstitialAd extends FullScreenAdController {
 
     @Override
     public void onLoadStarted() {
-        appId = ChartboostHelper.stripAdIdPrefix(adData.adId);
+        location = ChartboostHelper.stripAdIdPrefix(adData.adId);
         // Called before the try block, so the load is reported even when the SDK call throws.
         callback.onAdStartLoad(adData);
         try {
-            if (Chartboost.hasInterstitial(appId)) {
+            if (Chartboost.hasInterstitial(location)) {
                 loaded = true;
                 loading = false;
                 callback.onAdLoaded(adData);
             } else {
                 // Only caching is requested here; ChartboostDelegateImpl sets the flags and reports.
-                Chartboost.cacheInterstitial(appId);
+                Chartboost.cacheInterstitial(location);
             }
         } catch (Exception e) {
             DLog.e(e);
@@ -55,8 +55,8 @@ public class ChartboostInterstitialAd extends FullScreenAdController {
                 loading = false;
                 adData.page = page;
 
-                if (Chartboost.hasInterstitial(appId)) {
-                    Chartboost.showInterstitial(appId);
+                if (Chartboost.hasInterstitial(location)) {
+                    Chartboost.showInterstitial(location);
                 }
             }
         } catch (Exception e) {
