@@ -327,8 +327,8 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
      * 根据展示次数和close_init/close_load控制, 判断当前的请求是否被block
      */
     public final boolean isLoadBlocked() {
-        AdsData _ad = (AdsData) adData;
-        AdMaxImpressions impressions = _ad.current_impressions;
+        AdsData adsData = (AdsData) adData;
+        AdMaxImpressions impressions = adsData.current_impressions;
         // Blocks once had_impressions reaches max_impressions; max 5 and had 5 means blocked.
         boolean isMax = impressions.max_impressions <= impressions.had_impressions;
         if (isMax) {
@@ -336,8 +336,8 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
             return true;
         }
         AdCtrlManager loadControl = AdCtrlManager.AdCtrlManagerHolder.INSTANCE;
-        boolean notInitBlock = loadControl.isNotBlacklisted(_ad.type, _ad.name);
-        boolean notLoadBlock = loadControl.isPairAllowed(_ad.type, _ad.name, _ad.adId);
+        boolean notInitBlock = loadControl.isNotBlacklisted(adsData.type, adsData.name);
+        boolean notLoadBlock = loadControl.isPairAllowed(adsData.type, adsData.name, adsData.adId);
         DLog.d("video" + " FbiddingVideo ...检查初始化受close_init控制与否 : " + notInitBlock + "  检查加载受close_load控制与否 : " + notLoadBlock);
         // Failing either the blacklist check or the pair check blocks the load.
         return !notInitBlock || !notLoadBlock;

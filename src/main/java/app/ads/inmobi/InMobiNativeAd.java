@@ -30,8 +30,8 @@ public class InMobiNativeAd extends NativeAdController implements View.OnClickLi
             if (paramArray.length >= 2) {
                 placementId = paramArray[1];
             }
-            long plc1 = Long.parseLong(placementId);
-            nativeAd = new InMobiNative(BaseAgent.currentActivity, plc1, new InMobiNativeListener(this));
+            long plc = Long.parseLong(placementId);
+            nativeAd = new InMobiNative(BaseAgent.currentActivity, plc, new InMobiNativeListener(this));
         }
 
             if (nativeAd != null) {

@@ -31,8 +31,8 @@ public class InMobiVideoAd extends PageAdController {
                 if (paramArray.length >= 2) {
                     placementId = paramArray[1];
                 }
-                long plc1 = Long.parseLong(placementId);
-                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc1, listener);
+                long plc = Long.parseLong(placementId);
+                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc, listener);
             }
 
             // onAdStartLoad runs even when no instance exists and nothing is loaded.

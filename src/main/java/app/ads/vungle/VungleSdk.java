@@ -24,12 +24,12 @@ public class VungleSdk {
      * The break then moves on to the next type.
      */
     public static void notifyCachedAds() {
-        SparseArray<ArrayList<AdsData>> adsBySortSparseArray = AdConfigService.SingletonHolder.INSTANCE.adsByType;
-        if (adsBySortSparseArray != null) {
-            int size = adsBySortSparseArray.size();
+        SparseArray<ArrayList<AdsData>> adsByType = AdConfigService.SingletonHolder.INSTANCE.adsByType;
+        if (adsByType != null) {
+            int size = adsByType.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    ArrayList<AdsData> ads = adsBySortSparseArray.valueAt(i);
+                    ArrayList<AdsData> ads = adsByType.valueAt(i);
                     if (ads != null) {
                         int adsSize = ads.size();
                         if (adsSize > 0) {
