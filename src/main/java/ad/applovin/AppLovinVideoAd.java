@@ -48,7 +48,7 @@ public final class AppLovinVideoAd extends PageAdController {
     @Override
     public void show(String page) {
         // Nothing is recorded, not even the page, when the ad is not ready.
-        if (isReady() == false) return;
+        if (!isReady()) return;
         try {
             adData.page = page;
             loaded = false;

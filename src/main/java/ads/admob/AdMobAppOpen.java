@@ -24,7 +24,7 @@ public class AdMobAppOpen extends SimpleAdController {
     @Override
     public void onLoadStarted() {
         // While an ad is held, further load requests return at once without any callback.
-        if ((appOpenAd != null) ) return;
+        if (appOpenAd != null) return;
         if (!AdMobSdkInitializer.initialized) {
             AdMobSdkInitializer.initialize(BaseAgent.currentActivity);
         }

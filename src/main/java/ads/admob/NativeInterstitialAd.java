@@ -168,7 +168,6 @@ public class NativeInterstitialAd extends FullScreenAdController {
     @Override
     public void show(String page) {
         adData.page = page;
-        System.currentTimeMillis();
         if (nativeAd == null) {
             loaded = false;
         } else {
@@ -244,7 +243,7 @@ public class NativeInterstitialAd extends FullScreenAdController {
                 TextView msgView = adContainer.findViewById(R.id.yifants_nativeAdDesc);
                 mediaView = adContainer.findViewById(R.id.yifants_nativeAdMedia);
                 TextView callToAction = adContainer.findViewById(R.id.yifants_nativeAdCallToAction);
-                buttonLayout = (View) adContainer.findViewById(R.id.yifants_buttonLayout);
+                buttonLayout = adContainer.findViewById(R.id.yifants_buttonLayout);
 
                 try {
                     String installBtn = nativeAd.getCallToAction();
