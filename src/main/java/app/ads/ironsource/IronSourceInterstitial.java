@@ -31,7 +31,8 @@ public class IronSourceInterstitial extends FullScreenAdController {
                     DLog.e("IronSource Interstitial loadAd: instanceId is null, will use default instanceId 0");
                 // When adId has no second part, the load goes to instance "0".
                 IronSource.loadISDemandOnlyInterstitial("0");
-            }            callback.onAdStartLoad(adData);
+            }
+            callback.onAdStartLoad(adData);
 
         } catch (Exception e) {
             // Only loading is reset on failure; loaded keeps its previous value.

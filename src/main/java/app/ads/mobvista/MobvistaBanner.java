@@ -86,7 +86,7 @@ public class MobvistaBanner extends BannerAdController {
         // onAdStartLoad is reported before the listener is attached and load is called.
         callback.onAdStartLoad(adData);
 
-        bannerView.setBannerAdListener(new MobvistaBannerListener(MobvistaBanner.this));
+        bannerView.setBannerAdListener(new MobvistaBannerListener(this));
         bannerView.load();
     }
 

@@ -61,7 +61,7 @@ public class MobvistaInterstitial extends FullScreenAdController {
 
         // The handler is bound to the activity that is current at load time.
         handler = new  MTGInterstitialVideoHandler(BaseAgent.currentActivity, placementId, unitId);
-        handler.setInterstitialVideoListener(new MobvistaInterstitialListener(MobvistaInterstitial.this));
+        handler.setInterstitialVideoListener(new MobvistaInterstitialListener(this));
         handler.load();
         callback.onAdStartLoad(adData);
     }

@@ -69,7 +69,7 @@ public class MobvistaVideo extends PageAdController {
 
             // The handler is bound to the activity that is current at load time.
             rewardVideoHandler = new MTGRewardVideoHandler(BaseAgent.currentActivity, placementId, unitId);
-            rewardVideoHandler.setRewardVideoListener(new MobvistaRewardListener(MobvistaVideo.this));
+            rewardVideoHandler.setRewardVideoListener(new MobvistaRewardListener(this));
             rewardVideoHandler.load();
             callback.onAdStartLoad(adData);
 
