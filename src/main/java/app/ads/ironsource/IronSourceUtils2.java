@@ -4,8 +4,6 @@ import ads.control.AdConfigService;
 
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
-
 import com.fineboost.utils.DLog;
 import com.yifants.ads.model.AdBase;
 
@@ -16,7 +14,7 @@ public class IronSourceUtils2 {
      * "ironsrc" + id + mold, e.g. "ironsrc3video".
      */
     public static AdBase getAdData(String mold, String instanceId) { // mold=interstitial/video
-        if (DLog.isDebug()) CommonUtils.logDebugMessage("NGAds_IronsrcSdk_getAdData_instanceId: ",instanceId);
+        if (DLog.isDebug()) DLog.d("NGAds_IronsrcSdk_getAdData_instanceId: " + instanceId);
         if (!TextUtils.isEmpty(instanceId)) {
             int key = ("ironsrc" + instanceId + mold).hashCode();
             return AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(key);

@@ -13,8 +13,6 @@ import com.mintegral.msdk.MIntegralConstans;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.mintegral.msdk.videocommon.download.NetStateOnReceive;
 
-import app.util.CommonUtils;
-
 /**
  * Mintegral rewarded video. Each load creates a new handler and registers a network-state receiver
  * once.
@@ -33,15 +31,15 @@ public class MobvistaVideo extends PageAdController {
             // "456".
             String[] ids = adData.adId.split("_");
             if (ids.length != 3) {
-                DLog.e(CommonUtils.newBuilder("MobvistaVideo adId is  error ").append(lastError).toString());
+                DLog.e("MobvistaVideo adId is  error " + lastError);
                 loading = false;
-                callback.onAdError(adData, CommonUtils.newBuilder("MobvistaVideo adId is error,please check your adId! ").append(lastError).toString(), null);
+                callback.onAdError(adData, "MobvistaVideo adId is error,please check your adId! " + lastError, null);
                 return;
             }
 
             placementId = ids[1];
             unitId = ids[2];
-            if (DLog.isDebug()) CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("MobvistaVideo videolPlacementId： ").append(placementId).append(" videoUnitId： "),unitId);
+            if (DLog.isDebug()) DLog.d("MobvistaVideo videolPlacementId： " + placementId + " videoUnitId： " + unitId);
 
         }
 
@@ -50,7 +48,7 @@ public class MobvistaVideo extends PageAdController {
         if (!MobvistaSdkInit.initialized) {
             loaded = false;
             loading = false;
-            callback.onAdError(adData, CommonUtils.newBuilder("MobvistaVideo Init did not get results,Please load later! ").append(lastError).toString(), null);
+            callback.onAdError(adData, "MobvistaVideo Init did not get results,Please load later! " + lastError, null);
             return;
         }
         // Only the SDK calls below are inside the try; parsing and the init check run outside it.

@@ -8,8 +8,6 @@ import ads.tracking.AdEventTracker;
 
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
-
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
 import com.unity3d.ads.UnityAds;
@@ -53,7 +51,7 @@ public class UnityAdsManager {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             if (DLog.isDebug()){
-                CommonUtils.logDebugMessage("NGads_UnityAdSdk onUnityAdsError:", message);
+                DLog.d("NGads_UnityAdSdk onUnityAdsError:" + message);
             }
             initializing = false;
         }
@@ -80,7 +78,7 @@ public class UnityAdsManager {
             BaseAdController controller = AdManager.getInstance().findAdapter(adData);
             if (controller != null) {
                 if (DLog.isDebug()) {
-                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",zoneId));
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsReady", adData.name, adData.type, adData.page, "zoneId=" + zoneId);
                 }
                 controller.loading = false;
                 controller.callback.onAdLoaded(adData);
@@ -106,7 +104,7 @@ public class UnityAdsManager {
             BaseAdController controller = AdManager.getInstance().findAdapter(adData);
             if (controller != null) {
                 if (DLog.isDebug()) {
-                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsFinish", adData.name, adData.type, adData.page, CommonUtils.concatStrings("zoneId=",zoneId));
+                    DLog.d("NGads_UnityAdSdk UnityAdsListener", "onUnityAdsFinish", adData.name, adData.type, adData.page, "zoneId=" + zoneId);
                 }
                 // The && order ensures the cast runs only for type "video". A reward needs
                 // pageEnabled and a COMPLETED finish. A skipped or errored finish still closes.

@@ -5,8 +5,6 @@ import ads.base.FullScreenAdController;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
-
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
 import com.unity3d.ads.UnityAds;
@@ -17,7 +15,7 @@ public class UnityInterstitialAd extends FullScreenAdController {
     public void onLoadStarted() {
         String zoneId = UnityAdsManager.SingletonHolder.instance.parseZoneId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.logDebugMessage("NGAds_UnityAds_interstitial_loadAd_zoneId: ", zoneId);
+            DLog.d("NGAds_UnityAds_interstitial_loadAd_zoneId: " + zoneId);
         }
         // initAndLoad reports no success. The ad may already be ready now, and otherwise
         // onUnityAdsReady reports it later.

@@ -5,8 +5,6 @@ import ads.base.PageAdController;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
-
 import com.fineboost.core.plugin.BaseAgent;
 import com.fineboost.utils.DLog;
 import com.unity3d.ads.UnityAds;
@@ -17,7 +15,7 @@ public final class UnityRewardedVideoAd extends PageAdController {
     public void onLoadStarted() {
         String zoneId = UnityAdsManager.SingletonHolder.instance.parseZoneId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.logDebugMessage("NGAds_UnityAds_video_loadAd_zoneId: ", zoneId);
+            DLog.d("NGAds_UnityAds_video_loadAd_zoneId: " + zoneId);
         }
         // initAndLoad reports no success. Readiness is checked right after, and otherwise
         // onUnityAdsReady reports it later.

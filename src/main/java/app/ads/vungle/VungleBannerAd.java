@@ -13,7 +13,6 @@ import com.vungle.warren.error.VungleException;
 
 import ads.base.BannerAdController;
 import ads.control.AdConfigService;
-import app.util.CommonUtils;
 
 /**
  * Vungle banner adapter: loads a banner and hands out its view.
@@ -51,7 +50,7 @@ public class VungleBannerAd extends BannerAdController {
         // gives "123".
         placementId = VungleSdk.parsePlacementId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleBanner_loadAd_placementId: "), placementId);
+            DLog.d("VungleBanner_loadAd_placementId: " + placementId);
         }
         try {
             if (!TextUtils.isEmpty(placementId)) {
@@ -97,7 +96,7 @@ public class VungleBannerAd extends BannerAdController {
     public LoadAdCallback loadCallback = new LoadAdCallback() {
         @Override
         public void onAdLoad(String placementId) {
-            CommonUtils.logDebugMessage("VungleBanner onAdLoad_placementId: ", placementId);
+            DLog.d("VungleBanner onAdLoad_placementId: " + placementId);
             // A load callback alone is not enough. The banner must also be playable at the size it
             // was loaded with, and otherwise the load is reported as no fill rather than as an
             // error.
@@ -175,7 +174,7 @@ public class VungleBannerAd extends BannerAdController {
 
         @Override
         public void onAdStart(String id) {
-            CommonUtils.logDebugMessage("VungleBanner onAdStart_placementId: ", id);
+            DLog.d("VungleBanner onAdStart_placementId: " + id);
         }
 
         @Override

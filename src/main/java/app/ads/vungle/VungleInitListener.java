@@ -4,8 +4,6 @@ import com.fineboost.utils.DLog;
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.error.VungleException;
 
-import app.util.CommonUtils;
-
 /**
  * Init callback. On success it marks the SDK ready and re-requests vungle loads, and on error it
  * retries init.
@@ -40,7 +38,7 @@ public final class VungleInitListener implements InitCallback {
     @Override
     public void onAutoCacheAdAvailable(String placementId) {
         if (DLog.isDebug()) {
-            DLog.d("VungleSDK", "onAutoCacheAdAvailable", "vungle", null, null, CommonUtils.concatStrings("auto-cached ad cache success! placement id = ", placementId));
+            DLog.d("VungleSDK", "onAutoCacheAdAvailable", "vungle", null, null, "auto-cached ad cache success! placement id = " + placementId);
         }
     }
 }

@@ -10,7 +10,6 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 import ads.base.FullScreenAdController;
-import app.util.CommonUtils;
 
 /**
  * Vungle interstitial adapter: loads and plays interstitial ads.
@@ -36,7 +35,7 @@ public class VungleInterstitialAd extends FullScreenAdController {
         boolean isReady = false;
         if (!TextUtils.isEmpty(this.placementId)) {
             if (DLog.isDebug()) {
-                CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleInterstitial isReady, placementId: "), this.placementId);
+                DLog.d("VungleInterstitial isReady, placementId: " + this.placementId);
             }
             isReady = Vungle.canPlayAd(this.placementId);
         } else {
@@ -64,7 +63,7 @@ public class VungleInterstitialAd extends FullScreenAdController {
         }
         placementId = VungleSdk.parsePlacementId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleInterstitial_loadAd_placementId: "), placementId);
+            DLog.d("VungleInterstitial_loadAd_placementId: " + placementId);
         }
         if (!TextUtils.isEmpty(placementId)) {
             loading = true;
@@ -83,7 +82,7 @@ public class VungleInterstitialAd extends FullScreenAdController {
     @Override
     public void show(String placementId) {
         if (DLog.isDebug()) {
-            CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleInterstitial show(), placementId: "), this.placementId);
+            DLog.d("VungleInterstitial show(), placementId: " + this.placementId);
         }
         if (!TextUtils.isEmpty(this.placementId)) {
             try {

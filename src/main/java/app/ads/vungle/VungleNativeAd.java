@@ -10,7 +10,6 @@ import com.yifants.ads.model.AdBase;
 
 import ads.base.NativeAdController;
 import ads.control.AdConfigService;
-import app.util.CommonUtils;
 
 /**
  * Vungle native adapter: loads native ads and reports readiness.
@@ -80,7 +79,7 @@ public class VungleNativeAd extends NativeAdController {
         }
         placementId = VungleSdk.parsePlacementId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleNative_loadAd_placementId: "), placementId);
+            DLog.d("VungleNative_loadAd_placementId: " + placementId);
         }
         if (!TextUtils.isEmpty(placementId)) {
             loading = true;

@@ -10,7 +10,6 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 import ads.base.PageAdController;
-import app.util.CommonUtils;
 
 /**
  * Vungle rewarded video adapter: loads and plays video ads.
@@ -36,7 +35,7 @@ public class VungleVideoAd extends PageAdController {
         boolean isReady = false;
         if (!TextUtils.isEmpty(this.placementId)) {
             if (DLog.isDebug()) {
-                CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleVideo isReady, placementId: "), this.placementId);
+                DLog.d("VungleVideo isReady, placementId: " + this.placementId);
             }
             isReady = Vungle.canPlayAd(this.placementId);
         } else {
@@ -62,7 +61,7 @@ public class VungleVideoAd extends PageAdController {
         }
         placementId = VungleSdk.parsePlacementId(adData.adId);
         if (DLog.isDebug()) {
-            CommonUtils.appendAndLogDebug(CommonUtils.newBuilder("VungleVideo loadAd(),placementId: "), placementId);
+            DLog.d("VungleVideo loadAd(),placementId: " + placementId);
         }
         if (!TextUtils.isEmpty(placementId)) {
             loading = true;
