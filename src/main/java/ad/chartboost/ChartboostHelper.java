@@ -22,7 +22,7 @@ public class ChartboostHelper {
             if(DLog.isDebug()) DLog.d("ChartBoostSdk " + name + ":" + result);
             return result;
         } catch (Exception e) {
-            DLog.e(new StringBuilder("ChartBoostSdk getManifestInfo:").append(e.getMessage()).toString());
+            DLog.e("ChartBoostSdk getManifestInfo:" + e.getMessage());
             return null;
         }
     }

@@ -46,7 +46,7 @@ public class ChartboostInterstitialAd extends FullScreenAdController {
 
     @Override
     public void show(String page) {
-        if(DLog.isDebug())DLog.d(new StringBuilder("ChartBoostInterstitial show , isReady:").append(loaded).toString());
+        if(DLog.isDebug())DLog.d("ChartBoostInterstitial show , isReady:" + loaded);
         try {
             if (this.loaded) {
                 // The flags are cleared before showing, even if no interstitial turns out to be

@@ -46,7 +46,7 @@ public class ChartboostVideoAd extends PageAdController {
 
    @Override
     public void show(String page){
-        if(DLog.isDebug())DLog.d(new StringBuilder("ChartBoostVideo showVideo:").append(loaded).toString());
+        if(DLog.isDebug())DLog.d("ChartBoostVideo showVideo:" + loaded);
         try {
             if (this.loaded) {
                 // The flags are cleared before showing, even when no video is cached, so every

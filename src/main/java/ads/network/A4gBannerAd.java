@@ -111,7 +111,7 @@ public class A4gBannerAd extends BannerAdController {
         }
 
         if (DLog.isDebug()) {
-            DLog.d(new StringBuilder("A4GBanner getAdBannerSize Width: ").append(adWidth).toString());
+            DLog.d("A4GBanner getAdBannerSize Width: " + adWidth);
         }
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(BaseAgent.currentActivity, adWidth);

@@ -368,8 +368,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
         public void onError(Ad ad, AdError adError) {
             loaded = false;
             loading = false;
-            String code = adError.getErrorCode() + "";
-            callback.onAdError(adData, new StringBuilder("").append(code).append(" Message: ->").append(adError.getErrorMessage()).toString(), null);
+            callback.onAdError(adData, adError.getErrorCode() + " Message: ->" + adError.getErrorMessage(), null);
             //向fb服务器发送一次loss通知
             fbAdBidderResponse.bidResponse.notifyLoss();
             bidAdsList.remove(fbAdBidderResponse);
