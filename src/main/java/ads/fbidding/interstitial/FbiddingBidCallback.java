@@ -61,8 +61,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                 while (owner.responses.size() > 2) owner.responses.remove(2);
                 owner.locked = true;
             }
-            AdManager adManager = AdManager.getInstance();
-            adManager.scheduleCheckBid("interstitial");//内竞完成安排一次检查
+            AdManager.getInstance().scheduleCheckBid("interstitial");//内竞完成安排一次检查
             // While an ad is showing, canBid stays as it is and no check runs now.
             if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)) {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
