@@ -88,8 +88,8 @@ public class AdMobNative extends NativeAdController {
             }
 
             @Override
-            public void onVideoMute(boolean b) {
-                super.onVideoMute(b);
+            public void onVideoMute(boolean isMuted) {
+                super.onVideoMute(isMuted);
             }
 
             @Override

@@ -39,8 +39,8 @@ public class A4gNativeAd extends NativeAdController {
             }
 
             @Override
-            public void onVideoMute(boolean b) {
-                super.onVideoMute(b);
+            public void onVideoMute(boolean isMuted) {
+                super.onVideoMute(isMuted);
             }
 
             @Override
