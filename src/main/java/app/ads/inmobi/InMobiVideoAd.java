@@ -31,11 +31,11 @@ public class InMobiVideoAd extends PageAdController {
                 if (paramArray.length >= 2) {
                     placementId = paramArray[1];
                 }
-                long plc1 = Long.parseLong(placementId);
-                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc1, listener);
+                long plc = Long.parseLong(placementId);
+                interstitial = new InMobiInterstitial(BaseAgent.currentActivity, plc, listener);
             }
 
-            // callback.i runs even when no instance exists and nothing is loaded.
+            // onAdStartLoad runs even when no instance exists and nothing is loaded.
             callback.onAdStartLoad(adData);
 
             // Without an activity, an instance from an earlier load is loaded again.

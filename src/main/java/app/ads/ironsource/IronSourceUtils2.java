@@ -4,8 +4,6 @@ import ads.control.AdConfigService;
 
 import android.text.TextUtils;
 
-import app.util.CommonUtils;
-
 import com.fineboost.utils.DLog;
 import com.yifants.ads.model.AdBase;
 
@@ -15,10 +13,10 @@ public class IronSourceUtils2 {
      * Returns null for an empty id or when no config entry matches. The key is the hashCode of
      * "ironsrc" + id + mold, e.g. "ironsrc3video".
      */
-    public static AdBase getAdData(String mold, String s) { // mold=interstitial/video
-        if (DLog.isDebug()) CommonUtils.logDebugMessage("NGAds_IronsrcSdk_getAdData_instanceId: ",s);
-        if (!TextUtils.isEmpty(s)) {
-            int key = ("ironsrc" + s + mold).hashCode();
+    public static AdBase getAdData(String mold, String instanceId) { // mold=interstitial/video
+        if (DLog.isDebug()) DLog.d("NGAds_IronsrcSdk_getAdData_instanceId: " + instanceId);
+        if (!TextUtils.isEmpty(instanceId)) {
+            int key = ("ironsrc" + instanceId + mold).hashCode();
             return AdConfigService.SingletonHolder.INSTANCE.adsByPlacementKey.get(key);
         }
         return null;

@@ -61,14 +61,13 @@ public class FbiddingBidCallback implements BidResponseCallback {
                 while (owner.responses.size() > 2) owner.responses.remove(2);
                 owner.locked = true;
             }
-            AdManager adManager = AdManager.getInstance();
-            adManager.scheduleCheckBid("interstitial");//内竞完成安排一次检查
+            AdManager.getInstance().scheduleCheckBid("interstitial");//内竞完成安排一次检查
             // While an ad is showing, canBid stays as it is and no check runs now.
             if (AdShowingChecker.isShowing(AdManager.getInstance().currentAdapters, 604727084)) {
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
             }else{
                 DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-                AdManager.getInstance().canBidMap.put("interstitial", true);
+                AdManager.canBidMap.put("interstitial", true);
                 AdManager.getInstance().checkBidding("interstitial");//内竞完成且没有广告展示 检查外竞
             }
         } catch (Exception e) {
@@ -97,7 +96,7 @@ public class FbiddingBidCallback implements BidResponseCallback {
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"判断当前正在展示广告,逻辑停止...  -> 返回return");
                 }else{
                     DLog.d("FbiddingInterstitial","bidInterstitial",null,"interstitial",null,"当前无广告正在展示,可以进行外竞->canBid状态修改为true");
-                    AdManager.getInstance().canBidMap.put("interstitial", true);
+                    AdManager.canBidMap.put("interstitial", true);
                     AdManager.getInstance().checkBidding("interstitial");
                 }
             } catch (Exception exception) {
