@@ -15,6 +15,6 @@ open class d_2 {
          * synchronized on the returned instance.
          */
         @JvmStatic
-        fun <T> a(initializer: c.i.a.a_2<out T>): c_2<T> = SynchronizedLazyImpl(initializer)
+        fun <T> a(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
     }
 }

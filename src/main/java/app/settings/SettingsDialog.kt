@@ -10,7 +10,6 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.settings.util.DeviceInfo
-import c.h.d_2
 import com.easy.merge.watermelon.R
 import com.ixtafen.big.watermelon.PrivacyActivity
 import com.ixtafen.big.watermelon.R.id
@@ -87,12 +86,9 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                         // the "," separator, the recipient is just that address.
                         val data = String.format(
                             "mailto:%s?subject=%s&body=%s",
-                            d_2.b(
-                                arrayOf(
-                                    (target as Context).getString(R.string.feedback_email)
-                                ),
-                                ","
-                            ),
+                            arrayOf(
+                                (target as Context).getString(R.string.feedback_email)
+                            ).joinToString(","),
                             deviceInfo,
                             ""
                         )

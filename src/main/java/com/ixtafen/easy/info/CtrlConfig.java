@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import c.h.d_2;
+import kotlin.collections.ArraysKt;
 
 import com.ixtafen.easy.SDKEasy;
 import com.ixtafen.easy.utils.LogUtil;
@@ -220,24 +220,24 @@ public final class CtrlConfig {
         }
 
         /**
-         * Returns false when d_2.a returns false for the current value. Country comes from the
+         * Returns false when ar does not hold the current value. Country comes from the
          * default Locale.
          */
         private final boolean ctrlCheckWhileMap(String key, String[] ar) {
             LogUtil.i(new StringBuilder("country:").append(Locale.getDefault().getCountry()).append(",brand:").append(Build.MANUFACTURER).append(",model:").append(Build.MODEL).toString());
             switch (key) {
                 case "country":
-                    if(!d_2.a(ar, Locale.getDefault().getCountry())) {
+                    if(!ArraysKt.contains(ar, Locale.getDefault().getCountry())) {
                         return false;
                     }
                     return true;
                 case "brand":
-                    if(!d_2.a(ar, Build.MANUFACTURER)) {
+                    if(!ArraysKt.contains(ar, Build.MANUFACTURER)) {
                         return false;
                     }
                     return true;
                 case "model":
-                    if(!d_2.a(ar, Build.MODEL)) {
+                    if(!ArraysKt.contains(ar, Build.MODEL)) {
                         return false;
                     }
                     return true;
@@ -247,24 +247,24 @@ public final class CtrlConfig {
         }
 
         /**
-         * Inverse of ctrlCheckWhileMap: returns false when d_2.a returns true. Brand here reads
-         * Build.BRAND.
+         * Inverse of ctrlCheckWhileMap: returns false when ar holds the current value. Brand here
+         * reads Build.BRAND.
          */
         private final boolean ctrlCheckBlackMap(String key, String[] ar) {
             switch (key) {
                 case "country":
-                    if(d_2.a(ar, Locale.getDefault().getCountry())) {
+                    if(ArraysKt.contains(ar, Locale.getDefault().getCountry())) {
                         return false;
                     }
 
                     break;
                 case "brand":
-                    if(d_2.a(ar, Build.BRAND)) {
+                    if(ArraysKt.contains(ar, Build.BRAND)) {
                         return false;
                     }
                     break;
                 case "model":
-                    if(d_2.a(ar, Build.MODEL)) {
+                    if(ArraysKt.contains(ar, Build.MODEL)) {
                         return false;
                     }
                     break;
