@@ -389,7 +389,7 @@ public class AdConfigService {
 
             // This only ever sets the flag. A cached false leaves an earlier true in place.
             if (AppStart.cache.getBoolean("isChildDirected")) {
-                Flags.flagTwo = true;
+                Flags.childDirected = true;
             }
             return true;
         } catch (Exception e) {

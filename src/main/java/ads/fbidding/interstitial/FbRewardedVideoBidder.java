@@ -220,7 +220,7 @@ public class FbRewardedVideoBidder extends PageAdController implements AdHost {
                 DLog.d("FbiddingVideo_Not initialized return!");
                 return;
             }
-            if (Flags.flagTwo) {
+            if (Flags.childDirected) {
                 AdSettings.setMixedAudience(true);
             }
             // appId is the part of adId before the first "_", so "123_456" gives "123". An adId

@@ -47,7 +47,7 @@ public class BannerAd extends BannerAdController {
                 if (!TextUtils.isEmpty(null)) {
                     AdSettings.addTestDevice(null);
                 }
-                if (Flags.flagTwo) {
+                if (Flags.childDirected) {
                     AdSettings.setMixedAudience(true);
                 }
 

@@ -58,7 +58,7 @@ public class InterstitialAdAdapter extends FullScreenAdController {
                 AdSettings.addTestDevice(null);
             }
 
-            if (Flags.flagTwo) {
+            if (Flags.childDirected) {
                 AdSettings.setMixedAudience(true);
             }
 

@@ -63,7 +63,7 @@ public class RewardedAdAdapter extends PageAdController {
                 AdSettings.addTestDevice(null);
             }
 
-            if (Flags.flagTwo) {
+            if (Flags.childDirected) {
                 AdSettings.setMixedAudience(true);
             }
 

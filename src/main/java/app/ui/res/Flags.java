@@ -6,7 +6,7 @@ package app.ui.res;
 public final class Flags {
 
     public static boolean transparentNavBar;
-    public static boolean flagTwo;
+    public static boolean childDirected;
 
     public static boolean homeShowInterstitial = true;
     public static boolean versionCheckEnable = true;

@@ -115,7 +115,7 @@ public class FbiddingInterstitialAd extends FullScreenAdController implements Ad
                 DLog.d("FbiddingInterstitial_Not initialized return!");
                 return;
             }
-            if(Flags.flagTwo){
+            if(Flags.childDirected){
                 AdSettings.setMixedAudience(true);
             }
             String adId = adData.adId;
