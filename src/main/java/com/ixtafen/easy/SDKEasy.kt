@@ -1008,10 +1008,10 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
         /**
          * Delivers only to listeners whose adType equals the ad's type.
          */
-        private fun List<AdEventListener>.dispatchToListeners(uniApk: AdBase, l1: AdEventListener.() -> Unit) {
+        private fun List<AdEventListener>.dispatchToListeners(ad: AdBase, action: AdEventListener.() -> Unit) {
             // Walks a copy: a completed listener removes itself from the list.
             for (l in toList()) {
-                if (l.adType == uniApk.type) l.l1()
+                if (l.adType == ad.type) l.action()
             }
         }
     }
@@ -1034,9 +1034,9 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             listener.adType = adType
             // Walks backwards so removals don't shift entries not yet visited.
             for (i in adListeners.size - 1 downTo 0) {
-                val l1 = adListeners[i]
-                if (l1.adType == adType) {
-                    adListeners.remove(l1)
+                val existing = adListeners[i]
+                if (existing.adType == adType) {
+                    adListeners.remove(existing)
                 }
             }
             adListeners.add(listener)
@@ -1046,12 +1046,12 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
     private class AdEventTracker : AdListener() {
         private var rewarded = false
 
-        override fun onAdShow(uniApk: AdBase?) {
-            super.onAdShow(uniApk)
-            if (uniApk == null) return
-            LogUtil.i("[onAdShow]:${uniApk.type},${uniApk.name}")
-            applicationImp.onAdShow(uniApk)
-            when (uniApk.type) {
+        override fun onAdShow(ad: AdBase?) {
+            super.onAdShow(ad)
+            if (ad == null) return
+            LogUtil.i("[onAdShow]:${ad.type},${ad.name}")
+            applicationImp.onAdShow(ad)
+            when (ad.type) {
                 "interstitial" -> {
                     // These flags block canShowInterstitial and canShowVideo until onAdClosed
                     // clears them.
@@ -1062,55 +1062,55 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 }
             }
 
-            adListeners.dispatchToListeners(uniApk) { onAdShow(uniApk) }
+            adListeners.dispatchToListeners(ad) { onAdShow(ad) }
         }
 
-        override fun onAdNoFound(uniApk: AdBase?) {
-            if (uniApk == null) return
-            LogUtil.i("[onAdNoFound]:${uniApk.type},${uniApk.name}")
+        override fun onAdNoFound(ad: AdBase?) {
+            if (ad == null) return
+            LogUtil.i("[onAdNoFound]:${ad.type},${ad.name}")
         }
 
-        override fun onAdError(uniApk: AdBase?, message: String?, e: Exception?) {
-            if (uniApk == null) return
-            LogUtil.e("[onAdError]:${uniApk.type},${uniApk.name},${uniApk.adId},msg:${message}")
+        override fun onAdError(ad: AdBase?, message: String?, e: Exception?) {
+            if (ad == null) return
+            LogUtil.e("[onAdError]:${ad.type},${ad.name},${ad.adId},msg:${message}")
             e?.let {
                 LogUtil.exception(e)
             }
         }
 
-        override fun onAdLoadSucceeded(uniApk: AdBase?) {
-            if (uniApk == null) return
-            LogUtil.i("[onAdLoad]:${uniApk.type},${uniApk.name}")
-            if (uniApk.type == "video") {
+        override fun onAdLoadSucceeded(ad: AdBase?) {
+            if (ad == null) return
+            LogUtil.i("[onAdLoad]:${ad.type},${ad.name}")
+            if (ad.type == "video") {
                 notifyVideoCheck(hasVideo())
             }
         }
 
-        override fun onAdClicked(uniApk: AdBase?) {
-            super.onAdClicked(uniApk)
-            if (uniApk == null) return
-            LogUtil.i("[onAdClicked]:${uniApk.type},${uniApk.name}")
-            applicationImp.onAdClick(uniApk)
-            adListeners.dispatchToListeners(uniApk) { onAdClick(uniApk) }
+        override fun onAdClicked(ad: AdBase?) {
+            super.onAdClicked(ad)
+            if (ad == null) return
+            LogUtil.i("[onAdClicked]:${ad.type},${ad.name}")
+            applicationImp.onAdClick(ad)
+            adListeners.dispatchToListeners(ad) { onAdClick(ad) }
         }
 
-        override fun onAdClosed(uniApk: AdBase?) {
-            super.onAdClosed(uniApk)
-            if (uniApk == null) return
-            LogUtil.i("[onAdClose]:${uniApk.type},${uniApk.name}")
-            applicationImp.onAdClose(uniApk)
+        override fun onAdClosed(ad: AdBase?) {
+            super.onAdClosed(ad)
+            if (ad == null) return
+            LogUtil.i("[onAdClose]:${ad.type},${ad.name}")
+            applicationImp.onAdClose(ad)
             // The reward flag is read before the reset and is cleared only on a video close.
             // Interstitial completions always report false for clickReward.
             val rewarded = this.rewarded
-            if (uniApk.type == "video") {
+            if (ad.type == "video") {
                 this.rewarded = false
             }
-            adListeners.dispatchToListeners(uniApk) { onAdCompleted(uniApk, uniApk.type == "video" && rewarded) }
+            adListeners.dispatchToListeners(ad) { onAdCompleted(ad, ad.type == "video" && rewarded) }
 
             // Both kinds of close restamp lastInsShowTime, so the interval in canShowInterstitial
             // counts from the last interstitial or video close. Clearing the showing flags here
             // re-enables canShowInterstitial and canShowVideo.
-            when (uniApk.type) {
+            when (ad.type) {
                 "interstitial" -> {
                     isInsShowing = false
                     recordInsShowTime()
@@ -1123,12 +1123,12 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             }
         }
 
-        override fun onRewarded(uniApk: AdBase?) {
-            super.onRewarded(uniApk)
-            if (uniApk != null) {
-                LogUtil.i("[onRewarded]:${uniApk.type},${uniApk.name}")
+        override fun onRewarded(ad: AdBase?) {
+            super.onRewarded(ad)
+            if (ad != null) {
+                LogUtil.i("[onRewarded]:${ad.type},${ad.name}")
             }
-            // Set whether or not uniApk is null, and consumed by the next video close.
+            // Set whether or not ad is null, and consumed by the next video close.
             rewarded = true
         }
     }

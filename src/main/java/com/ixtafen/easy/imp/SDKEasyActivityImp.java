@@ -1,8 +1,9 @@
 package com.ixtafen.easy.imp;
 
 /**
- * Receives the backInter and backClick flags for a video check.
+ * Told after a video loads or closes: whether this is the newest SDKEasy instance, and whether a
+ * video is ready.
  */
 public interface SDKEasyActivityImp {
-    void onVideoCheck(boolean backInter, boolean backClick);
+    void onVideoCheck(boolean newestInstance, boolean hasVideo);
 }
