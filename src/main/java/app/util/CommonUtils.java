@@ -27,9 +27,9 @@ import java.util.Random;
  */
 public class CommonUtils {
 
-  public static StringBuilder concat5(String s, String s2, String s3, String s4,
-    String s5) {
-    return new StringBuilder().append(s).append(s2).append(s3).append(s4).append(s5);
+  public static StringBuilder concat5(String a, String b, String c, String d,
+    String e) {
+    return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
   }
 
   /**
@@ -41,12 +41,12 @@ public class CommonUtils {
     return temp;
   }
 
-  public static void logVerboseFragment(String s, Fragment frag, String tag) {
-    Log.v(tag, s + frag);
+  public static void logVerboseFragment(String message, Fragment frag, String tag) {
+    Log.v(tag, message + frag);
   }
 
-  public static void logErrorException(String s, Exception e, String tag) {
-    Log.e(tag, s + e);
+  public static void logErrorException(String message, Exception e, String tag) {
+    Log.e(tag, message + e);
   }
 
   public static void logDebugMessage(String prefix, String body) {
@@ -58,8 +58,8 @@ public class CommonUtils {
     Logger.i(tag, first + second + third);
   }
 
-  public static void logErrorThrowable(String s, Throwable t, String tag) {
-    Log.e(tag, s + t);
+  public static void logErrorThrowable(String message, Throwable t, String tag) {
+    Log.e(tag, message + t);
   }
 
   /**
@@ -194,28 +194,28 @@ public class CommonUtils {
     return builder.toString();
   }
 
-  public static String concatInt(String s, int i) {
-    return s + i;
+  public static String concatInt(String prefix, int value) {
+    return prefix + value;
   }
 
-  public static String concatIntWithSuffix(String s, int i, String s2) {
-    return s + i + s2;
+  public static String concatIntWithSuffix(String prefix, int value, String suffix) {
+    return prefix + value + suffix;
   }
 
-  public static String concatLong(String s, long l) {
-    return s + l;
+  public static String concatLong(String prefix, long value) {
+    return prefix + value;
   }
 
-  public static String concatFragment(String s, Fragment chunkedFragment,
-    String s2) {
-    return s + chunkedFragment + s2;
+  public static String concatFragment(String prefix, Fragment fragment,
+    String suffix) {
+    return prefix + fragment + suffix;
   }
 
   /**
    * A null ext is rendered as "null" instead of throwing.
    */
-  public static String concatObject(String s, Object ext) {
-    return s + ext;
+  public static String concatObject(String prefix, Object ext) {
+    return prefix + ext;
   }
 
   /**
@@ -227,23 +227,23 @@ public class CommonUtils {
     return width * mapped / srcHeight + srcWidth;
   }
 
-  public static String concatStrings(String s, String s2) {
-    return s + s2;
+  public static String concatStrings(String a, String b) {
+    return a + b;
   }
 
-  public static String concatThree(String s, String s2, String s3) {
-    return s + s2 + s3;
+  public static String concatThree(String a, String b, String c) {
+    return a + b + c;
   }
 
-  public static String appendUrl(String str, StringBuilder builder) {
-    builder.append(UMLogUtils.makeUrl(str));
+  public static String appendUrl(String text, StringBuilder builder) {
+    builder.append(UMLogUtils.makeUrl(text));
     return builder.toString();
   }
 
   public static String appendIntAndString(StringBuilder sb, int number,
-    String str) {
+    String text) {
     sb.append(number);
-    sb.append(str);
+    sb.append(text);
     return sb.toString();
   }
 

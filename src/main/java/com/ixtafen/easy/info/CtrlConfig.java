@@ -55,9 +55,9 @@ public final class CtrlConfig {
         public final CtrlConfig loadConfig() {
             if(!isInit) {
                 try {
-                    String str = SDKEasy.OLParameter.INSTANCE.getString("ADEasy", null);
+                    String json = SDKEasy.OLParameter.INSTANCE.getString("ADEasy", null);
                     OLCtrlConfig config;
-                    if(str == null) {
+                    if(json == null) {
                         config = null;
                     } else {
                         Gson gson = new Gson();
@@ -66,7 +66,7 @@ public final class CtrlConfig {
                         try {
                             // Malformed JSON is treated like a missing parameter rather than
                             // failing the load.
-                            fromJson = gson.fromJson(str, typeToken.getType());
+                            fromJson = gson.fromJson(json, typeToken.getType());
                         } catch (Exception ignored) {
                             fromJson = null;
                         }
@@ -161,7 +161,7 @@ public final class CtrlConfig {
                 // A key mapped to a null array is skipped, not treated as a failure.
                 for (String key : this.whiteMap.keySet()) {
                     String[] ar = this.whiteMap.get(key);
-                    if(ar != null && !this.ctrlCheckWhileMap(key, ar)) {
+                    if(ar != null && !this.ctrlCheckWhiteMap(key, ar)) {
                         return false;
                     }
                 }
@@ -223,7 +223,7 @@ public final class CtrlConfig {
          * Returns false when ar does not hold the current value. Country comes from the
          * default Locale.
          */
-        private final boolean ctrlCheckWhileMap(String key, String[] ar) {
+        private final boolean ctrlCheckWhiteMap(String key, String[] ar) {
             LogUtil.i(new StringBuilder("country:").append(Locale.getDefault().getCountry()).append(",brand:").append(Build.MANUFACTURER).append(",model:").append(Build.MODEL).toString());
             switch (key) {
                 case "country":
@@ -247,7 +247,7 @@ public final class CtrlConfig {
         }
 
         /**
-         * Inverse of ctrlCheckWhileMap: returns false when ar holds the current value. Brand here
+         * Inverse of ctrlCheckWhiteMap: returns false when ar holds the current value. Brand here
          * reads Build.BRAND.
          */
         private final boolean ctrlCheckBlackMap(String key, String[] ar) {

@@ -64,7 +64,7 @@ internal object FirebaseHandler {
         FirebaseAnalytics.getInstance(context).setUserId(userId)
     }
 
-    fun setUserProperty(context: Context, tag: String, att: String) {
-        FirebaseAnalytics.getInstance(context).setUserProperty(tag, att)
+    fun setUserProperty(context: Context, name: String, value: String) {
+        FirebaseAnalytics.getInstance(context).setUserProperty(name, value)
     }
 }
