@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: SDKEasy.OLParameter over the app config's online parameters (data/app.json). */
+/** SDKEasy.OLParameter over the app config's online parameters (data/app.json). */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineParameterTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the AdMob banner through SDKEasy, out of the way while an interstitial shows. */
+/** The AdMob banner through SDKEasy, out of the way while an interstitial shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h700dp-xhdpi")
 public class SDKEasyBannerTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 5: an AdMob interstitial through SDKEasy, its callbacks to the caller and the application,
+ * An AdMob interstitial through SDKEasy, its callbacks to the caller and the application,
  * the level and interval rules of the ADEasy online config (indexLevel 2, intervalTime 30 s) and
  * the Adjust tokens of its ad_event_collect rules.
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: an AdMob rewarded video through SDKEasy; the reward only when watched to the end. */
+/** An AdMob rewarded video through SDKEasy; the reward only when watched to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKEasyRewardedVideoTest {
 

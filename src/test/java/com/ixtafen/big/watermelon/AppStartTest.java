@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import sdk.ads.boost.ActivityLayers;
 
-/** Job 1: the application and the launcher's first SDKEasy.onCreate set the ad layer up. */
+/** The application and the launcher's first SDKEasy.onCreate set the ad layer up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-xhdpi")
 public class AppStartTest {
