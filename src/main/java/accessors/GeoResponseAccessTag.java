@@ -1,7 +1,7 @@
 package accessors;
 
 /**
- * Marks the public builder constructor of biz.Geo$Response; no instance is ever made.
+ * Marks the public builder constructor of biz.Geo.Response; no instance is ever made.
  */
 public final class GeoResponseAccessTag {
     private GeoResponseAccessTag() {
