@@ -67,7 +67,7 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     val packageName = (target as Context).packageName
                     intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-                    (target as Context).startActivity(intent)
+                    target.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -87,7 +87,7 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                         val data = String.format(
                             "mailto:%s?subject=%s&body=%s",
                             arrayOf(
-                                (target as Context).getString(R.string.feedback_email)
+                                target.getString(R.string.feedback_email)
                             ).joinToString(","),
                             deviceInfo,
                             ""
@@ -95,9 +95,9 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                         intent.data = Uri.parse(data)
                         // Returns without feedback when no app resolves the mailto intent, so
                         // startActivity is never reached.
-                        if (intent.resolveActivity((target as Context).packageManager) == null)
+                        if (intent.resolveActivity(target.packageManager) == null)
                             return
-                        (target as Context).startActivity(intent)
+                        target.startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

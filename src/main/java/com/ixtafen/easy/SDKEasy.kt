@@ -309,8 +309,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 return
             }
             try {
-                val thread = Thread(InstallReferrerRunnable(activity))
-                thread.start()
+                Thread(InstallReferrerRunnable(activity)).start()
             } catch (e: Exception) {
                 DLog.e(e)
             }
@@ -525,8 +524,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
             // unregistered in onPause, which also detaches the listener.
             val adConfig2 = AdConfig2(activity)
             AdsHelper.adConfig = adConfig2
-            val listener = AdapterStub()
-            adConfig2.listener = listener
+            adConfig2.listener = AdapterStub()
             val receiver = adConfig2.receiver
             if (receiver != null) {
                 adConfig2.context.registerReceiver(receiver, adConfig2.filter)
