@@ -73,8 +73,8 @@ public class CommonUtils {
   /**
    * Overflow wraps silently. For example, a hash of 10 with a of 5 and b of 3 gives 45.
    */
-  public static int mixHashCode(String str, int a, int b) {
-    return (str.hashCode() + a) * b;
+  public static int mixHashCode(String text, int a, int b) {
+    return (text.hashCode() + a) * b;
   }
 
   public static void appendWithChar(StringBuilder builder, String strA, char c,
@@ -286,10 +286,10 @@ public class CommonUtils {
   }
 
   /**
-   * String.valueOf turns a null obj into "null", so null counts as length 4.
+   * String.valueOf turns a null text into "null", so null counts as length 4.
    */
-  public static int lengthPlus(String obj, int add) {
-    return String.valueOf(obj).length() + add;
+  public static int lengthPlus(String text, int add) {
+    return String.valueOf(text).length() + add;
   }
 
   public static StringBuilder newBuilderTwo(String a, String b) {

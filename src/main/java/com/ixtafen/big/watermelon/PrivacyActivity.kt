@@ -60,27 +60,27 @@ class PrivacyActivity: AppCompatActivity() {
         if (filePath == null) {
             // A missing "model" extra counts as 1, so the privacy page is the default.
             if (intent.getIntExtra("model", 1) == 1) {
-                val privacyName = intent.getStringExtra("title") ?: getString(R.string.setting_item_privacy)
-                findViewById<TextView>(R.id.tvTitle).text = privacyName
+                val privacyTitle = intent.getStringExtra("title") ?: getString(R.string.setting_item_privacy)
+                findViewById<TextView>(R.id.tvTitle).text = privacyTitle
             }
             else{
-                val privacyService = intent.getStringExtra("title")?:
+                val termsTitle = intent.getStringExtra("title")?:
                 getString(R.string.setting_item_terms)
 
-                findViewById<TextView>(R.id.tvTitle).text = privacyService
+                findViewById<TextView>(R.id.tvTitle).text = termsTitle
                 pageUrl = "file:///android_asset/policy_html/termsofservice.html"
             }
         } else {
-            val filePolicy: String
+            val pageTitle: String
             // Any path containing "private" shows the privacy page. Every other path shows the
             // terms page.
             if (filePath.contains("private")) {
-                filePolicy = getString(R.string.setting_item_privacy)
+                pageTitle = getString(R.string.setting_item_privacy)
             } else {
-                filePolicy = getString(R.string.setting_item_terms)
+                pageTitle = getString(R.string.setting_item_terms)
                 pageUrl = "file:///android_asset/policy_html/termsofservice.html"
             }
-            findViewById<TextView>(R.id.tvTitle).text = filePolicy
+            findViewById<TextView>(R.id.tvTitle).text = pageTitle
         }
 
         findViewById<WebView>(R.id.webView).loadUrl(pageUrl)
