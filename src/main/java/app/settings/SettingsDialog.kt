@@ -10,7 +10,6 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.settings.util.DeviceInfo
-import c.h.d_2
 import com.easy.merge.watermelon.R
 import com.ixtafen.big.watermelon.PrivacyActivity
 import com.ixtafen.big.watermelon.R.id
@@ -68,7 +67,7 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     val packageName = (target as Context).packageName
                     intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
-                    (target as Context).startActivity(intent)
+                    target.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -87,21 +86,18 @@ class SettingsDialog(context: Context) : Dialog(context, R.style.APP_Dialog) {
                         // the "," separator, the recipient is just that address.
                         val data = String.format(
                             "mailto:%s?subject=%s&body=%s",
-                            d_2.b(
-                                arrayOf(
-                                    (target as Context).getString(R.string.feedback_email)
-                                ),
-                                ","
-                            ),
+                            arrayOf(
+                                target.getString(R.string.feedback_email)
+                            ).joinToString(","),
                             deviceInfo,
                             ""
                         )
                         intent.data = Uri.parse(data)
                         // Returns without feedback when no app resolves the mailto intent, so
                         // startActivity is never reached.
-                        if (intent.resolveActivity((target as Context).packageManager) == null)
+                        if (intent.resolveActivity(target.packageManager) == null)
                             return
-                        (target as Context).startActivity(intent)
+                        target.startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.annotation.Keep;
 
-import c.h.d_2;
+import kotlin.collections.ArraysKt;
 
 import com.ixtafen.easy.SDKEasy;
 import com.ixtafen.easy.utils.LogUtil;
@@ -55,9 +55,9 @@ public final class CtrlConfig {
         public final CtrlConfig loadConfig() {
             if(!isInit) {
                 try {
-                    String str = SDKEasy.OLParameter.INSTANCE.getString("ADEasy", null);
+                    String json = SDKEasy.OLParameter.INSTANCE.getString("ADEasy", null);
                     OLCtrlConfig config;
-                    if(str == null) {
+                    if(json == null) {
                         config = null;
                     } else {
                         Gson gson = new Gson();
@@ -66,7 +66,7 @@ public final class CtrlConfig {
                         try {
                             // Malformed JSON is treated like a missing parameter rather than
                             // failing the load.
-                            fromJson = gson.fromJson(str, typeToken.getType());
+                            fromJson = gson.fromJson(json, typeToken.getType());
                         } catch (Exception ignored) {
                             fromJson = null;
                         }
@@ -161,7 +161,7 @@ public final class CtrlConfig {
                 // A key mapped to a null array is skipped, not treated as a failure.
                 for (String key : this.whiteMap.keySet()) {
                     String[] ar = this.whiteMap.get(key);
-                    if(ar != null && !this.ctrlCheckWhileMap(key, ar)) {
+                    if(ar != null && !this.ctrlCheckWhiteMap(key, ar)) {
                         return false;
                     }
                 }
@@ -220,24 +220,24 @@ public final class CtrlConfig {
         }
 
         /**
-         * Returns false when d_2.a returns false for the current value. Country comes from the
+         * Returns false when ar does not hold the current value. Country comes from the
          * default Locale.
          */
-        private final boolean ctrlCheckWhileMap(String key, String[] ar) {
+        private final boolean ctrlCheckWhiteMap(String key, String[] ar) {
             LogUtil.i(new StringBuilder("country:").append(Locale.getDefault().getCountry()).append(",brand:").append(Build.MANUFACTURER).append(",model:").append(Build.MODEL).toString());
             switch (key) {
                 case "country":
-                    if(!d_2.a(ar, Locale.getDefault().getCountry())) {
+                    if(!ArraysKt.contains(ar, Locale.getDefault().getCountry())) {
                         return false;
                     }
                     return true;
                 case "brand":
-                    if(!d_2.a(ar, Build.MANUFACTURER)) {
+                    if(!ArraysKt.contains(ar, Build.MANUFACTURER)) {
                         return false;
                     }
                     return true;
                 case "model":
-                    if(!d_2.a(ar, Build.MODEL)) {
+                    if(!ArraysKt.contains(ar, Build.MODEL)) {
                         return false;
                     }
                     return true;
@@ -247,24 +247,24 @@ public final class CtrlConfig {
         }
 
         /**
-         * Inverse of ctrlCheckWhileMap: returns false when d_2.a returns true. Brand here reads
-         * Build.BRAND.
+         * Inverse of ctrlCheckWhiteMap: returns false when ar holds the current value. Brand here
+         * reads Build.BRAND.
          */
         private final boolean ctrlCheckBlackMap(String key, String[] ar) {
             switch (key) {
                 case "country":
-                    if(d_2.a(ar, Locale.getDefault().getCountry())) {
+                    if(ArraysKt.contains(ar, Locale.getDefault().getCountry())) {
                         return false;
                     }
 
                     break;
                 case "brand":
-                    if(d_2.a(ar, Build.BRAND)) {
+                    if(ArraysKt.contains(ar, Build.BRAND)) {
                         return false;
                     }
                     break;
                 case "model":
-                    if(d_2.a(ar, Build.MODEL)) {
+                    if(ArraysKt.contains(ar, Build.MODEL)) {
                         return false;
                     }
                     break;
