@@ -209,18 +209,18 @@ public class AdManager {
     /** 原生广告是否处于展示状态（用于互斥控制） */
     public boolean nativeShowing = false;
 
-    public TextView titleView = null;
+    public TextView birthdayView = null;
     public TextView policyView = null;
     public ImageButton closeButton = null;
     public ImageButton confirmButton = null;
 
-    public int retryCount;
+    public int userAge;
 
-    public ArrayList<String> pendingTypes = new ArrayList<>();
+    public ArrayList<String> yearOptions = new ArrayList<>();
 
-    public ArrayList<String> disabledTypes = new ArrayList<>();
+    public ArrayList<String> monthOptions = new ArrayList<>();
 
-    public boolean autoLoadEnabled = true;
+    public boolean ageOptionsPending = true;
 
     /** 延迟加载广告的时间（秒） */
     public int delayLoadSeconds = 10;

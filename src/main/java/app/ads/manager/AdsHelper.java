@@ -302,7 +302,7 @@ public class AdsHelper {
                             View view = LayoutInflater.from(activity).inflate(R.layout.yifants_dialog_age, null);
                             // These views are kept on AdManager so the click listeners can reach
                             // them.
-                            adManager.titleView = (TextView) view.findViewById(R.id.yifants_birthday);
+                            adManager.birthdayView = (TextView) view.findViewById(R.id.yifants_birthday);
                             adManager.confirmButton = (ImageButton) view.findViewById(R.id.yifants_yes);
                             adManager.closeButton = (ImageButton) view.findViewById(R.id.yifants_close);
                             adManager.policyView = (TextView) view.findViewById(R.id.yifants_url);
@@ -323,7 +323,7 @@ public class AdsHelper {
                                 adManager.policyView.setText("For a better experience,please enter your \ndate of birth? Error:404");
                             }
                             adManager.policyView.setMovementMethod(LinkMovementMethod.getInstance());
-                            adManager.titleView.setOnClickListener(new AgePickerListener(adManager, activity));
+                            adManager.birthdayView.setOnClickListener(new AgePickerListener(adManager, activity));
                             adManager.confirmButton.setOnClickListener(new AgePolicyConfirmListener(adManager, dialog));
                             adManager.closeButton.setOnClickListener(new ClearDateListener(adManager));
                             dialog.setContentView(view);

@@ -23,89 +23,89 @@ public class AgeConfirmListener implements View.OnClickListener {
     public final Button confirmButton;
     public final Dialog dialog;
 
-    public AgeConfirmListener(AdManager aManager, NumberPicker aNumberPickerView, NumberPicker aNumberPickerView2, Activity aActivity, Button aYifantsConfim, Dialog aDialog) {
+    public AgeConfirmListener(AdManager aManager, NumberPicker aYearPicker, NumberPicker aMonthPicker, Activity aActivity, Button aConfirmButton, Dialog aDialog) {
         this.adManager = aManager;
-        this.yearPicker = aNumberPickerView;
-        this.monthPicker = aNumberPickerView2;
+        this.yearPicker = aYearPicker;
+        this.monthPicker = aMonthPicker;
         this.activity = aActivity;
-        this.confirmButton = aYifantsConfim;
+        this.confirmButton = aConfirmButton;
         this.dialog = aDialog;
     }
 
     @Override
     public void onClick(View v) {
 
-        final int value = yearPicker.getValue();
-        int value2 = monthPicker.getValue();
+        final int yearValue = yearPicker.getValue();
+        int monthValue = monthPicker.getValue();
         // Picker values are 1-based and the lists are 0-based.
-        String s = adManager.pendingTypes.get(value - 1);
-        String s1 = adManager.disabledTypes.get(value2 - 1);
+        String yearText = adManager.yearOptions.get(yearValue - 1);
+        String monthText = adManager.monthOptions.get(monthValue - 1);
 
         // 96 and 6 are the positions of the "---" entries added by AgePickerListener. They must
         // move with those inserts, or parseInt will fail on "---".
-        if ((value == 96) || (value2 == 6)) {
+        if ((yearValue == 96) || (monthValue == 6)) {
             Toast.makeText(activity, " Year or month cannot be empty ！", Toast.LENGTH_SHORT).show();
         } else {
             confirmButton.setEnabled(true);
-            int i = Integer.parseInt(s);
-            int i1 = Integer.parseInt(s1);
-            TextView yifants_age_title = adManager.titleView;
+            int selectedYear = Integer.parseInt(yearText);
+            int selectedMonth = Integer.parseInt(monthText);
+            TextView birthdayView = adManager.birthdayView;
 
-            if (yifants_age_title != null) {
+            if (birthdayView != null) {
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.YEAR, i);
+                calendar.set(Calendar.YEAR, selectedYear);
                 // Calendar months are 0-based, so month 3 is stored as 2.
-                calendar.set(Calendar.MONTH, i1 - 1);
+                calendar.set(Calendar.MONTH, selectedMonth - 1);
                 DateFormat dateFormat = new SimpleDateFormat("MM/yyyy");
                 String dateString = dateFormat.format(calendar.getTime());
                 // For year 2001 and month 3 this gives "03/2001 ". The trailing space keeps the
                 // same shape as the placeholder.
-                yifants_age_title.setText(dateString + " ");
+                birthdayView.setText(dateString + " ");
 
-                int retryCount = 0;
+                int userAge = 0;
                 // The day is fixed at 13, so the birth date is treated as mid-month. A
                 // single-digit month such as "2001-3-13" still parses.
-                String dateStr = i + "-" + i1 + "-" + "13";
-                DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
+                String dateStr = selectedYear + "-" + selectedMonth + "-" + "13";
+                DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = null;
                 try {
-                    date = dateFormat2.parse(dateStr);
+                    date = dayFormat.parse(dateStr);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // If parsing fails, the stored age stays 0.
                 if (date != null) {
                     Calendar today = Calendar.getInstance();
-                    int userYear = today.get(Calendar.YEAR);
-                    int userMonth = today.get(Calendar.MONTH) + 1;
-                    int userDay = today.get(Calendar.DAY_OF_MONTH);
+                    int thisYear = today.get(Calendar.YEAR);
+                    int thisMonth = today.get(Calendar.MONTH) + 1;
+                    int thisDay = today.get(Calendar.DAY_OF_MONTH);
 
                     Calendar birthDate = Calendar.getInstance();
                     birthDate.setTime(date);
 
-                    int appYear = birthDate.get(Calendar.YEAR);
-                    int appMonth = birthDate.get(Calendar.MONTH) + 1;
-                    int appDay = birthDate.get(Calendar.DAY_OF_MONTH);
+                    int birthYear = birthDate.get(Calendar.YEAR);
+                    int birthMonth = birthDate.get(Calendar.MONTH) + 1;
+                    int birthDay = birthDate.get(Calendar.DAY_OF_MONTH);
 
                     // Full years minus one when this year's birth month, or day 13 of it, has not
                     // been reached yet.
-                    int age = userYear - appYear;
-                    int month = userMonth - appMonth;
-                    int day = userDay - appDay;
+                    int age = thisYear - birthYear;
+                    int month = thisMonth - birthMonth;
+                    int day = thisDay - birthDay;
                     if (age > 0) {
-                        retryCount = age;
+                        userAge = age;
                     }
                     if (month < 0) {
-                        retryCount--;
+                        userAge--;
                     } else if (month == 0) {
                         if (day < 0) {
-                            retryCount--;
+                            userAge--;
                         }
                      }
                 }
-                // When titleView is null the stored age is left untouched, but the dialog still
+                // When birthdayView is null the stored age is left untouched, but the dialog still
                 // closes.
-                adManager.retryCount=retryCount;
+                adManager.userAge=userAge;
             }
             dialog.dismiss();
         }

@@ -28,47 +28,47 @@ public class AgePickerListener implements View.OnClickListener {
         try {
             // The lists live on the manager, so they are filled only once. Later clicks reuse
             // them. This assumes both lists are empty at that point.
-            if (adManager.autoLoadEnabled) {
+            if (adManager.ageOptionsPending) {
                 for (int i = 1900; i <= 2100; i++) {
-                    adManager.pendingTypes.add(String.valueOf(i));
+                    adManager.yearOptions.add(String.valueOf(i));
                 }
                 // Years 1900 to 2100 give 201 entries. Inserting at index 95 puts "---" between
                 // 1994 and 1995. Picker value 96 maps to it, and AgeConfirmListener relies on
                 // that.
-                adManager.pendingTypes.add(95, "---");
+                adManager.yearOptions.add(95, "---");
 
                 for (int i = 1; i <= 12; i++) {
-                    adManager.disabledTypes.add(String.valueOf(i));
+                    adManager.monthOptions.add(String.valueOf(i));
                 }
                 // Months 1 to 12 give 12 entries. Inserting at index 5 puts "---" between 5 and 6,
                 // so picker value 6 is the placeholder.
-                adManager.disabledTypes.add(5, "---");
-                adManager.autoLoadEnabled = false;
+                adManager.monthOptions.add(5, "---");
+                adManager.ageOptionsPending = false;
             }
             final View dialogView = LayoutInflater.from(activity).inflate(R.layout.yifants_dialog_agechoose, null);
-            final NumberPicker numberPickerView = dialogView.findViewById(R.id.yifants_numberPickerView);
-            final NumberPicker numberPickerView2 = dialogView.findViewById(R.id.yifants_numberPickerView2);
-            final Button yifants_confim = dialogView.findViewById(R.id.yifants_confim);
+            final NumberPicker yearPicker = dialogView.findViewById(R.id.yifants_numberPickerView);
+            final NumberPicker monthPicker = dialogView.findViewById(R.id.yifants_numberPickerView2);
+            final Button confirmButton = dialogView.findViewById(R.id.yifants_confim);
 
-            numberPickerView.setDisplayedValues(adManager.pendingTypes.toArray(new String[adManager.pendingTypes.size()]));
-            numberPickerView2.setDisplayedValues(adManager.disabledTypes.toArray(new String[adManager.disabledTypes.size()]));
+            yearPicker.setDisplayedValues(adManager.yearOptions.toArray(new String[adManager.yearOptions.size()]));
+            monthPicker.setDisplayedValues(adManager.monthOptions.toArray(new String[adManager.monthOptions.size()]));
 
             // Pickers are 1-based: value v shows list index v - 1. The range length must equal the
             // displayed array length.
-            numberPickerView.setMinValue(1);
-            numberPickerView.setMaxValue(adManager.pendingTypes.size());
+            yearPicker.setMinValue(1);
+            yearPicker.setMaxValue(adManager.yearOptions.size());
 
-            numberPickerView2.setMinValue(1);
-            numberPickerView2.setMaxValue(adManager.disabledTypes.size());
+            monthPicker.setMinValue(1);
+            monthPicker.setMaxValue(adManager.monthOptions.size());
 
             // Both pickers start on the "---" placeholder, so the user has to pick a real year and
             // month.
-            numberPickerView.setValue(96);
-            numberPickerView2.setValue(6);
+            yearPicker.setValue(96);
+            monthPicker.setValue(6);
 
             // Blocks the editable text field so values can only be changed by scrolling.
-            numberPickerView.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-            numberPickerView2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+            yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+            monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
             final Dialog dialog = new Dialog(activity, R.style.fineboost_MyDialogStyle);
             dialog.setContentView(dialogView);
@@ -108,9 +108,9 @@ public class AgePickerListener implements View.OnClickListener {
             }
 
             // Listeners are attached only after the dialog is shown and sized.
-            numberPickerView.setOnValueChangedListener(new YearPickerListener(adManager));
-            numberPickerView2.setOnValueChangedListener(new MonthPickerListener(adManager));
-            yifants_confim.setOnClickListener(new AgeConfirmListener(adManager,numberPickerView, numberPickerView2, activity, yifants_confim, dialog));
+            yearPicker.setOnValueChangedListener(new YearPickerListener(adManager));
+            monthPicker.setOnValueChangedListener(new MonthPickerListener(adManager));
+            confirmButton.setOnClickListener(new AgeConfirmListener(adManager,yearPicker, monthPicker, activity, confirmButton, dialog));
         } catch (Exception e) {
             DLog.e(e);
         }

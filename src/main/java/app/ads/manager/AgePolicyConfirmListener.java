@@ -19,7 +19,7 @@ public class AgePolicyConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // nothing is accepted while the birth date is still the placeholder
-        if ("MM/YYYY ".equals(adManager.titleView.getText())) {
+        if ("MM/YYYY ".equals(adManager.birthdayView.getText())) {
             return;
         }
 
@@ -29,8 +29,8 @@ public class AgePolicyConfirmListener implements View.OnClickListener {
         Constant.isShowAgePolicy = false;
         AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
 
-        // retryCount carries the age that AgeConfirmListener stored.
-        BaseAgent.setAge(adManager.retryCount);
+        // userAge carries the age that AgeConfirmListener stored.
+        BaseAgent.setAge(adManager.userAge);
         AdsHelper.initSdks();
     }
 }

@@ -13,6 +13,6 @@ public class ClearDateListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restores the placeholder, trailing space included, which AgePolicyConfirmListener treats
         // as no date chosen.
-        adManager.titleView.setText("MM/YYYY ");
+        adManager.birthdayView.setText("MM/YYYY ");
     }
 }
