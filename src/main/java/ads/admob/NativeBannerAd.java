@@ -118,9 +118,9 @@ public class NativeBannerAd extends BannerAdController {
         holder.textViewFirst = adTitleTextView;
         holder.textViewSecond = adDescTextView;
 
-        // When MAX_ADS_PER_TYPE is 0 the banner is a fixed 320x50 dp. Otherwise it fills the
+        // When bannerStyle is 0 the banner is a fixed 320x50 dp. Otherwise it fills the
         // parent's width and its height follows the configured banner size.
-        if (AdConfigService.MAX_ADS_PER_TYPE == 0) {
+        if (AdConfigService.bannerStyle == 0) {
             // For example, density 2.0 gives 640x100 px, with an 84 px icon.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     (int) (320 * AdSize.density), (int) (50 * AdSize.density));

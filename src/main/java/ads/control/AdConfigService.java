@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class AdConfigService {
     public static int biddingPriorityCtrl;
     public static int biddingRequestMinTime;
-    public static int MAX_ADS_PER_TYPE;
+    public static int bannerStyle;
     public static int biddingRequestMaxTime = 86400;
     public static long lastUpdateTime;
 

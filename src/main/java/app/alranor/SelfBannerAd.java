@@ -77,8 +77,8 @@ public class SelfBannerAd extends BannerAdController {
             bannerView.setAdListener(new BannerAdListener2(this));
         }
 
-        // A MAX_ADS_PER_TYPE of zero gives SMALL, and any other value gives LARGE.
-        if(AdConfigService.MAX_ADS_PER_TYPE == 0)
+        // A bannerStyle of zero gives SMALL, and any other value gives LARGE.
+        if(AdConfigService.bannerStyle == 0)
         {
             bannerView.setAdSize(AdStyle.SMALL);
         }

@@ -141,11 +141,11 @@ public class SelfNativeAd extends NativeAdController {
                         // Default button color, overridden by the configured one
                         int color = Color.parseColor("#4CBE99");
                         try {
-                            // AdConfigLoader keeps native_btn_color in language, without the
+                            // AdConfigLoader keeps native_btn_color in nativeButtonColor, without the
                             // leading "#", so "4CBE99" becomes
                             // "#4CBE99". An unparseable value is logged and the default is kept.
-                            if (!TextUtils.isEmpty(config.language)) {
-                                color = Color.parseColor("#" + config.language);
+                            if (!TextUtils.isEmpty(config.nativeButtonColor)) {
+                                color = Color.parseColor("#" + config.nativeButtonColor);
                             }
                         } catch (Exception e) {
                             DLog.e(e);

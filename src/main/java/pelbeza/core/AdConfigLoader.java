@@ -58,19 +58,19 @@ public class AdConfigLoader {
                 // A missing adtype_ctrl makes the next line throw; the outer catch logs it and
                 // every step below is skipped.
                 JSONObject json2 = j.optJSONObject("adtype_ctrl");
-                config.language = json2.optString("native_btn_color");
+                config.nativeButtonColor = json2.optString("native_btn_color");
                 if (json2.has("banner_style")) {
-                    config.retryCount = json2.optInt("banner_style");
+                    config.bannerStyle = json2.optInt("banner_style");
                     // Values above 1 fall back to 0; negative values are kept.
-                    if (config.retryCount > 1) {
-                        config.retryCount = 0;
+                    if (config.bannerStyle > 1) {
+                        config.bannerStyle = 0;
                     }
                 }
 
-                config.configVersion = json2.optInt("followtask_interval");
+                config.followTaskInterval = json2.optInt("followtask_interval");
                 // A missing, zero or negative interval takes the default 259200.
-                if (config.configVersion <= 0) {
-                    config.configVersion = 259200;
+                if (config.followTaskInterval <= 0) {
+                    config.followTaskInterval = 259200;
                 }
 
                 JSONObject json3 = json2.optJSONObject("followtask");
@@ -82,7 +82,7 @@ public class AdConfigLoader {
                     // the entries put before it.
                     try {
                         config.showCounts.clear();
-                        config.clickCounts.clear();
+                        config.clickDelays.clear();
                         Iterator iter = map.entrySet().iterator();
 
                         while (iter.hasNext()) {
@@ -94,7 +94,7 @@ public class AdConfigLoader {
 
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
-                            config.clickCounts.put((String) entry.getKey(), Integer.valueOf((String) entry.getValue()));
+                            config.clickDelays.put((String) entry.getKey(), Integer.valueOf((String) entry.getValue()));
                         }
                     } catch (Exception e) {
                         DLog.e("task map parse exception", e);

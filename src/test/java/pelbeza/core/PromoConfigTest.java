@@ -59,8 +59,8 @@ public class PromoConfigTest {
         JSONObject style = new JSONObject("{\"interstitial_l\":[{\"weight\":\"l_i_1|1,l_i_2|x\"}]}");
         assertTrue(config.parseConditions(style).get("interstitial_l").get(0).buildWeightedOptions().isEmpty());
         assertEquals(Integer.valueOf(3), config.showCounts.get("default"));
-        assertEquals(Integer.valueOf(86400), config.clickCounts.get("default"));
-        assertEquals(259200, config.configVersion);
+        assertEquals(Integer.valueOf(86400), config.clickDelays.get("default"));
+        assertEquals(259200, config.followTaskInterval);
         assertEquals(new File(Constant.publicResourceDir, "watermelon-pub").getPath() + File.separator, AdGlobals.resourceDir);
         assertEquals("0,1,24", OptPushConfig.instance.pushTime);
         assertEquals("0-24", PushConfig.instance.localTime);

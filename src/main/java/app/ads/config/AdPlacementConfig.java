@@ -21,9 +21,9 @@ public class AdPlacementConfig {
 
   public static final AdPlacementConfig instance = new AdPlacementConfig();
 
-  public int configVersion;
-  public String language;
-  public int retryCount;
+  public int followTaskInterval;
+  public String nativeButtonColor;
+  public int bannerStyle;
   public String resourceTag = "p8";
   // 资源路径: /res/p/<tag>.zip
   public String resourcePath =
@@ -32,7 +32,7 @@ public class AdPlacementConfig {
   public HashMap<String, ArrayList<AdCondition2>> conditionsByKey =
           new HashMap<String, ArrayList<AdCondition2>>(0x2);
   public final HashMap<String, Integer> showCounts = new HashMap<String, Integer>();
-  public final HashMap<String, Integer> clickCounts = new HashMap<String, Integer>();
+  public final HashMap<String, Integer> clickDelays = new HashMap<String, Integer>();
 
   private AdPlacementConfig() {
   }

@@ -315,13 +315,13 @@ public final class AlraNorManager {
 							int clickDelay;
 							AdPlacementConfig instance2 = AdPlacementConfig.instance;
 							
-							// Per-feature value first, then "default", then configVersion.
-							if (instance2.clickCounts.containsKey(ad.feature)) {
-								clickDelay = instance2.clickCounts.get(ad.feature);
-							} else if (instance2.clickCounts.containsKey("default")) {
-								clickDelay = instance2.clickCounts.get("default");
+							// Per-feature value first, then "default", then followTaskInterval.
+							if (instance2.clickDelays.containsKey(ad.feature)) {
+								clickDelay = instance2.clickDelays.get(ad.feature);
+							} else if (instance2.clickDelays.containsKey("default")) {
+								clickDelay = instance2.clickDelays.get("default");
 							} else {
-								clickDelay = instance2.configVersion;
+								clickDelay = instance2.followTaskInterval;
 							}
 							int showCount = 0;
 							// Values of zero or less mean no cap.

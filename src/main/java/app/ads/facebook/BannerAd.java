@@ -59,9 +59,9 @@ public class BannerAd extends BannerAdController {
                 this.lastError=this.adData.adId;
                 if (adView != null) adView.destroy();
 
-                // With MAX_ADS_PER_TYPE 0 the view is a fixed 320x50 dp box. At density 2.0 that
+                // With bannerStyle 0 the view is a fixed 320x50 dp box. At density 2.0 that
                 // is 640x100 px, cast down to whole pixels.
-                if(AdConfigService.MAX_ADS_PER_TYPE==0) {
+                if(AdConfigService.bannerStyle==0) {
                     adView=new AdView(AppStart.mApp, this.lastError, AdSize.BANNER_HEIGHT_50);
                     adView.setLayoutParams(new ViewGroup.LayoutParams((int)(320* com.yifants.ads.common.AdSize.density),(int)(50* com.yifants.ads.common.AdSize.density)));
                 }else {

@@ -1930,9 +1930,9 @@ public class AdManager {
                 String bannerStyle = BaseAgent.getOnlineParameters("_fineboost_banner_style");
                 // Only the exact value "1" gives bannerStyle 1. Empty or any other value gives 0.
                 if ("".equals(bannerStyle) || !bannerStyle.equals("1")) {
-                    AdConfigService.MAX_ADS_PER_TYPE = 0;
+                    AdConfigService.bannerStyle = 0;
                 } else {
-                    AdConfigService.MAX_ADS_PER_TYPE = Integer.parseInt(bannerStyle);
+                    AdConfigService.bannerStyle = Integer.parseInt(bannerStyle);
                 }
                 // 开屏延迟 splash_delay
                 String splashDelay = BaseAgent.getOnlineParameters("_fineboost_splash_delay");

@@ -60,7 +60,7 @@ public class SmaatoBannerAd extends BannerAdController {
 		try {
 			bannerView = new BannerView(BaseAgent.currentActivity);
 			// Size depends only on this value: zero gives 320x50, any other value gives 728x90.
-			if (AdConfigService.MAX_ADS_PER_TYPE == 0) {
+			if (AdConfigService.bannerStyle == 0) {
 				adSize = BannerAdSize.XX_LARGE_320x50;
 			} else {
 				adSize = BannerAdSize.LEADERBOARD_728x90;

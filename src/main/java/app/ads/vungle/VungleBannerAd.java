@@ -58,10 +58,10 @@ public class VungleBannerAd extends BannerAdController {
                 loading = true;
                 callback.onAdStartLoad(adData);
                 adConfig = new AdConfig();
-                // A MAX_ADS_PER_TYPE of 0 selects the standard banner and any other value selects
+                // A bannerStyle of 0 selects the standard banner and any other value selects
                 // the leaderboard. loadCallback reads the size back from adConfig, so adConfig
                 // must be set before loadBanner runs.
-                if (AdConfigService.MAX_ADS_PER_TYPE == 0) {
+                if (AdConfigService.bannerStyle == 0) {
                     adConfig.setAdSize(AdConfig.AdSize.BANNER);
                 } else {
                     adConfig.setAdSize(AdConfig.AdSize.BANNER_LEADERBOARD);
