@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -43,8 +42,7 @@ public class AdsHelper {
     public static void initSdks() {
         try {
             // Any exception from strategy setup is logged, and the version check is then skipped.
-            final AdManager adManager = AdManager.getInstance();
-            adManager.initStrategyConfigs();
+            AdManager.getInstance().initStrategyConfigs();
             checkSdkVersions();
         }
         catch (Exception e) {
@@ -181,18 +179,18 @@ public class AdsHelper {
         String prefix = "interstitial";
         // The home and switchin scenes skip both the frequency and the gap checks.
         if (!"home".equals(scene) && !"switchin".equals(scene)) {
-            AdConfigService adCtlManager = AdConfigService.SingletonHolder.INSTANCE;
-            int fre_index = ConditionUtils.ad(adCtlManager.frequencyConditions,prefix,scene,null);
+            AdConfigService configService = AdConfigService.SingletonHolder.INSTANCE;
+            int frequencyIndex = ConditionUtils.ad(configService.frequencyConditions,prefix,scene,null);
             // -1 means no condition matches this scene, so nothing is blocked.
-            if(fre_index != -1){
-                FrequencyCondition fre_condition = adCtlManager.frequencyConditions.get(fre_index);
-                if(!TextUtils.isEmpty(fre_condition.expression) && fre_condition.expression.contains("page_in")){
+            if(frequencyIndex != -1){
+                FrequencyCondition frequencyCondition = configService.frequencyConditions.get(frequencyIndex);
+                if(!TextUtils.isEmpty(frequencyCondition.expression) && frequencyCondition.expression.contains("page_in")){
                     NameListHolder.Holder.INSTANCE.names.add(prefix + "_" + scene);
                 }
 
                 // 频率配置格式：start:N,len:M
                 boolean isBlockByFrequencyConfig;
-                String value = fre_condition.value;
+                String value = frequencyCondition.value;
                 if (!TextUtils.isEmpty(value)) {
                     int start = 0;
                     int len;
@@ -222,12 +220,12 @@ public class AdsHelper {
                         // They are bumped before the block decision, so blocked calls and calls
                         // with no ready ad still count.
                         int hashCode = countKey.hashCode();
-                        Integer showCount = adCtlManager.showCounts.get(hashCode);
+                        Integer showCount = configService.showCounts.get(hashCode);
                         int count = (showCount != null ? showCount.intValue() : 0) + 1;
-                        adCtlManager.showCounts.put(hashCode, count);
-                        Integer cycleCount = adCtlManager.cycleCounts.get(hashCode);
+                        configService.showCounts.put(hashCode, count);
+                        Integer cycleCount = configService.cycleCounts.get(hashCode);
                         int cycle = (cycleCount != null ? cycleCount.intValue() : 0) + 1;
-                        adCtlManager.cycleCounts.put(hashCode, cycle);
+                        configService.cycleCounts.put(hashCode, cycle);
                         // Worked example with value "start:2,len:3", both counters starting empty:
                         // call 1 gives count 1 and is blocked; call 2 hits start and passes; call
                         // 3 passes because cycle equals len; call 4 is blocked again. Both
@@ -242,8 +240,8 @@ public class AdsHelper {
 
                 // 距上次展示（或应用启动）未超过 ad_gap 秒
                 long lastShowTime;
-                if (adCtlManager.lastShowTimes.containsKey(prefix)) {
-                    lastShowTime = adCtlManager.lastShowTimes.get(prefix).longValue();
+                if (configService.lastShowTimes.containsKey(prefix)) {
+                    lastShowTime = configService.lastShowTimes.get(prefix).longValue();
                 } else {
                     lastShowTime = 0L;
                 }
@@ -252,7 +250,7 @@ public class AdsHelper {
                 long elapsed = System.currentTimeMillis() - baseTime;
                 // ad_gap is in seconds, so ad_gap 30 means 30000 ms. A zero or negative elapsed
                 // time, for example after a clock change, never blocks.
-                boolean isBlockByGapConfig = elapsed > 0L && elapsed < fre_condition.ad_gap * 1000;
+                boolean isBlockByGapConfig = elapsed > 0L && elapsed < frequencyCondition.ad_gap * 1000;
 
                 if(DLog.isDebug()) DLog.d("NGAds_AdManager_showInterstitial_needGapCtl: "
                         + true + "_GapCtrl: " + isBlockByGapConfig+"_FrequencyCtrl:"+isBlockByFrequencyConfig);
@@ -285,7 +283,7 @@ public class AdsHelper {
         }
     }
 
-    public static void showAgeDialog(final Activity host) {
+    public static void showAgeDialog(final Activity activity) {
         //广告年龄对话框
         try {
             // Defaults to true when nothing is stored. Only the false branch calls initSdks here;
@@ -296,27 +294,25 @@ public class AdsHelper {
                     @Override
                     public void run() {
                         final AdManager adManager = AdManager.getInstance();
-                        final Activity activity = host;
                         try {
                             Dialog dialog = new Dialog(activity, R.style.fineboost_MyDialogStyle);
                             View view = LayoutInflater.from(activity).inflate(R.layout.yifants_dialog_age, null);
                             // These views are kept on AdManager so the click listeners can reach
                             // them.
-                            adManager.birthdayView = (TextView) view.findViewById(R.id.yifants_birthday);
-                            adManager.confirmButton = (ImageButton) view.findViewById(R.id.yifants_yes);
-                            adManager.closeButton = (ImageButton) view.findViewById(R.id.yifants_close);
-                            adManager.policyView = (TextView) view.findViewById(R.id.yifants_url);
+                            adManager.birthdayView = view.findViewById(R.id.yifants_birthday);
+                            adManager.confirmButton = view.findViewById(R.id.yifants_yes);
+                            adManager.closeButton = view.findViewById(R.id.yifants_close);
+                            adManager.policyView = view.findViewById(R.id.yifants_url);
                             String policyUrl = AdManager.getMetaData(activity, "PRIVACY_POLICY_URL");
                             if (policyUrl != null) {
                                 // 非完整地址时视为 Google Sites 站点名
                                 String fullUrl = !policyUrl.startsWith("http") ? "https://sites.google.com/site/" + policyUrl : policyUrl;
                                 SpannableString text = new SpannableString("For a better experience,please enter your \ndate of birth?\u300aPrivacy Policy\u300b");
                                 // The offsets depend on the exact text. 58 to 72 covers "Privacy
-                                // Policy" and 57 to 73 also takes in the brackets. 33 is
-                                // SPAN_EXCLUSIVE_EXCLUSIVE. Any edit to the text must move these
-                                // numbers.
-                                text.setSpan(new LinkSpan(adManager, fullUrl, activity), 58, 72, 33);
-                                text.setSpan(new ForegroundColorSpan(Color.parseColor("#0AC3BC")), 57, 73, 33);
+                                // Policy" and 57 to 73 also takes in the brackets. Any edit to
+                                // the text must move these numbers.
+                                text.setSpan(new LinkSpan(adManager, fullUrl, activity), 58, 72, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                text.setSpan(new ForegroundColorSpan(Color.parseColor("#0AC3BC")), 57, 73, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 adManager.policyView.setText(text);
                                 adManager.policyView.setMovementMethod(LinkMovementMethod.getInstance());
                             } else {
