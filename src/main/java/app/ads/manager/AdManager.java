@@ -411,7 +411,7 @@ public class AdManager {
             super.onAdShow(foundAd);
 
             if (!"fineadboost".equals(foundAd.name)) {
-                AdsData adsItem = ((AdsData) foundAd);
+                AdsData adsItem = (AdsData) foundAd;
                 // The cast assumes findAd returns an AdsData. The count is stored in the cache
                 // under a per-ad key, so impression caps survive a restart.
                 adsItem.current_impressions.had_impressions++;
@@ -468,14 +468,14 @@ public class AdManager {
         }
 
         @Override
-        public void onAdError(AdBase adData, String s, Exception throwable) {
+        public void onAdError(AdBase adData, String error, Exception throwable) {
             if (adData == null) return;
 
             adData.adLoadedTime = 0;
             adData.lastLoadFailedTime = System.currentTimeMillis();
             adData.adStartLoadTime = 0;
             AdBase foundAd = AdConfigService.SingletonHolder.INSTANCE.findAd(adData);
-            super.onAdError(foundAd, s, throwable);
+            super.onAdError(foundAd, error, throwable);
 
             if (DLog.isDebug()) {
                 AdLogUtil.logAd("NGAds_adsListener_[onAdError]-----------: ", foundAd);
@@ -487,7 +487,7 @@ public class AdManager {
                 addFailedEntry(AdManager.this, foundAd);
             }
             if (adListener != null) {
-                adListener.onAdError(foundAd, s, throwable);
+                adListener.onAdError(foundAd, error, throwable);
             }
 
             if ("fineboost".equals(foundAd.name)) {
@@ -633,7 +633,6 @@ public class AdManager {
     // ──────────────────────────────────────────────
 
     private AdManager() {
-        new ArrayList<>();
         // 将各广告类型对应的 SparseArray 注册到总映射表（key 为类型名的 hashCode）
         adaptersByType.put(604727084, interstitialAdapters);
         // These literal keys must equal String.hashCode() of the type names. Every lookup
@@ -1314,15 +1313,15 @@ public class AdManager {
             return;
         }
         // 获取 fbidding 适配器
-        final AdHost checkAdapter = (AdHost) getFbiddingAdapter(adType);
+        final AdHost biddingAdapter = (AdHost) getFbiddingAdapter(adType);
         // Nothing happens when the type has no fbidding entry in the config.
-        if (checkAdapter == null) {
+        if (biddingAdapter == null) {
             return;
         }
-        final CachedAd cachedAd = checkAdapter.getStats();
+        final CachedAd biddingCachedAd = biddingAdapter.getStats();
         // A comparison needs either a bid receipt from getStats or a bidding ad that is currently
         // showing.
-        if (cachedAd == null && !checkAdapter.isAdShowing()) {
+        if (biddingCachedAd == null && !biddingAdapter.isAdShowing()) {
             DLog.d(TAG, "checkFBidding", null, adType, null, "不能进行比价,检测拉到的bidding的回执 == null  -> 返回return");
             return;
         }
@@ -1341,8 +1340,6 @@ public class AdManager {
         // 分类广告到不同状态列表
         AdCacheManager.CacheManagerHolder.INSTANCE.classifyAds(adType, adsDatas, onLoadingAds, successAds, failAds);
         ArrayList<AdsData> competitivePool = new ArrayList<>();
-        final AdHost biddingAdapter = checkAdapter;
-        final CachedAd biddingCachedAd = cachedAd;
         AdsData biddingAdData = (AdsData) ((BaseAdController) biddingAdapter).adData;
         if (biddingAdData == null) {
             DLog.d(TAG, "checkFBidding", null, adType, null, "bidding biddingAdapter AdsData is null -> return.... ");
@@ -1815,7 +1812,7 @@ public class AdManager {
             return null;
         }
         int listSize = adList.size();
-        for (int i = 0; i < listSize && i < listSize; i++) {
+        for (int i = 0; i < listSize; i++) {
             AdBase currentAd = adList.get(i);
             // Identity is checked first, then type, name and adId. targetAd's three fields must be
             // non-null.
@@ -1943,10 +1940,10 @@ public class AdManager {
                     AppStart.cache.putInt("fineboost_splash_delay", Integer.parseInt(splashDelay));
                 }
                 // fbidding 比价方式：为 1 时按 优先级 * 10000 + score 比较
-                String bid_priority_ctrl = BaseAgent.getOnlineParameters("fbdding_priority_ctrl");
+                String bidPriorityCtrl = BaseAgent.getOnlineParameters("fbdding_priority_ctrl");
                 // biddingPriorityCtrl is only ever raised to 1 here. No other value resets it in
                 // this method.
-                if ("1".equals(bid_priority_ctrl)) {
+                if ("1".equals(bidPriorityCtrl)) {
                     AdConfigService.biddingPriorityCtrl = 1;
                 }
                 if (DLog.isDebug()) {
@@ -2280,7 +2277,6 @@ public class AdManager {
     public void loadRemoteSplashData() {
         AdConfigService configService = AdConfigService.SingletonHolder.INSTANCE;
         String remoteUrl = configService.buildConfigUrl("adconfig.example", Constant.appkey, Constant.cty);
-        String langCode = Constant.language;
 
         // 构建请求参数
         HashMap<String, String> params = new HashMap<>(1);
