@@ -138,8 +138,8 @@ public class AdConfigService {
             boolean isValid = true;
             if (iterator != null) {
                 while (iterator.hasNext() && isValid) {
-                    String next = iterator.next();
-                    JSONObject jsonObject = adopt.optJSONObject(next);
+                    String adType = iterator.next();
+                    JSONObject jsonObject = adopt.optJSONObject(adType);
                     JSONArray adnetArr = jsonObject.optJSONArray("adnet");
                     if (adnetArr != null && adnetArr.length() != 0) {
                         int length = adnetArr.length();
@@ -239,15 +239,15 @@ public class AdConfigService {
     }
 
     public String buildConfigUrl(String adsDomain, String appkey, String cty) {
-        return (("https://" + adsDomain + "/") + "v5" + "/1/") + appkey + "/" + cty + "?t=" + Constant.getUrlTimestamp();
+        return "https://" + adsDomain + "/v5/1/" + appkey + "/" + cty + "?t=" + Constant.getUrlTimestamp();
     }
 
-    public void refreshCloseLoadValues(String country) {
+    public void refreshCloseLoadValues(String adType) {
         try {
             // The list is cleared before matching. If matching throws, the exception is swallowed
             // and the list stays empty.
             this.closeLoadValues.clear();
-            this.closeLoadValues.addAll(getMatchedValues(this.closeLoadConditions, country, null));
+            this.closeLoadValues.addAll(getMatchedValues(this.closeLoadConditions, adType, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -267,10 +267,7 @@ public class AdConfigService {
             if (!this.isRequesting) {
                 isRequesting = true;
 
-                String appkey = Constant.appkey;
-                String cty = Constant.cty;
-                String language = Constant.language;
-                String url = buildConfigUrl("adserver.example", appkey, cty);
+                String url = buildConfigUrl("adserver.example", Constant.appkey, Constant.cty);
                 HashMap<String, String> headers = new HashMap<>(1);
                 if (AppManager.getInstance().isTestDeviceDebugModle(AppStart.mApp)) {
                     DLog.fc("NGAds_AdConfigService_TestDevice ---> ");
@@ -291,7 +288,7 @@ public class AdConfigService {
         }
     }
 
-    public ArrayList<String> getMatchedValues(ArrayList<AdCondition> conditions, String sub1, String sub2) {
+    public ArrayList<String> getMatchedValues(ArrayList<AdCondition> conditions, String adType, String page) {
         if (conditions == null || conditions.isEmpty()) {
             return new ArrayList<>();
         }
@@ -302,7 +299,7 @@ public class AdConfigService {
         ArrayList<String> matchedValues = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
             AdCondition condition = conditionList.get(i);
-            if (condition != null && ConditionUtils.app(condition.expression, sub1, sub2, null) && !TextUtils.isEmpty(condition.value)) {
+            if (condition != null && ConditionUtils.app(condition.expression, adType, page, null) && !TextUtils.isEmpty(condition.value)) {
                 // A value of "a,b" adds two entries. Duplicates across conditions are kept, and
                 // conditions with an empty value add nothing.
                 String[] strings = condition.value.split(",");
@@ -538,12 +535,12 @@ public class AdConfigService {
                     // key built from "vungle" + "def" + type. A leading underscore (indexOf 0)
                     // records nothing.
                     if ("vungle".equals(ad.name) && !TextUtils.isEmpty(ad.adId)) {
-                        int indexOf = ad.adId.indexOf("_");
-                        if (indexOf > 0) {
+                        int separatorIndex = ad.adId.indexOf("_");
+                        if (separatorIndex > 0) {
                             // The app id fields are overwritten per ad, so the last matching ad of
                             // a network in iteration order wins.
-                            this.vungleAppId = ad.adId.substring(0, indexOf);
-                            String placementId = ad.adId.substring(indexOf + 1);
+                            this.vungleAppId = ad.adId.substring(0, separatorIndex);
+                            String placementId = ad.adId.substring(separatorIndex + 1);
                             if (!TextUtils.isEmpty(placementId)) {
                                 this.adsByPlacementKey.put(("vungle" + placementId + ad.type).hashCode(), ad);
                             }
@@ -629,7 +626,7 @@ public class AdConfigService {
         this.closeShowConditions.addAll(parseConditions(adCtrl.optJSONArray("close_show")));
         this.closeInitValues.clear();
         // closeInitValues are matched with no subjects, once per config parse. closeLoadValues are
-        // filled separately by refreshCloseLoadValues with the country.
+        // filled separately by refreshCloseLoadValues with the ad type.
         this.closeInitValues.addAll(getMatchedValues(this.closeInitConditions, null, null));
 
         this.giftConditions.clear();
@@ -655,11 +652,11 @@ public class AdConfigService {
                 JSONObject json = (JSONObject) array.get(i);
                 String weight = json.optString("weight");
                 String expression = json.optString("condition");
-                int optInt = json.optInt("priority");
+                int priority = json.optInt("priority");
                 Condition condition = new Condition();
                 condition.weight = weight;
                 condition.expression = expression;
-                condition.priority = optInt;
+                condition.priority = priority;
                 list.add(condition);
             }
 
@@ -758,21 +755,21 @@ public class AdConfigService {
         }
 
         String adNets = null;
-        String adjustChannal = AdjustPla.getChannel();
+        String adjustChannel = AdjustPla.getChannel();
         if (DLog.isDebug()) {
-            DLog.d("Adjust channel Ad: " + adjustChannal);
+            DLog.d("Adjust channel Ad: " + adjustChannel);
         }
 
         // Only the first channel mapping whose key contains the Adjust channel is used
-        if (!TextUtils.isEmpty(adjustChannal)) {
+        if (!TextUtils.isEmpty(adjustChannel)) {
             Iterator<Map.Entry<String, String>> iterator = Constant.channelMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, String> next = iterator.next();
+                Map.Entry<String, String> entry = iterator.next();
                 // Channel-map keys are matched by substring against the lower-cased channel. The
                 // keys themselves are not lower-cased, so a key needs the lower-case form to
                 // match. The first matching entry in map iteration order wins.
-                if (next.getKey().contains(adjustChannal.toLowerCase())) {
-                    adNets = next.getValue();
+                if (entry.getKey().contains(adjustChannel.toLowerCase())) {
+                    adNets = entry.getValue();
                     Constant.from = adNets;
                     // Constant.from keeps the plain mapped value. Only the local list used for
                     // matching gains ",adnative" when the value is "admob".
@@ -813,7 +810,7 @@ public class AdConfigService {
             if (typeAds != null) {
                 int arrSize = typeAds.size();
                 if (arrSize > 0) {
-                    int curre_priority = typeAds.get(0).current_priority;
+                    int headPriority = typeAds.get(0).current_priority;
                     String adType = typeAds.get(0).type;
                     int updateNum = 0;
 
@@ -848,7 +845,7 @@ public class AdConfigService {
                     }
 
                     if (DLog.isDebug()) {
-                        DLog.d("[Adjust channel] updateNum = " + updateNum + "; max_priority = " + curre_priority + "; adType: " + adType);
+                        DLog.d("[Adjust channel] updateNum = " + updateNum + "; max_priority = " + headPriority + "; adType: " + adType);
                     }
 
                     if (updateNum <= 0) {
@@ -863,7 +860,7 @@ public class AdConfigService {
                     for (int j = 0; j < arrSize; j++) {
                         AdsData ad = typeAds.get(j);
                         if (adNets.contains(ad.name) && updateNum > currentNum) {
-                            ad.current_priority += curre_priority;
+                            ad.current_priority += headPriority;
                             currentNum++;
                             if (DLog.isDebug()) {
                                 DLog.d("[Adjust channel] update priority name: " + ad.name + "; id = " + ad.adId + "; current_priority= " + ad.current_priority + "; currentNum = " + currentNum);
