@@ -1,7 +1,6 @@
 package ads.control;
 
 import app.ads.manager.AdManager;
-import app.ads.manager.AdapterDetector;
 import ads.base.BaseAdController;
 import app.ads.manager.util.SparseArrayUtils;
 import app.util.CommonUtils;
@@ -42,10 +41,10 @@ public class AdCtrlManager {
     /**
      * 判断广告组合是否被互斥规则禁止
      */
-    public boolean isNotBlockedByMutex(String adType, String source, String pos) {
-        // adType is used as the mutex rule here, so it must be two names joined by ':'. The result
-        // is the negation of isConditionMatched.
-        return !AdMutexChecker.AdMutexCheckerHolder.instance.isConditionMatched(adType, source, pos);  // true if allowed
+    public boolean isNotBlockedByMutex(String mutexRule, String adType, String pos) {
+        // mutexRule must be two names joined by ':'. The result is the negation of
+        // isConditionMatched.
+        return !AdMutexChecker.AdMutexCheckerHolder.instance.isConditionMatched(mutexRule, adType, pos);  // true if allowed
     }
 
     /**
@@ -59,10 +58,9 @@ public class AdCtrlManager {
     /**
      * 判断广告组合是否是允许加载的
      */
-    public boolean isPairAllowed(String adType, String source, String pos) {
-        // source fills the adType slot of isAllowedPair, so it is matched alone and as
-        // "source_pos".
-        return PairFilter.PairFilterHolder.instance.isAllowedPair(source, pos);
+    public boolean isPairAllowed(String adType, String source, String adId) {
+        // source is matched alone and as "source_adId".
+        return PairFilter.PairFilterHolder.instance.isAllowedPair(source, adId);
     }
 
     /**
@@ -132,7 +130,6 @@ public class AdCtrlManager {
         if (canShowAlraNor) { // 可以展示内置广告
             final SparseArray<BaseAdController> adApis = AdManager.getInstance().adaptersByType.get(adTypeTag);
             if (null != adApis) {
-                final int fbAppId = AdapterDetector.finePelbeZaState;
                 final BaseAdController adapter = adApis.get(-235455898); // 内置广告 adapter 的 key
                 if (DLog.isDebug()) {
                     CommonUtils.logDebugMessage("NGAds_AdCtrlManager_getAdAdapter_Self Ad:", adType);
@@ -155,8 +152,7 @@ public class AdCtrlManager {
                 if (DLog.isDebug()) {
                     CommonUtils.logDebugMessage("NGAds_AdCtrlManager_getAdAdapter_Self Ad is not filled, do paltform ads: ", adType);
                 }
-                final BaseAdController adapter = selectPlatformAd(adType, pos);
-                return adapter;
+                return selectPlatformAd(adType, pos);
             }
         }
         if (DLog.isDebug()) {
@@ -305,8 +301,8 @@ public class AdCtrlManager {
                 // The first pass looks only at "fbidding" entries, so they win over higher-sorted
                 // entries of other platforms. The second pass still walks every entry, including
                 // these.
-                final boolean appRjectedFBWithLowerVersion = "fbidding".equals(adData.name);
-                if (!appRjectedFBWithLowerVersion) // 提升 fb adsrc 的 priority
+                final boolean isFbidding = "fbidding".equals(adData.name);
+                if (!isFbidding) // 提升 fb adsrc 的 priority
                     continue;
                 final AdMaxImpressions impressions = adData.current_impressions;
                 // An entry is skipped once its shown count reaches its cap. For example, max 5

@@ -74,9 +74,9 @@ public class AdMutexChecker {
                 return false;
             }
             // mutexRule must contain ':'; without it, index 1 does not exist.
-            final String[] tempAdType = mutexRule.split(":");
+            final String[] ruleTypes = mutexRule.split(":");
             final boolean isSameAdType = mutexRule.equals(adCondition.value)
-                    || (tempAdType[1] + ":" + tempAdType[0]).equals(adCondition.value);
+                    || (ruleTypes[1] + ":" + ruleTypes[0]).equals(adCondition.value);
             final boolean matchedCondition = isSameAdType && ConditionUtils.app(adCondition.expression, adType, pos, null);
             if (matchedCondition) {
                 return true;

@@ -17,10 +17,10 @@ public class BlacklistChecker {
     /**
      * 判断pos级别的黑名单限制
      */
-    public boolean isAllowed(final String pos) {
-        // A null or empty list allows every pos; otherwise the pos must match exactly.
+    public boolean isAllowed(final String source) {
+        // A null or empty list allows every source; otherwise the source must match exactly.
         final ArrayList<String> closeInitList = AdConfigService.SingletonHolder.INSTANCE.closeInitValues;
-        final boolean posBan = (null != closeInitList && !closeInitList.isEmpty()) && closeInitList.contains(pos);
-        return !posBan;
+        final boolean platformClosed = (null != closeInitList && !closeInitList.isEmpty()) && closeInitList.contains(source);
+        return !platformClosed;
     }
 }

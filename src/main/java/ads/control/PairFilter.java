@@ -19,12 +19,12 @@ public class PairFilter {
     /**
      * 判断广告组合是否允许加载
      */
-    public boolean isAllowedPair(final String adType, final String pos) {
-        // The pair is blocked if the list holds "adType_pos", the adType alone, or the pos alone.
-        // For example, "banner_home", "banner" or "home" all block banner at home.
+    public boolean isAllowedPair(final String source, final String adId) {
+        // The pair is blocked if the list holds "source_adId", the source alone, or the adId alone.
+        // For example, "admob_123", "admob" or "123" all block admob's ad 123.
         final ArrayList<String> closeLoadList = AdConfigService.SingletonHolder.INSTANCE.closeLoadValues;
-        final boolean hasBlockedValue = (null != closeLoadList && !closeLoadList.isEmpty()) && (closeLoadList.contains(CommonUtils.concatThree(adType, "_", pos))
-                || closeLoadList.contains(adType) || closeLoadList.contains(pos));
+        final boolean hasBlockedValue = (null != closeLoadList && !closeLoadList.isEmpty()) && (closeLoadList.contains(CommonUtils.concatThree(source, "_", adId))
+                || closeLoadList.contains(source) || closeLoadList.contains(adId));
         return !hasBlockedValue;
     }
 }
