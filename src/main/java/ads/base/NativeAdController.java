@@ -1,6 +1,7 @@
 package ads.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -40,7 +41,7 @@ public abstract class NativeAdController extends BaseAdController {
             container = new RelativeLayout(AppStart.mApp);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(adWidth, adHeight);
             container.setLayoutParams(lp);
-            container.setBackgroundColor(0x00000000);
+            container.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

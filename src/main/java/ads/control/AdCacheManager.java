@@ -131,7 +131,7 @@ public class AdCacheManager {
         }
 
         //广告加载失败时间达到设定时间，清理本地的记录
-        List<AdBase> tmp = null;
+        List<AdBase> expiredAds = null;
         AdBase base;
         for (int i = 0; i < outOverTimeAds.size(); i++) {
             base = outOverTimeAds.get(i);
@@ -142,18 +142,18 @@ public class AdCacheManager {
             if( (System.currentTimeMillis() - base.lastLoadFailedTime) > (60*1000) ) {
                 // Removals are collected and applied after the indexed loop, so indices do not
                 // shift during it.
-                if (tmp == null) tmp = new ArrayList<>();
+                if (expiredAds == null) expiredAds = new ArrayList<>();
                 if (DLog.isDebug())
                     DLog.d(CommonUtils.newBuilder("NGAds_AdCacheManager_isFailedTimeOut: ")
                             .append(base.type).append("_").append(base.name)
                             .append("_").append(base.adId).append("_lastLoadFailedTime: ")
                             .append(base.lastLoadFailedTime).toString());
                 base.lastLoadFailedTime = 0;
-                tmp.add(base);
+                expiredAds.add(base);
             }
         }
-        if(tmp!=null)
-            outOverTimeAds.removeAll(tmp);
+        if(expiredAds!=null)
+            outOverTimeAds.removeAll(expiredAds);
     }
 
     /**
@@ -164,7 +164,7 @@ public class AdCacheManager {
         if(list==null)
             return false;
 
-        for (int i = 0, size=list.size(); i < size && i<size; i++) {
+        for (int i = 0, size=list.size(); i < size; i++) {
             AdBase base = list.get(i);
 
             if(base==ad || (base!=null && ad.type.equals(base.type) && ad.name.equals(base.name) && ad.adId.equals(base.adId)))

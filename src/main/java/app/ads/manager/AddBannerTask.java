@@ -2,10 +2,10 @@ package app.ads.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.fineboost.utils.DLog;
 import com.fineboost.utils.ViewUtils;
@@ -38,7 +38,7 @@ public class AddBannerTask implements Runnable {
                     Context applicationContext = activity.getApplicationContext();
                     AdView adView = new AdView(applicationContext);
                     adView.setTag(100);
-                    adView.setBackgroundColor(0);
+                    adView.setBackgroundColor(Color.TRANSPARENT);
                     // Keeps focus out of the ad content inside the banner.
                     adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     bannerAd.bannerView = adView;
@@ -67,11 +67,10 @@ public class AddBannerTask implements Runnable {
                 bannerAd.bannerView.getBannerHeight();
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                RelativeLayout bannerLayout = bannerAd.bannerView;
                 // The banner is always centered horizontally, and the caller supplies the vertical
                 // part, for example BOTTOM.
                 int gravity = bannerGravity | Gravity.CENTER_HORIZONTAL;
-                bannerLayout.setGravity(gravity);
+                bannerAd.bannerView.setGravity(gravity);
                 layoutParams.gravity = gravity;
                 bannerAd.bannerView.setLayoutParams(layoutParams);
                 // Offset is in dp and negated, so a positive value moves the banner up. For

@@ -5,8 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.fineboost.utils.DLog;
 
-import java.util.HashMap;
-
 import ads.banner.BannerAd;
 import ads.base.BaseAdController;
 
@@ -30,15 +28,13 @@ public class RemoveBannerTask implements Runnable{
             DLog.e("remove banner error!", e);
         }
 
-        AdManager adManager= this.adManager;
-        HashMap<String, Boolean> canBidMap = AdManager.canBidMap;
         if(adManager.currentAdapters!=null){
             // key of the banner controller
-            BaseAdController obj = adManager.currentAdapters.get(-1396342996);
+            BaseAdController bannerAdapter = adManager.currentAdapters.get(-1396342996);
             // The controller is destroyed and its entry removed, so a later run finds nothing and
             // skips this step.
-            if(obj != null) {
-                obj.onDestroy();
+            if(bannerAdapter != null) {
+                bannerAdapter.onDestroy();
                 adManager.currentAdapters.remove(-1396342996);
             }
         }
