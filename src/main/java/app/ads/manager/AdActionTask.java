@@ -4,11 +4,11 @@ import com.fineboost.utils.DLog;
 
 public class AdActionTask implements Runnable {
     public final AdManager adManager;
-    public final String action;
+    public final String adType;
     public final String tag;
-    public AdActionTask(AdManager aManager,String action,String tag){
+    public AdActionTask(AdManager aManager,String adType,String tag){
         this.adManager =aManager;
-        this.action=action;
+        this.adType=adType;
         this.tag=tag;
     }
     @Override
@@ -16,10 +16,10 @@ public class AdActionTask implements Runnable {
         try {
             // The debug check avoids building the log string when logging is off.
             if (DLog.isDebug())
-                DLog.d("NGAds_AdManager_[cache]_BaseAgent.HANDLER_type: " + action + "_tag: " + tag);
+                DLog.d("NGAds_AdManager_[cache]_BaseAgent.HANDLER_type: " + adType + "_tag: " + tag);
             // Exceptions from caching are logged here and never reach the thread that runs this
             // task.
-            adManager.cacheAdsForType(action);
+            adManager.cacheAdsForType(adType);
         } catch (Exception e) {
             DLog.e(e);
         }

@@ -7,8 +7,8 @@ public class PageLoadTask implements Runnable{
     public final ads.base.BaseAdController adItem;
     public final AdManager adManager;
     public final String page;
-    public PageLoadTask(AdManager mgr1, ads.base.BaseAdController item,String pageKey){
-        adManager=mgr1;
+    public PageLoadTask(AdManager aManager, ads.base.BaseAdController item,String pageKey){
+        adManager=aManager;
         adItem=item;
         page=pageKey;
     }
