@@ -65,13 +65,13 @@ public class AdEventTracker {
                                 if (AdEventConfig.adName.equals(adData.name)
                                         && AdEventConfig.adType.equals(adData.type)
                                         && adEvents.equals(eventType)) {
-                                    List<AdsData> ads1 = AdConfigService.SingletonHolder.INSTANCE.adsByType.get(type);
+                                    List<AdsData> configuredAds = AdConfigService.SingletonHolder.INSTANCE.adsByType.get(type);
 
                                     // Only the first `size` ads in list order that match name and
                                     // type become eligible. A count of 0 or less makes none
                                     // eligible. A null list for the type throws and is caught
                                     // below.
-                                    for (AdsData data : ads1) {
+                                    for (AdsData data : configuredAds) {
                                         if (AdEventConfig.adName.equals(data.name)
                                                 && AdEventConfig.adType.equals(data.type) && size > 0) {
                                             size--;

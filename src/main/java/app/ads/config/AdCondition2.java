@@ -36,12 +36,12 @@ public class AdCondition2 extends Condition {
       for (String data : items) {
         String[] weightKey = data.split("\\|");
         WeightedOption option = null;
-        if (weightKey.length == 0x2) {
+        if (weightKey.length == 2) {
           option = new WeightedOption();
-          option.key = weightKey[0x0];
-          option.weight = Integer.parseInt(weightKey[0x1]);
+          option.key = weightKey[0];
+          option.weight = Integer.parseInt(weightKey[1]);
           // Excluding the picked key keeps it from appearing twice.
-          if (option.weight > 0x0 && !key.equals(option.key)) {
+          if (option.weight > 0 && !key.equals(option.key)) {
             options.add(option);
           }
         }
@@ -57,7 +57,7 @@ public class AdCondition2 extends Condition {
       WeightedOption def = new WeightedOption();
       def.key = key;
       // The front entry's weight is null, so it must not be compared.
-      options.add(0x0, def);
+      options.add(0, def);
     } catch (Exception e) {
       DLog.e(e);
     }
@@ -77,25 +77,25 @@ public class AdCondition2 extends Condition {
     for (String data : items) {
       String[] weightKey = data.split("\\|");
       WeightedOption option = null;
-      if (weightKey.length == 0x2) {
+      if (weightKey.length == 2) {
         option = new WeightedOption();
-        option.key = weightKey[0x0];
-        option.weight = Integer.parseInt(weightKey[0x1]);
-        if (option.weight > 0x0) {
+        option.key = weightKey[0];
+        option.weight = Integer.parseInt(weightKey[1]);
+        if (option.weight > 0) {
           totalWeight += option.weight;
           options.add(option);
         }
       }
     }
 
-    if (totalWeight > 0x0) {
+    if (totalWeight > 0) {
       int random = CommonUtils.randomInt(totalWeight);
-      int ex = 0x0;
-      for (WeightedOption obj : options) {
-        if (obj.weight > 0x0) {
-          ex += obj.weight;
-          if (random < ex) {
-            key = obj.key;
+      int runningWeight = 0;
+      for (WeightedOption option : options) {
+        if (option.weight > 0) {
+          runningWeight += option.weight;
+          if (random < runningWeight) {
+            key = option.key;
             break;
           }
         }

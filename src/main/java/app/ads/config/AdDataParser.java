@@ -22,11 +22,11 @@ import org.json.JSONObject;
 public class AdDataParser {
 
   public static final HashMap<String, ArrayList<AlraNorData>> campaignsByType =
-          new HashMap<String, ArrayList<AlraNorData>>(0x3);
+          new HashMap<String, ArrayList<AlraNorData>>(3);
   public static final HashMap<String, AlraNorData> singleAdByType =
-          new HashMap<String, AlraNorData>(0x4);
+          new HashMap<String, AlraNorData>(4);
   public static final ArrayList<PushTag> entries = new ArrayList<PushTag>();
-  public static final ArrayList<AlraNorData> allAds = new ArrayList<AlraNorData>(0x4);
+  public static final ArrayList<AlraNorData> allAds = new ArrayList<AlraNorData>(4);
   public static boolean campaignsLoaded = false;
 
   /**
@@ -149,8 +149,8 @@ public class AdDataParser {
             if (videoInfo != null && videoInfo.length() > 0) {
               ArrayList videoList = new ArrayList();
               int videoCount = videoInfo.length();
-              for (int z = 0; z < videoCount; ++z) {
-                JSONObject video = (JSONObject) videoInfo.get(z);
+              for (int j = 0; j < videoCount; ++j) {
+                JSONObject video = (JSONObject) videoInfo.get(j);
                 SelfVideoInfo videoItem = new SelfVideoInfo();
                 videoItem.type = video.optString("type");
                 videoItem.videourl = video.optString("videourl");
@@ -159,7 +159,7 @@ public class AdDataParser {
                 // Videos with an empty URL are dropped. The list is assigned even if it ends up
                 // empty.
                 if (!TextUtils.isEmpty(videoItem.videourl)) {
-                  ((ArrayList) videoList).add(videoItem);
+                  videoList.add(videoItem);
                 }
               }
               item.video = videoList;
@@ -233,12 +233,12 @@ public class AdDataParser {
    * Never returns null. A null input gives an empty info. A failure while reading "other" keeps
    * main but leaves other unset.
    */
-  public static SelfMarketInfo parseMarketInfo(JSONObject arr) {
+  public static SelfMarketInfo parseMarketInfo(JSONObject market) {
     SelfMarketInfo info = new SelfMarketInfo();
     try {
-      if (arr != null) {
-        info.main = arr.optString("main");
-        JSONArray otArr = arr.optJSONArray("other");
+      if (market != null) {
+        info.main = market.optString("main");
+        JSONArray otArr = market.optJSONArray("other");
         if (otArr != null) {
           String[] ot = new String[otArr.length()];
           for (int i = 0; i < otArr.length(); i++) {

@@ -28,9 +28,9 @@ public class AdPlacementConfig {
   // 资源路径: /res/p/<tag>.zip
   public String resourcePath =
           CommonUtils.appendTwoAndGet(CommonUtils.newBuilder("/res/p/"), resourceTag, ".zip");
-  public int loadLimit = 0x2;
+  public int loadLimit = 2;
   public HashMap<String, ArrayList<AdCondition2>> conditionsByKey =
-          new HashMap<String, ArrayList<AdCondition2>>(0x2);
+          new HashMap<String, ArrayList<AdCondition2>>(2);
   public final HashMap<String, Integer> showCounts = new HashMap<String, Integer>();
   public final HashMap<String, Integer> clickDelays = new HashMap<String, Integer>();
 
@@ -46,12 +46,12 @@ public class AdPlacementConfig {
     String[] positionArr = data.split(",");
     HashMap<String, String> posMap = new HashMap<String, String>();
     for (String pos : positionArr) {
-      int split = pos.indexOf(":");
-      if (split == -1) {
+      int colonIndex = pos.indexOf(":");
+      if (colonIndex == -1) {
         continue;
       }
-      String key = pos.substring(0, split);
-      String value = pos.substring(split + 1);
+      String key = pos.substring(0, colonIndex);
+      String value = pos.substring(colonIndex + 1);
       if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
         continue;
       }
@@ -65,15 +65,14 @@ public class AdPlacementConfig {
    * placement is unknown or nothing passes.
    */
   public AdCondition2 selectCondition(String placement) {
-    AdCondition2 defAdCondition = null;
+    AdCondition2 selectedCondition = null;
     if (conditionsByKey == null || !conditionsByKey.containsKey(placement)) {
-      return defAdCondition;
+      return selectedCondition;
     }
     List<AdCondition2> conditionList = conditionsByKey.get(placement);
     ArrayList<AdCondition2> arrayList = new ArrayList<AdCondition2>();
     for (AdCondition2 adCondition : conditionList) {
-      boolean aBoolean = ConditionUtils.app(adCondition.expression, null, null, null);
-      if (aBoolean) {
+      if (ConditionUtils.app(adCondition.expression, null, null, null)) {
         arrayList.add(adCondition);
       }
     }
@@ -95,9 +94,9 @@ public class AdPlacementConfig {
       selectedIndex = i;
     }
     if (arrayList.size() > 0 && selectedIndex >= 0 && selectedIndex < arrayList.size()) {
-      defAdCondition = arrayList.get(selectedIndex);
+      selectedCondition = arrayList.get(selectedIndex);
     }
-    return defAdCondition;
+    return selectedCondition;
   }
 
   /**
@@ -126,7 +125,7 @@ public class AdPlacementConfig {
           item.expression = obj.optString("condition");
           // A missing priority defaults to 1, which still beats the starting maxPriority of -1 in
           // selectCondition.
-          item.priority = obj.optInt("priority", 0x1);
+          item.priority = obj.optInt("priority", 1);
           item.weight = obj.optString("weight");
           item.closePos = obj.optInt("closepos");
           item.closeDelay = obj.optInt("closedelay");

@@ -51,21 +51,21 @@ public final class AlraNorManager {
 		// pageid plus the same feature, or an install with the same pkgname. If the scan throws,
 		// the error is logged and the ad counts as not followed.
 		try {
-			for (TaskData itd : AdTaskStore.taskAdDatas) {
-				if (itd != null && itd.result) {
-					if ("follow".equals(itd.tasktype) && "follow".equals(ad.tasktype)) {
-						if (!TextUtils.isEmpty(ad.socialid) && !TextUtils.isEmpty(ad.feature) && ad.socialid.equals(itd.socialid)
-								&& ad.feature.equals(itd.feature)) {
+			for (TaskData doneTask : AdTaskStore.taskAdDatas) {
+				if (doneTask != null && doneTask.result) {
+					if ("follow".equals(doneTask.tasktype) && "follow".equals(ad.tasktype)) {
+						if (!TextUtils.isEmpty(ad.socialid) && !TextUtils.isEmpty(ad.feature) && ad.socialid.equals(doneTask.socialid)
+								&& ad.feature.equals(doneTask.feature)) {
 							followed = true;
 							break;
-						} else if (!TextUtils.isEmpty(ad.pageid) && !TextUtils.isEmpty(ad.feature) && ad.pageid.equals(itd.pageid)
-								&& ad.feature.equals(itd.feature)) {
+						} else if (!TextUtils.isEmpty(ad.pageid) && !TextUtils.isEmpty(ad.feature) && ad.pageid.equals(doneTask.pageid)
+								&& ad.feature.equals(doneTask.feature)) {
 							followed = true;
 							break;
 						}
 
-					} else if ("install".equals(itd.tasktype) && "install".equals(ad.tasktype)) {
-						if (!TextUtils.isEmpty(ad.pkgname) && ad.pkgname.equals(itd.pkgname)) {
+					} else if ("install".equals(doneTask.tasktype) && "install".equals(ad.tasktype)) {
+						if (!TextUtils.isEmpty(ad.pkgname) && ad.pkgname.equals(doneTask.pkgname)) {
 							followed = true;
 							break;
 						}
@@ -155,11 +155,11 @@ public final class AlraNorManager {
 				if (reload) {
 					List<AlraNorData> list = getAdList(type);
 					ArrayList<AlraNorData> usableList = new ArrayList<AlraNorData>();
-					for (AlraNorData ad1 : list) {
-						if ("interstitial".equals(type) && ad1.hasImageExists()) {
-							usableList.add(ad1);
-						} else if ("native".equals(type) && ad1.hasImageExists("l")) {
-							usableList.add(ad1);
+					for (AlraNorData candidateAd : list) {
+						if ("interstitial".equals(type) && candidateAd.hasImageExists()) {
+							usableList.add(candidateAd);
+						} else if ("native".equals(type) && candidateAd.hasImageExists("l")) {
+							usableList.add(candidateAd);
 						}
 					}
 					AlraNorData newAd = pickByWeight(usableList);
@@ -224,8 +224,8 @@ public final class AlraNorManager {
 		}
 
 		int sum = 0;
-		for (AlraNorData wa : list) {
-			sum += wa.weight;
+		for (AlraNorData weightedAd : list) {
+			sum += weightedAd.weight;
 		}
 
 		// An empty list or a total weight of zero or less gives null. With a positive total,
@@ -234,12 +234,12 @@ public final class AlraNorManager {
 			return null;
 		}
 
-		int rd = CommonUtils.randomInt(sum);
+		int drawnWeight = CommonUtils.randomInt(sum);
 		int current = 0;
-		for (AlraNorData wa : list) {
-			current += wa.weight;
-			if (rd < current) {
-				result = wa;
+		for (AlraNorData weightedAd : list) {
+			current += weightedAd.weight;
+			if (drawnWeight < current) {
+				result = weightedAd;
 				break;
 			}
 		}
@@ -310,27 +310,27 @@ public final class AlraNorManager {
 								&& (!TextUtils.isEmpty(ad.socialid) || !TextUtils.isEmpty(ad.pageid))) {
 							// Seconds since the last recorded click for this feature; cTime is
 							// also in seconds.
-							long td = cTime - AppStart.cache.getLong(CommonUtils.newBuilder("last_click_time_")
+							long secondsSinceClick = cTime - AppStart.cache.getLong(CommonUtils.newBuilder("last_click_time_")
 									.append(ad.feature).toString());
 							int clickDelay;
-							AdPlacementConfig instance2 = AdPlacementConfig.instance;
+							AdPlacementConfig placementConfig = AdPlacementConfig.instance;
 							
 							// Per-feature value first, then "default", then followTaskInterval.
-							if (instance2.clickDelays.containsKey(ad.feature)) {
-								clickDelay = instance2.clickDelays.get(ad.feature);
-							} else if (instance2.clickDelays.containsKey("default")) {
-								clickDelay = instance2.clickDelays.get("default");
+							if (placementConfig.clickDelays.containsKey(ad.feature)) {
+								clickDelay = placementConfig.clickDelays.get(ad.feature);
+							} else if (placementConfig.clickDelays.containsKey("default")) {
+								clickDelay = placementConfig.clickDelays.get("default");
 							} else {
-								clickDelay = instance2.followTaskInterval;
+								clickDelay = placementConfig.followTaskInterval;
 							}
 							int showCount = 0;
 							// Values of zero or less mean no cap.
-							if (instance2.showCounts.containsKey(ad.feature)) {
-								if (instance2.showCounts.get(ad.feature) > 0) {
-									showCount = instance2.showCounts.get(ad.feature);
+							if (placementConfig.showCounts.containsKey(ad.feature)) {
+								if (placementConfig.showCounts.get(ad.feature) > 0) {
+									showCount = placementConfig.showCounts.get(ad.feature);
 								}
-							} else if (instance2.showCounts.containsKey("default") && instance2.showCounts.get("default") > 0) {
-								showCount = instance2.showCounts.get("default");
+							} else if (placementConfig.showCounts.containsKey("default") && placementConfig.showCounts.get("default") > 0) {
+								showCount = placementConfig.showCounts.get("default");
 							}
 
 							// Counts every showable ad of this feature seen in this pass,
@@ -343,7 +343,7 @@ public final class AlraNorManager {
 							}
 
 							// 点击间隔内的feature额外计数一次
-							if (td < clickDelay && !pushPkgList.contains(ad.feature)) {
+							if (secondsSinceClick < clickDelay && !pushPkgList.contains(ad.feature)) {
 								count++;
 								pushPkgList.add(ad.feature);
 							}
