@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4: readiness answers from the loaded adapters under the config's rules
+ * Readiness answers from the loaded adapters under the config's rules
  * (adconfig-admob-rules.json): close_load, an impression cap reached earlier today, priority over
  * score, an ad_weight that closes platform videos, a close_show rule for banners.
  */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 3: the ad config is fetched, decoded, validated, cached and parsed; the networks preload
+ * The ad config is fetched, decoded, validated, cached and parsed; the networks preload
  * after the delay; onResume refreshes only after 6 hours; an invalid config is refused.
  */
 @RunWith(RobolectricTestRunner.class)

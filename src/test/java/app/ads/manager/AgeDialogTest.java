@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: on a fresh install the age dialog asks for a birth month before the SDKs start. */
+/** On a fresh install the age dialog asks for a birth month before the SDKs start. */
 @RunWith(RobolectricTestRunner.class)
 public class AgeDialogTest {
 
