@@ -204,7 +204,7 @@ public class AdManager {
     //  状态标记
     // ──────────────────────────────────────────────
 
-    public AdSwitch adConfig = null;
+    public AdSwitch adSwitch = null;
 
     /** 原生广告是否处于展示状态（用于互斥控制） */
     public boolean nativeShowing = false;
@@ -1903,7 +1903,7 @@ public class AdManager {
      */
     public void initStrategyConfigs() {
         if (AdapterDetector.isPlatformEnabled("fineadboost")) {
-            adConfig = AdSwitch.Holder.INSTANCE;
+            adSwitch = AdSwitch.Holder.INSTANCE;
             // 注册自有广告适配器
             bannerAdapters.put(-235455898, SelfBannerAd.getInstance());
             interstitialAdapters.put(-235455898, SelfInterstitialAd.getInstance());

@@ -58,15 +58,15 @@ public class AdsHelper {
         // them throws.
         versionChecked = true;
         final String fb_version = "6.2.0";
-        final String fb_manifest_version = "com.facebook.ads.BuildConfig";
+        final String fb_build_config = "com.facebook.ads.BuildConfig";
 
         final String unity_version = "3.6.0";
-        final String unity_manifest_version = "com.unity3d.ads.BuildConfig";
+        final String unity_build_config = "com.unity3d.ads.BuildConfig";
 
         final String vungle_version = "6.8.1";
 
         final String fineboost_version = "1.0.8";
-        final String fineboost_manifest_version = "com.fineboost.ads.BuildConfig";
+        final String fineboost_build_config = "com.fineboost.ads.BuildConfig";
 
         // for applovin
         final String applovin_version = "9.12.8";
@@ -93,15 +93,15 @@ public class AdsHelper {
         final String mobvista_sdk_version = "MAL_15.4.31";
 
         if (AdapterDetector.isPlatformEnabled("fineboost")) {
-            AdManager.checkVersion(fineboost_manifest_version,"VERSION_NAME",fineboost_version , "fineboost");
+            AdManager.checkVersion(fineboost_build_config,"VERSION_NAME",fineboost_version , "fineboost");
         }
 
         if (AdapterDetector.isPlatformEnabled("facebook")) {
-            AdManager.checkVersion(fb_manifest_version,"VERSION_NAME",fb_version , "facebook");
+            AdManager.checkVersion(fb_build_config,"VERSION_NAME",fb_version , "facebook");
         }
 
         if (AdapterDetector.isPlatformEnabled("unityads")) {
-            AdManager.checkVersion(unity_manifest_version,"VERSION_NAME",unity_version , "unityads");
+            AdManager.checkVersion(unity_build_config,"VERSION_NAME",unity_version , "unityads");
         }
 
         if (AdapterDetector.isPlatformEnabled("vungle")) {

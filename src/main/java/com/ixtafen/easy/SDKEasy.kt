@@ -532,7 +532,7 @@ class SDKEasy private constructor(private val activity: Activity, private val ac
                 adConfig2.context.registerReceiver(receiver, adConfig2.filter)
             }
             var adEnabled = false
-            if (AdManager.getInstance().adConfig != null) {
+            if (AdManager.getInstance().adSwitch != null) {
                 adEnabled = AdSwitch.Holder.INSTANCE.enabled
             }
             // The switch-in interstitial needs the ad switch to be off or absent,
