@@ -139,9 +139,8 @@ public class PushConfig {
                 return icon;
             }
         }
-        PackageManager pm = null;
+        PackageManager pm = context.getApplicationContext().getPackageManager();
         ApplicationInfo appInfo = null;
-        pm = context.getApplicationContext().getPackageManager();
         try {
             appInfo = pm.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
