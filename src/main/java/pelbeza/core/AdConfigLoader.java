@@ -58,19 +58,19 @@ public class AdConfigLoader {
                 // A missing adtype_ctrl makes the next line throw; the outer catch logs it and
                 // every step below is skipped.
                 JSONObject adTypeCtrl = cfgJson.optJSONObject("adtype_ctrl");
-                config.language = adTypeCtrl.optString("native_btn_color");
+                config.nativeButtonColor = adTypeCtrl.optString("native_btn_color");
                 if (adTypeCtrl.has("banner_style")) {
-                    config.retryCount = adTypeCtrl.optInt("banner_style");
+                    config.bannerStyle = adTypeCtrl.optInt("banner_style");
                     // Values above 1 fall back to 0; negative values are kept.
-                    if (config.retryCount > 1) {
-                        config.retryCount = 0;
+                    if (config.bannerStyle > 1) {
+                        config.bannerStyle = 0;
                     }
                 }
 
-                config.configVersion = adTypeCtrl.optInt("followtask_interval");
+                config.followTaskInterval = adTypeCtrl.optInt("followtask_interval");
                 // A missing, zero or negative interval takes the default 259200.
-                if (config.configVersion <= 0) {
-                    config.configVersion = 259200;
+                if (config.followTaskInterval <= 0) {
+                    config.followTaskInterval = 259200;
                 }
 
                 JSONObject followTask = adTypeCtrl.optJSONObject("followtask");
@@ -82,7 +82,7 @@ public class AdConfigLoader {
                     // the entries put before it.
                     try {
                         config.showCounts.clear();
-                        config.clickCounts.clear();
+                        config.clickDelays.clear();
                         Iterator iter = followTaskCounts.entrySet().iterator();
 
                         while (iter.hasNext()) {
@@ -94,7 +94,7 @@ public class AdConfigLoader {
 
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
-                            config.clickCounts.put((String) entry.getKey(), Integer.valueOf((String) entry.getValue()));
+                            config.clickDelays.put((String) entry.getKey(), Integer.valueOf((String) entry.getValue()));
                         }
                     } catch (Exception e) {
                         DLog.e("task map parse exception", e);
